@@ -1,0 +1,4 @@
+package com.lanrevia.talkball;
+
+public final class R {
+}

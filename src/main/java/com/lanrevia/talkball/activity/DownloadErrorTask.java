@@ -1,0 +1,31 @@
+package com.lanrevia.talkball.activity;
+
+import com.lanrevia.talkball.utils.ToastUtils;
+
+/**
+ * Runs on the UI thread after a download fails.
+ */
+final class DownloadErrorTask
+  implements Runnable
+{
+  final DownloadCallback callback;
+  private final String msg;
+  
+  DownloadErrorTask(DownloadCallback paramDownloadCallback, String paramString)
+  {
+    this.callback = paramDownloadCallback;
+    this.msg = paramString;
+  }
+  
+  @Override
+  public final void run()
+  {
+    // Remove the partially downloaded file
+    if ((this.callback.task.activity.file != null) && (this.callback.task.activity.file.exists())) {
+      this.callback.task.activity.file.delete();
+    }
+    // Shows the callback's error text, then leaves the screen.
+    ToastUtils.showToast(this.callback.task.activity, "下载文件失败: " + this.msg, 0);
+    this.callback.task.activity.finish();
+  }
+}

@@ -1,0 +1,59 @@
+package com.lanrevia.talkball.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.lanrevia.talkball.bean.Order;
+
+/**
+ * Refreshes the game list on "ui_updata_main_action" and removes the order at the "position"
+ * extra.
+ */
+final class GameUpdateReceiver
+  extends BroadcastReceiver
+{
+  final MyGameActivity activity;
+  
+  GameUpdateReceiver(MyGameActivity paramMyGameActivity)
+  {
+    this.activity = paramMyGameActivity;
+  }
+  
+  @Override
+  public final void onReceive(Context paramContext, Intent paramIntent)
+  {
+    if ((paramIntent == null) || (!"ui_updata_main_action".equals(paramIntent.getAction())) || (this.activity.gameAdapter == null)) {
+      return;
+    }
+    this.activity.gameAdapter.notifyDataSetChanged();
+    // A missing extra gives -1. A null item or any exception from getItem ends the handler after
+    // the refresh.
+    int i = paramIntent.getIntExtra("position", -1);
+    Order localOrder;
+    try
+    {
+      localOrder = this.activity.gameAdapter.getItem(i);
+      if (localOrder == null) {
+        return;
+      }
+    }
+    catch (Exception localException)
+    {
+      return;
+    }
+    this.activity.gameAdapter.remove(localOrder);
+    // j is the row above the removed order. If it is a header (type 0) and the row at i + 1 is the
+    // end or another header, the header goes too.
+    int j = i - 1;
+    // Drop the section header when its section has no items left
+    if (this.activity.gameAdapter.getItemViewType(j) == 0)
+    {
+      i += 1;
+      if ((i == this.activity.gameAdapter.getCount()) || (this.activity.gameAdapter.getItemViewType(i) == 0)) {
+        this.activity.gameAdapter.remove((Order)this.activity.gameAdapter.getItem(j));
+      }
+      this.activity.gameAdapter.notifyDataSetChanged();
+    }
+  }
+}

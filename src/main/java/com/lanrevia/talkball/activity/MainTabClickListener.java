@@ -1,0 +1,29 @@
+package com.lanrevia.talkball.activity;
+
+import android.view.View;
+
+import com.lanrevia.talkball.R;
+
+final class MainTabClickListener implements View.OnClickListener {
+
+	final MainFragmentActivity activity;
+	
+	MainTabClickListener(MainFragmentActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		int index = 0;
+    	switch( view.getId() )
+    	{
+		case R.id.tab_banner_item:
+			index = 1;
+			break;
+		case R.id.tab_big_v_item:
+			index = 2;
+			break;
+		}
+    	activity.switchTab(index);
+	}
+}

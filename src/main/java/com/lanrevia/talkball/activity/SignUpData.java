@@ -1,0 +1,16 @@
+package com.lanrevia.talkball.activity;
+
+/**
+ * Holds one string value tied to the sign-up screen.
+ */
+final class SignUpData
+{
+  final SignUpActivity activity;
+  String value;
+  
+  public SignUpData(SignUpActivity paramSignUpActivity, String paramString)
+  {
+    this.activity = paramSignUpActivity;
+    this.value = paramString;
+  }
+}

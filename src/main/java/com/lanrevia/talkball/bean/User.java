@@ -1,0 +1,222 @@
+package com.lanrevia.talkball.bean;
+
+import android.annotation.SuppressLint;
+import android.text.TextUtils;
+
+import com.easemob.chat.EMContact;
+import com.easemob.util.HanziToPinyin;
+
+import java.util.List;
+
+/**
+ * Contacts sort by an upper-cased first letter taken from the nickname's pinyin; equals matches
+ * usernames ignoring case.
+ */
+public class User extends EMContact implements Comparable {
+
+	private String area;
+	private String displayName;
+	private String province;
+	private String city;
+	private String region;
+	private String country;
+	private String contactEmail;
+	private String birthday;
+	private String mobile;
+	private String company;
+	private String school;
+	private String sign;
+	private String avatarUrl;
+
+	private int sortKey;
+	private String sortLetter;
+	private String remark;
+
+	/**
+	 * Fills the letter only while it is still null, so a value from setSortLetter wins and later
+	 * comparisons reuse it. Reads this object's nickname, which must be non-empty or substring
+	 * throws.
+	 */
+	private void initSortLetter(final User bean) {
+		if (bean.sortLetter == null) {
+			final List<HanziToPinyin.Token> pinyinTokens = HanziToPinyin.getInstance().get(getNick().substring(0, 1));
+			bean.setSortLetter(pinyinTokens.get(0).target);
+		}
+	}
+
+	// the argument is ignored; the key is always reset to -1
+	public final void resetSortKey(final int sortKey) {
+		this.sortKey = -1;
+	}
+
+	/**
+	 * Both letters are filled before comparing, case-insensitively; a non-User argument throws
+	 * ClassCastException.
+	 */
+	@Override
+	public int compareTo(final Object other) {
+		final User another = (User) other;
+		initSortLetter(this);
+		initSortLetter(another);
+		return sortLetter.compareToIgnoreCase(another.sortLetter);
+	}
+
+	/**
+	 * Null or non-User gives false.
+	 */
+	@Override
+	public boolean equals(final Object o) {
+		return o == null || !(o instanceof User) ? false : getUsername().equalsIgnoreCase(((User) o).getUsername());
+	}
+
+	public final String getCity() {
+		return city;
+	}
+
+	public final String getProvince() {
+		return province;
+	}
+
+	/**
+	 * Falls back to displayName when the contact nickname is null or empty, so it can still return
+	 * null.
+	 */
+	@Override
+	public String getNick() {
+		return TextUtils.isEmpty(super.getNick()) ? displayName : super.getNick();
+	}
+
+	public final String getCountry() {
+		return country;
+	}
+
+	public final void setCity(String city) {
+		this.city = city;
+	}
+
+	@Override
+	public int hashCode() {
+		return 17 * getUsername().hashCode();
+	}
+
+	public final String getRegion() {
+		return region;
+	}
+
+	public final void setProvince(String province) {
+		this.province = province;
+	}
+
+	public final String getBirthday() {
+		return birthday;
+	}
+
+	public final void setCountry(String country) {
+		this.country = country;
+	}
+
+	public final String getAvatarUrl() {
+		return avatarUrl;
+	}
+
+	public final void setRegion(String region) {
+		this.region = region;
+	}
+
+	public final String getDisplayName() {
+		return displayName;
+	}
+
+	public final void setBirthday(String birthday) {
+		this.birthday = birthday;
+	}
+
+	public final String getRemark() {
+		return remark;
+	}
+
+	public final void setAvatarUrl(String avatarUrl) {
+		this.avatarUrl = avatarUrl;
+	}
+
+	public final String getSign() {
+		return sign;
+	}
+
+	public final void setDisplayName(String displayName) {
+		this.displayName = displayName;
+	}
+
+	public final String getArea() {
+		return area;
+	}
+
+	public final void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public final String getContactEmail() {
+		return contactEmail;
+	}
+
+	public final void setSign(String sign) {
+		this.sign = sign;
+	}
+
+	public final int getSortKey() {
+		return sortKey;
+	}
+
+	public final void setArea(String area) {
+		this.area = area;
+	}
+
+	public final String getSortLetter() {
+		return sortLetter;
+	}
+
+	public final void setContactEmail(String contactEmail) {
+		this.contactEmail = contactEmail;
+	}
+
+	public final String getCompany() {
+		return company;
+	}
+
+	public final void setCompany(String company) {
+		this.company = company;
+	}
+
+	public final String getSchool() {
+		return school;
+	}
+
+	public final void setSchool(String school) {
+		this.school = school;
+	}
+
+	public final String getMobile() {
+		return mobile;
+	}
+
+	/**
+	 * Keeps only the first character, upper-cased: "zhang" gives "Z". An empty name throws.
+	 */
+	@SuppressLint("DefaultLocale")
+	public final void setSortLetter(String name) {
+		this.sortLetter = name.substring(0, 1).toUpperCase();
+	}
+
+	public final void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+
+	/**
+	 * Falls back to the sort letter, which is null until computed or set.
+	 */
+	@Override
+	public String toString() {
+		final String nick = getNick();
+		return TextUtils.isEmpty(nick) ? sortLetter : nick;
+	}
+}

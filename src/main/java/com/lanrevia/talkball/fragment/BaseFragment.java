@@ -1,0 +1,71 @@
+package com.lanrevia.talkball.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.umeng.analytics.MobclickAgent;
+
+import org.json.JSONObject;
+
+public class BaseFragment extends Fragment {
+
+	private int layoutId;
+	private String pageName;
+
+	public static BaseFragment createForLayout(int layoutId) {
+		BaseFragment fragment = null;
+		// layout resource id -> fragment showing that layout
+		switch(layoutId){
+		case 2130903100: fragment = new ChatFragment();      break;
+		case 2130903101: fragment = new CommentsFragment();  break;
+		case 2130903102: fragment = new DataFragment();      break;
+		case 2130903103: fragment = new IntegralFragment();  break;
+		case 2130903104: fragment = new NewsFragment();      break;
+		case 2130903105: fragment = new PictureFragment();   break;
+		case 2130903106: fragment = new ScheduleFragment();  break;
+		case 2130903107: fragment = new SquadFragment();     break;
+		case 2130903108: fragment = new StrikerFragment();   break;
+		case 2130903109: fragment = new TopicFragment();     break;
+		}
+		Bundle args = new Bundle();
+		args.putInt("bundle_layout", layoutId);
+		fragment.setArguments(args);
+		return fragment;
+	}
+	
+	public BaseFragment() {
+		
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle arguments = getArguments();
+		layoutId = arguments != null ? arguments.getInt("bundle_layout") : -1;
+		pageName = getClass().getName();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(layoutId, container, false);
+	}
+	
+	public void onDataReceived(JSONObject requestData){
+		// 子界面需要参数的,需要继承并重写该方法
+	}
+	
+	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPageEnd(pageName);
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onPageStart(pageName);
+	}
+}

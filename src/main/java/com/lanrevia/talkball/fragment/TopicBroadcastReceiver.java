@@ -1,0 +1,29 @@
+package com.lanrevia.talkball.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Shows the header when a room is created and hides it when the AV chat room is cancelled.
+ */
+final class TopicBroadcastReceiver extends BroadcastReceiver {
+	final TopicFragment fragment;
+
+	TopicBroadcastReceiver(TopicFragment topicFragment) {
+		this.fragment = topicFragment;
+	}
+
+	@Override
+	public final void onReceive(Context paramContext, Intent paramIntent) {
+		final String str = paramIntent.getAction();
+		// Other actions are ignored. The header becomes visible before handleRoomCreated runs.
+		if (str.equals("action_room_create_complete")) {
+			fragment.headerView.setVisibility(View.VISIBLE);
+			fragment.handleRoomCreated(paramIntent);
+		} else if (str.equals("cancel_av_chatroom")) {
+			fragment.headerView.setVisibility(View.GONE);
+		}
+	}
+}

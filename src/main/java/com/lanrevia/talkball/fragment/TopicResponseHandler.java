@@ -1,0 +1,88 @@
+package com.lanrevia.talkball.fragment;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+
+import com.lanrevia.talkball.R;
+import com.lanrevia.talkball.service.BaseResponseHandler;
+import com.lanrevia.talkball.service.JsonDataParser;
+import com.lanrevia.talkball.utils.JsonUtils;
+import com.lanrevia.talkball.utils.ToastUtils;
+
+/**
+ * Loads topic groups into the adapter and ends the refresh in every outcome.
+ */
+final class TopicResponseHandler extends BaseResponseHandler {
+	final TopicFragment fragment;
+
+	TopicResponseHandler(TopicFragment topicFragment, Context paramContext) {
+		super(paramContext);
+		this.fragment = topicFragment;
+	}
+
+	@SuppressWarnings("rawtypes")
+	@Override
+	public final void handleSuccess(String response) {
+		final JSONArray topicArray = JsonUtils.optJSONArray(response,
+				"topic_array", null);
+		// the request path carries two paging markers; "NULL" means the marker is unset
+		final String[] arrayOfString = getRequestURI()
+				.toString().split("/");
+		// str2 is the third-from-last path segment and str3 the fourth-from-last, so the path
+		// needs at least four segments.
+		final String str2 = arrayOfString[(-3 + arrayOfString.length)];
+		final String str3 = arrayOfString[(-4 + arrayOfString.length)];
+		// With both markers "NULL", an empty result clears the list; otherwise the groups already
+		// shown stay.
+		if ((topicArray == null) || (topicArray.length() == 0)) {
+			fragment.onRefreshComplete();
+			if (("NULL".equals(str2)) && ("NULL".equals(str3)))
+				fragment.adapter.clearGroups();
+			ToastUtils.showToast(this.fragment.getActivity(), this.fragment
+					.getActivity().getText(R.string.error_empty_list),
+					Toast.LENGTH_SHORT);
+		} else {
+			List groupList = JsonDataParser.getInstance()
+					.parseTopicGroups(topicArray);
+			// Both markers "NULL" passes 0, a set str2 passes 1, and a set str3 passes -1.
+			if (("NULL".equals(str2)) && ("NULL".equals(str3))) {
+				this.fragment.adapter.addGroups(groupList, 0);
+			}
+			if (!("NULL".equals(str2))) {
+				this.fragment.adapter.addGroups(groupList, 1);
+			}
+			if (!("NULL".equals(str3))) {
+				this.fragment.adapter.addGroups(groupList, -1);
+			}
+			this.fragment.onRefreshComplete();
+		}
+	}
+
+	@Override
+	public final void handleError(Header[] headers, String response) {
+		fragment.onRefreshComplete();
+		// Shows the server's "state_desc" when present, or else the generic unavailable text.
+		ToastUtils
+				.showToast(
+						fragment.getActivity(),
+						JsonUtils
+								.optString(response, "state_desc",
+										(String) fragment
+												.getActivity()
+												.getText(
+														R.string.error_server_temporarily_unavailable)),
+						Toast.LENGTH_SHORT);
+	}
+	
+	@Override
+	public final void onFailure(int statusCode, Header[] headers,
+			String response, Throwable throwable) {
+		// A network failure only ends the refresh and shows no message.
+		this.fragment.onRefreshComplete();
+	}
+}
