@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lanrevia.talkball.utils.StringUtils;
+
 public class JPushBroadcastReceiver extends BroadcastReceiver {
 
 	public static boolean registered = false;
@@ -15,7 +17,7 @@ public class JPushBroadcastReceiver extends BroadcastReceiver {
 			String extras = intent.getStringExtra("extras");
 			StringBuilder showMsg = new StringBuilder();
 			showMsg.append("message : " + messge + "\n");
-			if (!StringHelper.isEmpty(extras)) {
+			if (!StringUtils.isEmpty(extras)) {
 				showMsg.append("extras : " + extras + "\n");
 			}
 		}

@@ -13,6 +13,14 @@ public final class HttpUtils {
 	public static SyncHttpClient newSyncClient() {
 		final SyncHttpClient client = new SyncHttpClient();
 		client.setTimeout(60000);
+		return proxied(client);
+	}
+
+	/** 设置了JVM的http.proxyHost/http.proxyPort时经该代理访问 */
+	private static <T extends AsyncHttpClient> T proxied(final T client) {
+		if (System.getProperty("http.proxyHost") != null) {
+			client.setProxy(System.getProperty("http.proxyHost"), Integer.getInteger("http.proxyPort", 80));
+		}
 		return client;
 	}
 
@@ -47,6 +55,6 @@ public final class HttpUtils {
 	}
 
 	public static AsyncHttpClient getClient() {
-		return client;
+		return proxied(client);
 	}
 }

@@ -1,0 +1,11 @@
+// Stand-in for Baidu Map's BitmapDescriptor: a marker image, kept as its drawable resource id.
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptor {
+
+	final int resourceId;
+
+	BitmapDescriptor(int resourceId) {
+		this.resourceId = resourceId;
+	}
+}
