@@ -89,7 +89,7 @@ public class TalkBallApplication extends IMBaseApplication{
 		if (processName != null && processName.equalsIgnoreCase("com.lanrevia.talkball")) {
 			instance = this;
 			//初始化环信
-			new EaseMobManager(instance).init();
+			new EaseMobManager(instance).init2();
 			//初始化腾讯云,开始视频通话
 			avControl = new QavsdkControl(this);
 			UmengUpdateAgent.update(this);

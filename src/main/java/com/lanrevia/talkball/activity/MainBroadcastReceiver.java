@@ -65,7 +65,7 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
 			{
 				// 更新提示未读消息
 				activity.drawerView.upMsgCounter();
-				activity.markNewMessage(true);
+				MainFragmentActivity.updateRightButton(activity, true);
 				activity.drawerView.menuRightAdapter.refresh();
 			}
 			else if( EMChatManager.getInstance().getCmdMessageBroadcastAction().equals(action) )
@@ -77,10 +77,10 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
 				
 			}
 			else if( action.equals("CANCEL_MSG_HINT") ) {
-				activity.markNewMessage(false);
+				MainFragmentActivity.updateRightButton(activity, false);
 			}
 			else if( action.equals("SHOW_MSG_HINT") ) {
-				activity.markNewMessage(true);
+				MainFragmentActivity.updateRightButton(activity, true);
 			}
 			
 		}

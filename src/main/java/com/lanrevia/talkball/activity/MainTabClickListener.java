@@ -17,10 +17,10 @@ final class MainTabClickListener implements View.OnClickListener {
 		int index = 0;
     	switch( view.getId() )
     	{
-		case R.id.tab_banner_item:
+		case R.id.button_lives:
 			index = 1;
 			break;
-		case R.id.tab_big_v_item:
+		case R.id.button_scores:
 			index = 2;
 			break;
 		}

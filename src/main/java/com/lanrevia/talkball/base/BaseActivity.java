@@ -8,14 +8,15 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.bugtags.library.Bugtags;
 import com.umeng.analytics.MobclickAgent;
-import com.lanrevia.talkball.widget.TopBarManager;
+import com.lanrevia.talkball.TalkBallApplication;
+import com.lanrevia.talkball.service.TitleBarHelper;
 
 import java.util.ArrayList;
 
 public class BaseActivity extends BindingActivity {
 
 	private Toast mToast = null;
-	protected TopBarManager mTopBarManager;
+	protected TitleBarHelper mTopBarManager;
 	// 标识Activity在上层(onResume~onPause)
 	private boolean mOnTop = false;
 	private ArrayList<ActivityListener> mActivityListeners = new ArrayList<ActivityListener>();
@@ -59,7 +60,7 @@ public class BaseActivity extends BindingActivity {
 		super.onCreate(savedInstanceState);
 
 		mToast = Toast.makeText(this, "", Toast.LENGTH_SHORT);	
-		mTopBarManager = new TopBarManager(this);
+		mTopBarManager = new TitleBarHelper(this);
 	}
 	
 	@Override

@@ -6,6 +6,8 @@ package com.lanrevia.talkball.bean;
 public final class Invitation {
 
 	private String sender, receiver, id, message, title;
+	// 环信通知（好友邀请、入群申请）的字段
+	private String username, groupId, groupName, reason, account, logo, nick, sign;
 	private String note;
 	private long time;
 	private int count;
@@ -85,5 +87,65 @@ public final class Invitation {
 
 	public final int getCount() {
 		return count;
+	}
+
+	public final void setId(int id) {
+		this.id = String.valueOf(id);
+	}
+
+	public final String getUsername() {
+		return username;
+	}
+
+	public final void setUsername(String username) {
+		this.username = username;
+	}
+
+	public final String getGroupId() {
+		return groupId;
+	}
+
+	public final void setGroupId(String groupId) {
+		this.groupId = groupId;
+	}
+
+	public final String getGroupName() {
+		return groupName;
+	}
+
+	public final void setGroupName(String groupName) {
+		this.groupName = groupName;
+	}
+
+	public final String getReason() {
+		return reason;
+	}
+
+	public final void setReason(String reason) {
+		this.reason = reason;
+	}
+
+	public final String getAccount() {
+		return account;
+	}
+
+	public final void setAccount(String account) {
+		this.account = account;
+	}
+
+	public final String getLogo() {
+		return logo;
+	}
+
+	public final void setLogo(String logo) {
+		this.logo = logo;
+	}
+
+	public final void setNick(String nick) {
+		this.nick = nick;
+	}
+
+	public final void setSign(String sign) {
+		this.sign = sign;
 	}
 }

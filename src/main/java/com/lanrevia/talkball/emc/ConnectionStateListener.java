@@ -33,7 +33,7 @@ final class ConnectionStateListener implements ConnectionListener {
 			TalkBallApplication talkBall = TalkBallApplication.getInstance();
 			// An error containing "conflict" is treated as a login on another device: log out
 			// first, then bring the main screen forward.
-			talkBall.logout2(true);
+			talkBall.logout(true);
 			// 跳转到主界面，并提示
 			Intent intent = new Intent(manager.context, MainFragmentActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);// 已存在则移到前台

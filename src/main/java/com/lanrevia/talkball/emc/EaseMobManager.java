@@ -42,11 +42,11 @@ public final class EaseMobManager {
 		options.setAcceptInvitationAlways(false); //收到邀请不自动接收
 
 		// Notification flags default to off when never stored; the speaker defaults to on.
-		options.setNotifyBySoundAndVibrate(PreferenceUtils.getPrefBoolean(context, notificationKey, false));//设置消息通知是否使用声音和震动
+		options.setNotifyBySoundAndVibrate(PreferenceUtils.getBoolean2(context, notificationKey, false));//设置消息通知是否使用声音和震动
 		
-		options.setNoticeBySound(PreferenceUtils.getPrefBoolean(context, soundKey, false));//设置消息通知是否使用声音
-		options.setNoticedByVibrate(PreferenceUtils.getPrefBoolean(context,vibrateKey,false));//设置消息通知是否使用震动
-		options.setUseSpeaker(PreferenceUtils.getPrefBoolean(context, speakerKey, true));//设置消息通知是否使用扬声器播放
+		options.setNoticeBySound(PreferenceUtils.getBoolean2(context, soundKey, false));//设置消息通知是否使用声音
+		options.setNoticedByVibrate(PreferenceUtils.getBoolean2(context,vibrateKey,false));//设置消息通知是否使用震动
+		options.setUseSpeaker(PreferenceUtils.getBoolean2(context, speakerKey, true));//设置消息通知是否使用扬声器播放
 		options.setShowNotificationInBackgroud(false); // 后台是否显示实时消息到顶部状态栏
 
 		// 设置接受群邀请为手动

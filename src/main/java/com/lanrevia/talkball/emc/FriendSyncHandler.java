@@ -41,16 +41,16 @@ final class FriendSyncHandler extends BaseResponseHandler {
 					e.printStackTrace();
 					continue;
 				}
-				User user = parent.owner.manager.userDao.parseUser(item);
+				User user = parent.owner.manager.userDao.fromJson(item);
 				parent.owner.manager.userDao.saveUser(user);
 				Invitation msg = new Invitation();
-				msg.setNickname(user.getNick());
+				msg.setNick(user.getNick());
 				msg.setUsername(user.getUsername());
 				msg.setSign(user.getSign());
 				msg.setTime(System.currentTimeMillis());
 				msg.setReason(userId);
 				msg.setStatus(status);
-				parent.owner.manager.friendDao.save(msg);
+				parent.owner.manager.friendDao.insert(msg);
 			}
 			parent.owner.manager.context.sendBroadcast(new Intent("ui_new_friends_msg_action"));
 			// 设置手机状态栏通知
@@ -61,13 +61,13 @@ final class FriendSyncHandler extends BaseResponseHandler {
 	@Override
 	public final void handleError(Header[] headers, String response) {
 		Invitation msg = new Invitation();
-		msg.setNickname(nickname);
+		msg.setNick(nickname);
 		msg.setUsername(nickname);
 		msg.setTime(System.currentTimeMillis());
 		msg.setReason(userId);
 		msg.setStatus(status);
 		// 保存msg
-		parent.owner.manager.friendDao.save(msg);
+		parent.owner.manager.friendDao.insert(msg);
 		parent.owner.manager.context.sendBroadcast(new Intent("ui_new_friends_msg_action"));
 		// 设置手机状态栏通知
 		EMNotifier.getInstance(parent.owner.manager.context).notifyOnNewMsg();

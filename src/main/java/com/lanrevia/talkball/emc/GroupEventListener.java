@@ -27,9 +27,9 @@ final class GroupEventListener implements GroupChangeListener{
 	@Override
 	public final void onApplicationReceived(String groupId, String groupName, String applyer, String reason){
 		Invitation invitation;
-		for (Invitation msg : owner.friendDao.getAll()){
+		for (Invitation msg : owner.friendDao.loadAll()){
 			if (groupId.equals(msg.getGroupId())) {
-				owner.friendDao.delete("groupid", groupId);
+				owner.friendDao.deleteWhere("groupid", groupId);
 			}
 		}
 		invitation = new Invitation();
@@ -41,7 +41,7 @@ final class GroupEventListener implements GroupChangeListener{
 		// 设置未申请加群状态，以便后面同意或者拒绝
 		invitation.setStatus(InviteStatus.BEAPPLYED);
 		// 保存msg到db
-		owner.friendDao.save(invitation);
+		owner.friendDao.insert(invitation);
 		// 提醒新消息
 		this.owner.context.sendBroadcast(new Intent("ui_new_friends_msg_action"));
 		// 设置通知栏提示
@@ -50,13 +50,13 @@ final class GroupEventListener implements GroupChangeListener{
 
 	@Override
 	public final void onGroupDestroy(String groupId, String groupName){
-		Iterator iterator = this.owner.friendDao.getAll().iterator();
+		Iterator iterator = this.owner.friendDao.loadAll().iterator();
 		while (iterator.hasNext()){
 			Invitation msg = (Invitation)iterator.next();
 			if (groupId.equals(msg.getGroupId())){
 				EMChatManager.getInstance().deleteConversation(groupId, true);
 				EMGroupManager.getInstance().deleteLocalGroup(groupId);
-				this.owner.friendDao.delete("groupid", groupId);
+				this.owner.friendDao.deleteWhere("groupid", groupId);
 			}
 		}
 		this.owner.context.sendBroadcast(new Intent("ui_message_list_action"));

@@ -33,8 +33,8 @@ final class UserListHandler extends BaseResponseHandler {
 					e.printStackTrace();
 					continue;
 				}
-				User user = parent.owner.manager.userDao.parseUser(item);
-				parent.owner.manager.userDao.insertUser(user);
+				User user = parent.owner.manager.userDao.fromJson(item);
+				parent.owner.manager.userDao.saveUser(user);
 			}
 			parent.owner.manager.context.sendBroadcast(new Intent("ui_contact_list_action"));
 			parent.owner.manager.context.sendBroadcast(new Intent("ui_updata_right_msg_action"));
