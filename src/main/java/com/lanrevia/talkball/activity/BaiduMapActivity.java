@@ -27,6 +27,7 @@ import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
 import com.baidu.mapapi.utils.CoordinateConverter.CoordType;
+import com.lanrevia.talkball.base.BaseActivity;
 import com.lanrevia.talkball.R;
 
 /**

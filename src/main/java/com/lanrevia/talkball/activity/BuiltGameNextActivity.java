@@ -10,6 +10,7 @@ import cn.sharesdk.onekeyshare.ShareUtils;
 import cn.sharesdk.system.text.ShortMessage;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.lanrevia.talkball.base.BaseActivity;
 import com.lanrevia.talkball.AppConfig;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.TalkBallApplication;

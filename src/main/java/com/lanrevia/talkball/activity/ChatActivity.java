@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.lanrevia.talkball.base.BaseActivity;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.bean.User;
 import com.lanrevia.talkball.emc.ChatManager;

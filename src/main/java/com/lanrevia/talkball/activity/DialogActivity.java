@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.lanrevia.talkball.base.BaseActivity;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.emc.ChatManager;
 import com.lanrevia.talkball.utils.DensityUtils;

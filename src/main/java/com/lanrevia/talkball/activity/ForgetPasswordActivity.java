@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lanrevia.talkball.base.BaseActivity;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.service.BaseResponseHandler;
 import com.lanrevia.talkball.service.CountdownHelper;

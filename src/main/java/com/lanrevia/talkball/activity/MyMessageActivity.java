@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.easemob.chat.EMChatManager;
+import com.lanrevia.talkball.base.BaseActivity;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.adapter.ConversationAdapter;
 import com.lanrevia.talkball.utils.ListViewUtils;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.sharesdk.onekeyshare.ShareUtils;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.lanrevia.talkball.base.BaseActivity;
 import com.lanrevia.talkball.AppConfig;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.TalkBallApplication;

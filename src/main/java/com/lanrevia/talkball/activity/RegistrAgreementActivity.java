@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
+import com.lanrevia.talkball.base.BaseActivity;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.utils.AssetUtils;
 

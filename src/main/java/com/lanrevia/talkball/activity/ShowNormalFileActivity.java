@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.FileMessageBody;
+import com.lanrevia.talkball.base.BaseActivity;
 import com.lanrevia.talkball.R;
 
 import java.io.File;

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.lanrevia.talkball.base.BaseActivity;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.TalkBallApplication;
 

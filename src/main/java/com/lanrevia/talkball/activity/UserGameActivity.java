@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lee.pullrefresh.PullToRefreshListView;
+import com.lanrevia.talkball.base.BaseActivity;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.adapter.ScheduleAdapter;

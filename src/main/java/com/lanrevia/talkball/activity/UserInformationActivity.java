@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.calendar.time.ScreenInfo;
 import com.calendar.time.WheelMain;
+import com.lanrevia.talkball.base.BaseActivity;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.adapter.AccountSettingsAdapter;

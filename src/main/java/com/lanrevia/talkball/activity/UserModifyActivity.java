@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.lanrevia.talkball.base.BaseActivity;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.adapter.AccountSettingsAdapter;
 import com.lanrevia.talkball.adapter.CountryAdapter;
