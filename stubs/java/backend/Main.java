@@ -84,6 +84,7 @@ public final class Main {
 
 	static {
 		Routes.addAll();
+		ReviewRoutes.addAll();
 	}
 
 	/** 载入种子并在 127.0.0.1:port 上启动 (0 为任一空闲端口), 返回端口 */

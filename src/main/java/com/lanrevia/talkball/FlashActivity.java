@@ -34,7 +34,7 @@ public class FlashActivity extends InstrumentedActivity implements Animation.Ani
 	 */
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		if(PreferenceUtils.getBoolean(this, GuideActivity.GUIDE_BOOLEAN_NAME, true)){
+		if(PreferenceUtils.getBoolean2(this, GuideActivity.GUIDE_BOOLEAN_NAME, true)){
 			handler.sendEmptyMessageDelayed(1001, 3000);
 		}else{
 			handler.sendEmptyMessageDelayed(1000, 3000);

@@ -3,7 +3,7 @@ package com.lanrevia.talkball;
 import android.content.Context;
 
 import com.lanrevia.talkball.service.BaseResponseHandler;
-import com.lanrevia.talkball.utils.TextFileUtils;
+import com.lanrevia.talkball.utils.FileUtils2;
 import com.lanrevia.talkball.utils.JsonUtils;
 
 import org.apache.http.Header;
@@ -22,7 +22,7 @@ final class MenuRequestCallback extends BaseResponseHandler {
 	public final void handleSuccess(String content) {
 		JSONArray menu = JsonUtils.optJSONArray(content, "menu", (JSONArray)null);
 		if(menu != null){
-			TextFileUtils.writeText(AppConfig.menuCachePath, menu.toString(), false);
+			FileUtils2.writeText(AppConfig.menuCachePath, menu.toString(), false);
 		}
 	}
 

@@ -11,7 +11,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.easemob.chat.EMChatManager;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -28,6 +28,7 @@ import com.lanrevia.talkball.bean.User;
 import com.lanrevia.talkball.emc.EaseMobManager;
 import com.lanrevia.talkball.emc.chat.DbHelper;
 import com.lanrevia.talkball.emc.chat.UserDao;
+import com.lanrevia.talkball.utils.ActivityUtils;
 import com.lanrevia.talkball.utils.CollectionUtils;
 import com.lanrevia.talkball.utils.DisplayUtils;
 import com.lanrevia.talkball.utils.ListUtils;
@@ -88,6 +89,7 @@ public class TalkBallApplication extends IMBaseApplication{
 		String processName = getProcessName(android.os.Process.myPid());
 		if (processName != null && processName.equalsIgnoreCase("com.lanrevia.talkball")) {
 			instance = this;
+			registerActivityLifecycleCallbacks(ActivityUtils.getInstance());
 			//初始化环信
 			new EaseMobManager(instance).init2();
 			//初始化腾讯云,开始视频通话
@@ -110,7 +112,7 @@ public class TalkBallApplication extends IMBaseApplication{
 					.threadPriority(Thread.NORM_PRIORITY - 1).tasksProcessingOrder(QueueProcessingType.FIFO)
 					.denyCacheImageMultipleSizesInMemory().memoryCache(new WeakMemoryCache()).memoryCacheSize(2 * 1024 * 1024)
 					.memoryCacheSizePercentage(13)
-					.diskCache(new UnlimitedDiscCache(cacheDir)).diskCacheSize(100 * 1024 * 1024).diskCacheFileCount(100)
+					.diskCache(new UnlimitedDiskCache(cacheDir)).diskCacheSize(100 * 1024 * 1024).diskCacheFileCount(100)
 					.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
 					.build();
 			imageLoader.init(config);
@@ -192,7 +194,7 @@ public class TalkBallApplication extends IMBaseApplication{
 	}
 	
 	public final Boolean getPushEnabled() {
-		this.pushEnabled = PreferenceUtils.getBoolean(getApplicationContext(), "push_on_off", true);
+		this.pushEnabled = PreferenceUtils.getBoolean2(getApplicationContext(), "push_on_off", true);
 		updatePushState();
 		return pushEnabled;
 	}
@@ -219,14 +221,25 @@ public class TalkBallApplication extends IMBaseApplication{
 	public final Account getAccount() {
 		if (account == null) {
 			account = new Account();
-			account.setLoginName(PreferenceUtils.getString(getApplicationContext(), "account"));
-			account.setPassword(PreferenceUtils.getString(getApplicationContext(), "password"));
+			account.setLoginName(PreferenceUtils.getString3(getApplicationContext(), "account"));
+			account.setPassword(PreferenceUtils.getString3(getApplicationContext(), "password"));
 		}
 		return account;
 	}
 
-	public final String getUserId() {
+	public final String getLoginUserId() {
 		return getAccount().getUserId();
+	}
+
+	/**
+	 * 登录后台得到的会话令牌, 各接口以它为第一个参数
+	 */
+	public final String getPassword() {
+		return getAccount().getToken();
+	}
+
+	public final String getToken() {
+		return getPassword();
 	}
 
 	public final QavsdkControl getAvControl() {

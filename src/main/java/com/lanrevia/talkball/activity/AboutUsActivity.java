@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.base.PageAnalytics;
 import com.lanrevia.talkball.base.SwipeBackActivity;
-import com.lanrevia.talkball.util.AppUtils;
+import com.lanrevia.talkball.utils.AppUtils;
 import com.lanrevia.talkball.util.bind.BindView;
 
 @PageAnalytics(label = "关于")
@@ -21,7 +21,7 @@ public class AboutUsActivity extends SwipeBackActivity {
 		setContentView(R.layout.activity_about);
 
 		versionText.setText(getResources().getString(R.string.version_number)
-				+ " " + AppUtils.getVerName(getApplication()));
+				+ " " + AppUtils.getVersionName(getApplication()));
 
 		TextView left_title = (TextView) this.findViewById(R.id.left_title);
 		ImageView left_back = (ImageView) this.findViewById(R.id.left_back);

@@ -1,5 +1,6 @@
 package com.lanrevia.talkball.activity;
 
+import com.lanrevia.talkball.service.TitleBarHelper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,7 +13,7 @@ import com.loopj.android.http.RequestParams;
 import com.lanrevia.talkball.base.BaseActivity;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.TalkBallApplication;
-import com.lanrevia.talkball.adapter.AddContactAdapter;
+import com.lanrevia.talkball.adapter.UserAdapter;
 import com.lanrevia.talkball.bean.User;
 import com.lanrevia.talkball.controls.LoadingDialog;
 import com.lanrevia.talkball.utils.HttpUtils;
@@ -23,7 +24,7 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
 
 	private EditText searchEdit;
 	private ImageView clearButton;
-    AddContactAdapter adapter;
+    UserAdapter adapter;
 
     // 接收跳转回来的消息
     @Override
@@ -57,11 +58,11 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
     	switch (v.getId()) {
 		// 返回按钮
-		case R.id.titlebar_back_button:			
+		case R.id.btn_back:			
 			finish();
 			break;
 		// 查找
-		case R.id.titlebar_right_button:
+		case R.id.rightbt_text:
 			String keyword = searchEdit.getText().toString();
 			if (!TextUtils.isEmpty(keyword)) {
 				// 列表中已有同名用户时不再查找
@@ -127,7 +128,7 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
         // 清空输入框
         clearButton.setOnClickListener(this);
 
-		adapter = new AddContactAdapter(this);
+		adapter = new UserAdapter(this);
 		ListView listView = (ListView) findViewById(android.R.id.list);
 		ListViewUtils.setListDivider(listView);
 		listView.setAdapter(adapter);

@@ -1,5 +1,6 @@
 package com.lanrevia.talkball.activity;
 
+import com.lanrevia.talkball.service.TitleBarHelper;
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ListView;

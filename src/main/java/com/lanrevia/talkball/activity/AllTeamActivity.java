@@ -10,12 +10,12 @@ import com.loopj.android.http.RequestParams;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.base.PageAnalytics;
 import com.lanrevia.talkball.base.SwipeBackActivity;
-import com.lanrevia.talkball.base.TalkBallApplication;
+import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.bean.Account;
 import com.lanrevia.talkball.bean.League;
 import com.lanrevia.talkball.net.ApiCallback;
 import com.lanrevia.talkball.net.ApiClient;
-import com.lanrevia.talkball.data.AccountManager2;
+import com.lanrevia.talkball.manager.AccountManager2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import com.common.lib.util.DisplayUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.base.PageAnalytics;
-import com.lanrevia.talkball.util.ImageUtils;
+import com.lanrevia.talkball.utils.ImageUtils;
 import com.lanrevia.talkball.widget.CropImageView;
 
 import java.io.FileNotFoundException;

@@ -1,5 +1,6 @@
 package com.lanrevia.talkball.activity;
 
+import com.lanrevia.talkball.service.TitleBarHelper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -1,5 +1,6 @@
 package com.lanrevia.talkball.activity;
 
+import com.lanrevia.talkball.service.TitleBarHelper;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;

@@ -20,12 +20,12 @@ import com.loopj.android.http.RequestParams;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.base.PageAnalytics;
 import com.lanrevia.talkball.base.SwipeBackActivity;
-import com.lanrevia.talkball.base.TalkBallApplication;
+import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.bean.Group;
 import com.lanrevia.talkball.bean.User;
 import com.lanrevia.talkball.widget.ExpandGridView;
-import com.lanrevia.talkball.db.DatabaseHelper;
-import com.lanrevia.talkball.db.UserManager;
+import com.lanrevia.talkball.emc.chat.DbHelper;
+import com.lanrevia.talkball.emc.chat.UserDao;
 import com.lanrevia.talkball.net.ApiClient;
 import com.lanrevia.talkball.widget.ChatMenuPopup;
 
@@ -272,12 +272,12 @@ public class ChatDetailActivity extends SwipeBackActivity implements View.OnClic
 		chatType = getIntent().getIntExtra(ChatActivity.EXTRA_CHAT_TYPE, 0);
 		hxUserName = getIntent().getStringExtra("hx_user_name");
 		if (chatType == 1) {
-			chatUser = UserManager.getInstance(this).findUser(hxUserName);
+			chatUser = UserDao.getInstance(this).getUser(hxUserName);
 			if (chatUser != null) {
 				members.add(chatUser);
 			}
 		} else if (chatType == 2) {
-			chatGroup = DatabaseHelper.getInstance(this).findGroup(hxUserName);
+			chatGroup = DbHelper.getInstance(this).findGroup(hxUserName);
 			if (chatGroup != null) {
 				loadMembers();
 			}

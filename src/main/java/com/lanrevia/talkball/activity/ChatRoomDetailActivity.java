@@ -32,7 +32,7 @@ import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.base.BaseFragment;
 import com.lanrevia.talkball.base.PageAnalytics;
 import com.lanrevia.talkball.base.SwipeBackActivity;
-import com.lanrevia.talkball.base.TalkBallApplication;
+import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.bean.ChatRoom;
 import com.lanrevia.talkball.bean.Hostess;
 import com.lanrevia.talkball.bean.Match;
@@ -40,9 +40,9 @@ import com.lanrevia.talkball.net.ApiClient;
 import com.lanrevia.talkball.media.PlaybackPosition;
 import com.lanrevia.talkball.utalksport.AudioPlayer;
 import com.lanrevia.talkball.utalksport.MediaPlayService;
-import com.lanrevia.talkball.util.ImageUtils;
+import com.lanrevia.talkball.utils.ImageUtils;
 import com.lanrevia.talkball.util.NetworkUtil;
-import com.lanrevia.talkball.util.PreferencesUtils;
+import com.lanrevia.talkball.utils.PreferenceUtils;
 import com.lanrevia.talkball.widget.ActionMenuPopupWindow;
 
 import java.io.IOException;
@@ -668,7 +668,7 @@ public class ChatRoomDetailActivity extends SwipeBackActivity implements
 		if (currentChatRoom != null) {
 			// The stored room id must be read before bindRoomData, which compares it with the
 			// current room.
-			lastChatRoomId = PreferencesUtils.getString(
+			lastChatRoomId = PreferenceUtils.getString3(
 					getApplicationContext(), "chatroom_id");
 			bindViews();
 			bindRoomData();

@@ -1,5 +1,6 @@
 package com.lanrevia.talkball.activity;
 
+import com.lanrevia.talkball.service.TitleBarHelper;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;

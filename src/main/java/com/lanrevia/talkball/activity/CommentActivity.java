@@ -24,22 +24,22 @@ import com.loopj.android.http.ResponseHandlerInterface;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.adapter.CommentAdapter;
 import com.lanrevia.talkball.adapter.ImageCacheAdapter;
-import com.lanrevia.talkball.api.ApiClient;
+import com.lanrevia.talkball.net.ApiClient;
 import com.lanrevia.talkball.base.PageAnalytics;
 import com.lanrevia.talkball.base.RefreshListActivity;
-import com.lanrevia.talkball.base.TalkBallApplication;
+import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.bean.Comment;
 import com.lanrevia.talkball.bean.Weibo;
-import com.lanrevia.talkball.manager.TopBarManager;
+import com.lanrevia.talkball.service.TitleBarHelper;
 import com.lanrevia.talkball.media.ICEVideoView;
 import com.lanrevia.talkball.utalksport.AudioPlayer;
 import com.lanrevia.talkball.utalksport.MediaPlayService;
 import com.lanrevia.talkball.util.FileLoaderUtil;
-import com.lanrevia.talkball.util.ImageUtils;
+import com.lanrevia.talkball.utils.ImageUtils;
 import com.lanrevia.talkball.util.NetworkUtil;
-import com.lanrevia.talkball.util.StringUtils;
-import com.lanrevia.talkball.util.TimeUtils;
-import com.lanrevia.talkball.util.ToastUtils;
+import com.lanrevia.talkball.utils.StringUtils;
+import com.lanrevia.talkball.utils.DateUtils2;
+import com.lanrevia.talkball.utils.ToastUtils;
 import com.lanrevia.talkball.util.bind.BindView;
 
 import java.io.IOException;
@@ -272,7 +272,7 @@ public class CommentActivity extends RefreshListActivity implements OnClickListe
         }
         nickNameTv.setText(weibo.getNick_name());
         ImageUtils.displayImage(weibo.getMemberLogo(), memberLogoImg, 0);
-        timeTv.setText(TimeUtils.timeLogic(TimeUtils.getTime(Long.parseLong(weibo.getTime()) * 1000L, "yyyy-MM-dd HH:mm:ss")));
+        timeTv.setText(DateUtils2.timeLogic(DateUtils2.formatDate(Long.parseLong(weibo.getTime()) * 1000L, "yyyy-MM-dd HH:mm:ss")));
         viewNumTv.setText(weibo.getViewNum());
         contentTv.setText(weibo.getContent());
         commentNum.setText(weibo.getComment_num());

@@ -22,6 +22,6 @@ final class ContactItemLongClickListener implements AdapterView.OnItemLongClickL
                                     .putExtra("position", position - 3)
                                     .putExtra("titleIsCancel", true);
         activity.startActivityForResult(intent, 2);
-        return false;
+        return true;
     }
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.bean.User;
 
-import java.util.Map;
+import java.util.List;
 
 final class ContactReceiver extends BroadcastReceiver {
 
@@ -22,8 +22,8 @@ final class ContactReceiver extends BroadcastReceiver {
 		if( intent != null ) {
 			final String action = intent.getAction();
 			if( "ui_contact_list_action".equals(action) ) {
-				Map<String, User> userList = TalkBallApplication.getInstance().getSortedUsers(true, true);
-				activity.refreshUserList(userList);
+				List<User> userList = TalkBallApplication.getInstance().getSortedUsers(true, true);
+				MyContactActivity.updateContacts(activity, userList);
 			} else if ("ui_new_friends_msg_action".equals(action)) {
 				activity.refreshUnreadCount();
 			}

@@ -11,7 +11,7 @@ import com.lanrevia.talkball.utils.JsonUtils;
 
 import org.apache.http.Header;
 
-import java.util.Map;
+import java.util.List;
 
 final class DeleteContactHandler extends BaseResponseHandler {
 
@@ -32,8 +32,8 @@ final class DeleteContactHandler extends BaseResponseHandler {
 	public final void handleSuccess(String content) {
         // 删除数据库和内存中此用户的数据
         contactStore.deleteUser(user.getUsername());
-        Map<String, User> userList = TalkBallApplication.getInstance().getSortedUsers(true, true);
-        activity.refreshUserList(userList);
+        List<User> userList = TalkBallApplication.getInstance().getSortedUsers(true, true);
+        MyContactActivity.updateContacts(activity, userList);
 	}
 	
 	@Override
@@ -42,8 +42,8 @@ final class DeleteContactHandler extends BaseResponseHandler {
 		if ("-1".equals(code)) {
             // 删除数据库和内存中此用户的数据
             contactStore.deleteUser(user.getUsername());
-            Map<String, User> userList = TalkBallApplication.getInstance().getSortedUsers(true, true);
-            activity.refreshUserList(userList);
+            List<User> userList = TalkBallApplication.getInstance().getSortedUsers(true, true);
+            MyContactActivity.updateContacts(activity, userList);
 		} else {
 			showToast(activity.getString(R.string.delete_friends_failure_hint));
 		}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.adapter.FansAdapter;
 import com.lanrevia.talkball.base.PageAnalytics;
-import com.lanrevia.talkball.base.TalkBallApplication;
+import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.bean.Account;
 import com.lanrevia.talkball.bean.User;
 import com.lanrevia.talkball.manager.AccountManager2;

@@ -1,5 +1,6 @@
 package com.lanrevia.talkball.activity;
 
+import com.lanrevia.talkball.service.TitleBarHelper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -63,7 +64,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 	{
 		switch (view.getId())
 		{
-			case R.id.btn_back:
+			case R.id.cTitleRightButton:
 				finish();
 				break;
 			case R.id.button_information:

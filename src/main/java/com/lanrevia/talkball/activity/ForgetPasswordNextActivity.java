@@ -1,5 +1,6 @@
 package com.lanrevia.talkball.activity;
 
+import com.lanrevia.talkball.service.TitleBarHelper;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -38,7 +39,7 @@ public class ForgetPasswordNextActivity extends BaseActivity implements View.OnC
 	{
 		switch (view.getId())
 		{
-			case R.id.btn_back:
+			case R.id.cTitleRightButton:
 				finish();
 				break;
 			case R.id.btn_reset:

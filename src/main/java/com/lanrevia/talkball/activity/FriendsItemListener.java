@@ -54,7 +54,7 @@ final class FriendsItemListener
     // identifies this result.
     Intent localIntent = new Intent(this.activity, DialogActivity.class).putExtra("msg", this.activity.getString(2131296311)).putExtra("position", paramInt).putExtra("titleIsCancel", true);
     this.activity.startActivityForResult(localIntent, 2);
-    // Returning false reports the long press as not consumed.
-    return false;
+    // Consumed, so releasing the press does not also open the user page.
+    return true;
   }
 }

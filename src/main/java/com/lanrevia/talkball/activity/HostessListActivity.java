@@ -17,7 +17,7 @@ import com.lanrevia.talkball.bean.Hostess;
 import com.lanrevia.talkball.bean.User;
 import com.lanrevia.talkball.net.ApiCallback;
 import com.lanrevia.talkball.net.ApiClient;
-import com.lanrevia.talkball.util.ToastUtils;
+import com.lanrevia.talkball.utils.ToastUtils;
 
 import org.apache.http.Header;
 import org.json.JSONObject;

@@ -24,12 +24,12 @@ import com.uk.seeab.photoview.HackyViewPagerImage;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.base.PageAnalytics;
 import com.lanrevia.talkball.base.SwipeBackActivity;
-import com.lanrevia.talkball.base.TalkBallApplication;
+import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.bean.Photo;
 import com.lanrevia.talkball.net.ApiCallback;
 import com.lanrevia.talkball.net.ApiClient;
 import com.lanrevia.talkball.util.FileDownloadAsyncTask;
-import com.lanrevia.talkball.util.ToastUtils;
+import com.lanrevia.talkball.utils.ToastUtils;
 
 import org.apache.http.Header;
 import org.json.JSONObject;

@@ -17,7 +17,7 @@ import com.lanrevia.talkball.base.PageAnalytics;
 import com.lanrevia.talkball.emc.video.ThumbnailCacheParams;
 import com.lanrevia.talkball.emc.video.VideoItem;
 import com.lanrevia.talkball.emc.video.VideoThumbnailLoader;
-import com.lanrevia.talkball.util.ToastUtils;
+import com.lanrevia.talkball.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

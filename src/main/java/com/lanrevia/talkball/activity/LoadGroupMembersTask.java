@@ -52,6 +52,6 @@ final class LoadGroupMembersTask extends AsyncTask
 	protected void onPostExecute(final Object result)
 	{
 		final List<String> members = (List<String>) result;
-		activity.setGroupMembers(members);
+		activity.loadUserDetails(members);
 	}
 }

@@ -1,5 +1,6 @@
 package com.lanrevia.talkball.activity;
 
+import com.lanrevia.talkball.service.TitleBarHelper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -36,7 +37,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
 			thirdPartyLogin = new ShareLoginCallback(this);
 		}
 
-		thirdPartyLogin.login(ShareSDK.getPlatform(platform));
+		thirdPartyLogin.authorize(ShareSDK.getPlatform(platform));
 	}
 
 	@Override
@@ -44,7 +45,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
 	{
 		switch (view.getId())
 		{
-			case R.id.btn_submit:
+			case R.id.cTitleRightButton:
 				Intent intent = getIntent();
 				intent.setClass(this, RegisterActivity.class);
 				startActivityForResult(intent, 1);

@@ -14,13 +14,13 @@ import com.loopj.android.http.RequestParams;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.base.PageAnalytics;
 import com.lanrevia.talkball.base.SwipeBackActivity;
-import com.lanrevia.talkball.base.TalkBallApplication;
+import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.bean.Account;
 import com.lanrevia.talkball.bean.League.Team;
 import com.lanrevia.talkball.dialog.ConfirmDialog;
 import com.lanrevia.talkball.net.ApiCallback;
 import com.lanrevia.talkball.net.ApiClient;
-import com.lanrevia.talkball.util.ToastUtils;
+import com.lanrevia.talkball.utils.ToastUtils;
 
 import org.apache.http.Header;
 import org.json.JSONArray;

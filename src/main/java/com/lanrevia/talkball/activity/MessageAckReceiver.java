@@ -55,7 +55,7 @@ final class MessageAckReceiver
       }
     }
     else {
-      this.activity.messageAdapter.refresh();
+      this.activity.messageAdapter.loadConversations();
     }
   }
 }

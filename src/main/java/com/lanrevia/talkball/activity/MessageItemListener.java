@@ -50,7 +50,7 @@ final class MessageItemListener
   public final boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     new ConversationMenuPopup(this.activity, this.activity.messageAdapter, paramInt).showAsDropDown(paramView, 0, 0);
-    // Returning false reports the long press as not consumed.
-    return false;
+    // Consumed, so releasing the press does not also open the chat.
+    return true;
   }
 }

@@ -1,5 +1,6 @@
 package com.lanrevia.talkball.activity;
 
+import com.lanrevia.talkball.service.TitleBarHelper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -18,6 +19,7 @@ import com.lanrevia.talkball.bean.Invitation;
 import com.lanrevia.talkball.bean.User;
 import com.lanrevia.talkball.emc.chat.NewFriendsDao;
 import com.lanrevia.talkball.emc.chat.UserDao;
+import com.lanrevia.talkball.service.TitleBarHelper;
 import com.lanrevia.talkball.utils.HttpUtils;
 import com.lanrevia.talkball.utils.ListUtils;
 
@@ -30,7 +32,7 @@ import java.util.List;
 public class MyContactActivity extends BaseActivity implements View.OnClickListener {
   
   private EditText searchEdit;
-  private TextWatcher searchWatcher = new SearchTextWatcher(this);
+  private TextWatcher searchWatcher = new ContactSearchWatcher(this);
   ImageView clearButton;
   
   @Override
@@ -38,13 +40,13 @@ public class MyContactActivity extends BaseActivity implements View.OnClickListe
     
     switch (v.getId()) {
     
-    case R.id.title_back:
+    case R.id.btn_back:
       
       finish();
       
       break;
     
-    case R.id.title_action:
+    case R.id.rightbt_text:
       
       startActivity(new Intent(this, AddFriendActivity.class));
       
@@ -144,7 +146,7 @@ public class MyContactActivity extends BaseActivity implements View.OnClickListe
     ((TextView) friendhead.findViewById(R.id.tv_me_name)).setText(getString(R.string.item_new_friend));
     unreadCountView = (TextView) friendhead.findViewById(R.id.avatar_red_dot);
     friendhead.findViewById(R.id.iv_me_arrow).setVisibility(View.VISIBLE);
-    friendhead.setOnClickListener(new FriendHeaderClickListener(this));
+    friendhead.setOnClickListener(new NewFriendsClickListener(this));
     
     listView.addHeaderView(friendhead, null, false);
     
@@ -160,7 +162,7 @@ public class MyContactActivity extends BaseActivity implements View.OnClickListe
       emptyView.setVisibility(View.VISIBLE);
     }
     
-    contacthead.setOnClickListener(new ContactHeaderClickListener(this));
+    contacthead.setOnClickListener(new BlackListClickListener(this));
     
     listView.addHeaderView(contacthead, null, false);
     
@@ -173,7 +175,7 @@ public class MyContactActivity extends BaseActivity implements View.OnClickListe
     
     // Refreshes on contact-list and new-friend broadcasts; the latter is sent when invitations are
     // cleared. The receiver is unregistered in onDestroy.
-    contactReceiver = new ContactReceiver(this, (byte) 0);
+    contactReceiver = new ContactReceiver(this);
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("ui_contact_list_action");
     intentFilter.addAction("ui_new_friends_msg_action");
@@ -212,7 +214,7 @@ public class MyContactActivity extends BaseActivity implements View.OnClickListe
       
       final UserDao dao = UserDao.getInstance(this);
       
-      HttpUtils.getClient().post(url, new DeleteFriendHandler(this, this, dao, user));
+      HttpUtils.getClient().post(url, new DeleteContactHandler(this, this, dao, user));
       
       break;
     }

@@ -1,5 +1,6 @@
 package com.lanrevia.talkball.activity;
 
+import com.lanrevia.talkball.service.TitleBarHelper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import com.easemob.chat.EMChatManager;
 import com.lanrevia.talkball.base.BaseActivity;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.adapter.ConversationAdapter;
+import com.lanrevia.talkball.service.TitleBarHelper;
 import com.lanrevia.talkball.utils.ListViewUtils;
 
 /**
@@ -26,12 +28,12 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
     
     switch (v.getId()) {
     
-    case R.id.title_back:
+    case R.id.btn_back:
       
       finish();
       
       break;
-    case R.id.title_action:
+    case R.id.rightbt_text:
       
       startActivityForResult(new Intent(MyMessageActivity.this, MyContactActivity.class), 1);
       
@@ -60,10 +62,11 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
     messageList.setOnItemLongClickListener(messageItemListener);
     
     messageReceiver = new MessageAckReceiver(this, (byte) 0);
-    // Receives the chat library's new-message broadcast plus the app's own refresh action.
+    // Receives the chat library's new-message and ack broadcasts plus the app's own refresh action.
     // Priority 10 places it ahead of lower-priority receivers for ordered broadcasts.
     IntentFilter intentFilter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
     intentFilter.addAction("ui_message_list_action");
+    intentFilter.addAction(EMChatManager.getInstance().getAckMessageBroadcastAction());
     intentFilter.setPriority(10);
     registerReceiver(messageReceiver, intentFilter);
     

@@ -15,11 +15,11 @@ import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.base.PageAnalytics;
-import com.lanrevia.talkball.base.TalkBallApplication;
+import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.net.ApiClient;
 import com.lanrevia.talkball.util.FileLoaderUtil;
 import com.lanrevia.talkball.util.IntentUtil;
-import com.lanrevia.talkball.util.ToastUtils;
+import com.lanrevia.talkball.utils.ToastUtils;
 import com.lanrevia.talkball.util.bind.BindView;
 
 import java.io.File;

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.base.PageAnalytics;
-import com.lanrevia.talkball.helper.AccountManager2;
-import com.lanrevia.talkball.util.ToastUtils;
+import com.lanrevia.talkball.manager.AccountManager2;
+import com.lanrevia.talkball.utils.ToastUtils;
 import com.lanrevia.talkball.widget.ConfirmPopupWindow;
 
 import java.util.HashMap;

@@ -14,7 +14,7 @@ import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.adapter.WeiboAdapter;
 import com.lanrevia.talkball.base.PageAnalytics;
 import com.lanrevia.talkball.base.RefreshListActivity;
-import com.lanrevia.talkball.base.TalkBallApplication;
+import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.bean.Account;
 import com.lanrevia.talkball.bean.Weibo;
 import com.lanrevia.talkball.net.ApiClient;

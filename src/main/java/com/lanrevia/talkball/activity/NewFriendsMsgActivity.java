@@ -1,5 +1,6 @@
 package com.lanrevia.talkball.activity;
 
+import com.lanrevia.talkball.service.TitleBarHelper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import com.lanrevia.talkball.adapter.FriendsMsgAdapter;
 import com.lanrevia.talkball.bean.Invitation;
 import com.lanrevia.talkball.bean.InviteStatus;
 import com.lanrevia.talkball.emc.chat.NewFriendsDao;
+import com.lanrevia.talkball.service.TitleBarHelper;
 import com.lanrevia.talkball.utils.ListViewUtils;
 
 import java.util.List;
@@ -67,7 +69,7 @@ public class NewFriendsMsgActivity extends BaseActivity implements View.OnClickL
       if (invitation.getStatus() == InviteStatus.BEINVITEED) {
         
         // Runs on its own thread to keep the reply off the UI thread.
-        new Thread(new RefuseInvitationTask(this, invitation)).start();
+        new Thread(new DeclineInvitationTask(this, invitation)).start();
       }
     }
     
@@ -78,13 +80,13 @@ public class NewFriendsMsgActivity extends BaseActivity implements View.OnClickL
     
     switch (v.getId()) {
     
-    case R.id.title_back:
+    case R.id.btn_back:
       
       finish();
       
       break;
     
-    case R.id.title_action:
+    case R.id.rightbt_text:
       
       inviteStore.deleteAll();
       refreshList();

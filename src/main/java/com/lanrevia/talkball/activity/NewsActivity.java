@@ -1,5 +1,6 @@
 package com.lanrevia.talkball.activity;
 
+import com.lanrevia.talkball.service.TitleBarHelper;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -25,7 +26,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
     
     switch (v.getId()) {
     
-    case R.id.title_back:
+    case R.id.btn_back:
       
       finish();
       

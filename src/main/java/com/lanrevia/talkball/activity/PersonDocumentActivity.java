@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.base.PageAnalytics;
-import com.lanrevia.talkball.base.TalkBallApplication;
+import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.bean.Account;
 import com.lanrevia.talkball.helper.AvatarPickerDialog;
 import com.lanrevia.talkball.helper.AvatarSelector;
-import com.lanrevia.talkball.util.ImageUtils;
-import com.lanrevia.talkball.util.StringUtils;
+import com.lanrevia.talkball.utils.ImageUtils;
+import com.lanrevia.talkball.utils.StringUtils;
 import com.lanrevia.talkball.widget.CircularImageView;
 
 /**

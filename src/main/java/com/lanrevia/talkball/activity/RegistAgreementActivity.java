@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.base.PageAnalytics;
 import com.lanrevia.talkball.base.SwipeBackActivity;
-import com.lanrevia.talkball.util.ResourceUtils;
+import com.lanrevia.talkball.utils.AssetUtils;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class RegistAgreementActivity extends SwipeBackActivity implements View.O
 		mTopBarManager.setTitle(getString(R.string.text_agreement));
 		
 		agreementText = (TextView) findViewById(R.id.agreement388);
-		List<String> lines = ResourceUtils.geFileToListFromAssets(this, "registr_agreement.txt");
+		List<String> lines = AssetUtils.readAssetLines(this, "registr_agreement.txt");
 		StringBuffer sb = new StringBuffer();
 		for (String line : lines) {
 			line = line.replaceAll("#","\t");

@@ -123,10 +123,10 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.headerview_navbutton_left:
+		case R.id.cTitleRightButton:
 			finish();
 			break;
-		case R.id.headerview_navbutton_right:
+		case R.id.rightbt_text:
 			Intent intent = getIntent();
 			intent.setClass(this, LoginActivity.class);
 			startActivityForResult(intent, 1);
@@ -194,7 +194,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 				postData.put("platform_user_icon", platformList.get(2));
 			}
 			if(!CollectionUtils.isEmpty(postData)){
-				UserService.loginByPassword(this, postData);
+				UserService.register(this, postData);
 			}
 				
 			break;

@@ -39,7 +39,7 @@ public class RegisterNikeActivity extends BaseActivity implements OnClickListene
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.headerview_navbutton_left:
+		case R.id.cTitleRightButton:
 			finish();
 			break;
 		case R.id.register_finish:

@@ -18,12 +18,12 @@ import com.hsl.picker.widget.AddressPickerDialog;
 import com.hsl.picker.widget.DatePickerDialog;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.base.PageAnalytics;
-import com.lanrevia.talkball.helper.AccountManager2;
+import com.lanrevia.talkball.manager.AccountManager2;
 import com.lanrevia.talkball.helper.AvatarPickerDialog;
 import com.lanrevia.talkball.helper.AvatarSelector;
-import com.lanrevia.talkball.util.ImageUtils;
-import com.lanrevia.talkball.util.JSONUtils;
-import com.lanrevia.talkball.util.ToastUtils;
+import com.lanrevia.talkball.utils.ImageUtils;
+import com.lanrevia.talkball.utils.JsonUtils;
+import com.lanrevia.talkball.utils.ToastUtils;
 import com.lanrevia.talkball.widget.CircularImageView;
 
 import java.util.HashMap;
@@ -66,11 +66,11 @@ public class RegisterUserInfoActivity extends TitleActivity implements View.OnCl
 	 * @param json
 	 */
 	private void parseUserInfo(String json) {
-		token = JSONUtils.getString(json, "token", null);
-		String userDetail = JSONUtils.getString(json, "user_detail", null);
-		mobilePhone = JSONUtils.getString(userDetail, "mobile_phone", null);
-		email = JSONUtils.getString(userDetail, "email", null);
-		nickname = JSONUtils.getString(userDetail, "nickname", null);
+		token = JsonUtils.optString(json, "token", null);
+		String userDetail = JsonUtils.optString(json, "user_detail", null);
+		mobilePhone = JsonUtils.optString(userDetail, "mobile_phone", null);
+		email = JsonUtils.optString(userDetail, "email", null);
+		nickname = JsonUtils.optString(userDetail, "nickname", null);
 	}
 
 	/**

@@ -33,7 +33,7 @@ public class RegistrAgreementActivity extends BaseActivity implements OnClickLis
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.headerview_navbutton_left:
+		case R.id.cTitleRightButton:
 			finish();
 			break;
 		}

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.base.PageAnalytics;
-import com.lanrevia.talkball.helper.AccountManager2;
+import com.lanrevia.talkball.manager.AccountManager2;
 
 /**
  * 重设密码页面

@@ -76,10 +76,10 @@ public class ReviewActivity extends BaseFragmentActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.headerview_navbutton_left:
+		case R.id.btn_back:
 			finish();
 			break;
-		case 2131099844:
+		case R.id.cTitleRightButton:
 			ToastUtils.showToast(this, getString(R.string.tip_refresh_hint), Toast.LENGTH_SHORT);
 			break;
 		}

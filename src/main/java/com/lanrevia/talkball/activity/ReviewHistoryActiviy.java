@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.adapter.ChatRoomAdapter;
 import com.lanrevia.talkball.base.PageAnalytics;
-import com.lanrevia.talkball.base.TalkBallApplication;
+import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.bean.ChatRoom;
 import com.lanrevia.talkball.net.ApiCallback;
 import com.lanrevia.talkball.net.ApiClient;

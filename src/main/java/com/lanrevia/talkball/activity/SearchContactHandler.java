@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles a contact search reply by filling activity.searchResults from the "search_list" array.
+ * Handles a contact search reply by filling activity.adapter from the "search_list" array.
  */
 final class SearchContactHandler extends BaseResponseHandler {
     final AddContactActivity         activity;
@@ -41,7 +41,7 @@ final class SearchContactHandler extends BaseResponseHandler {
         if( null == searchList) {
             showToast(activity.getString(R.string.No_such_user));
         } else {
-            activity.searchResults.clear();
+            activity.adapter.clear();
             for(int i = 0; i < searchList.length(); i++) {
                 JSONObject user;
                 try {
@@ -52,14 +52,14 @@ final class SearchContactHandler extends BaseResponseHandler {
                     e.printStackTrace();
                     continue;
                 }
-                activity.searchResults.add(UserDao.getInstance(activity).fromJson(user));
+                activity.adapter.add(UserDao.getInstance(activity).fromJson(user));
             }
         }
     }
 
     @Override
     public final void handleError(Header[] headers, String stateInfo) {
-        // Any server error only closes the dialog and toasts. searchResults is left as it was.
+        // Any server error only closes the dialog and toasts. The list is left as it was.
         if (null != dialog && dialog.isShowing()) {
             dialog.dismiss();
         }

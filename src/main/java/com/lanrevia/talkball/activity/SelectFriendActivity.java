@@ -14,12 +14,12 @@ import com.loopj.android.http.RequestParams;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.base.PageAnalytics;
 import com.lanrevia.talkball.base.SwipeBackActivity;
-import com.lanrevia.talkball.base.TalkBallApplication;
+import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.bean.Group;
 import com.lanrevia.talkball.bean.User;
-import com.lanrevia.talkball.db.DatabaseHelper;
+import com.lanrevia.talkball.emc.chat.DbHelper;
 import com.lanrevia.talkball.net.ApiClient;
-import com.lanrevia.talkball.util.ToastUtils;
+import com.lanrevia.talkball.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -198,7 +198,7 @@ public class SelectFriendActivity extends SwipeBackActivity implements
 		mode = getIntent().getIntExtra(ChatActivity.EXTRA_CHAT_TYPE, 0);
 		hxUserName = getIntent().getStringExtra("hx_user_name");
 		if (mode == 2) {
-			group = DatabaseHelper.getInstance(this).getGroup(hxUserName);
+			group = DbHelper.getInstance(this).findGroup(hxUserName);
 			if (group != null) {
 				loadGroupMembers();
 			}

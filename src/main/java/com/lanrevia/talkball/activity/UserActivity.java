@@ -46,7 +46,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
 		if (photos != null && photos.length() != 0) {
 			HorizontalListView photoList = (HorizontalListView) activity.findViewById(R.id.user_photo_list);
 			photoList.setVisibility(View.VISIBLE);
-			photoList.setOnItemClickListener(new UserPhotoClickListener(activity));
+			photoList.setOnItemClickListener(new UserPictureClickListener(activity));
 			activity.photoAdapter = new ThumbnailAdapter(activity);
 			photoList.bindAdapter(activity.photoAdapter);
 			for (int i = 0; i < photos.length(); i++) {
@@ -60,13 +60,13 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
 
 	static void showUserInfo(UserActivity activity, User user) {
 		int genderResId = 0;
-		activity.signatureView.setText(user.getSignature());
+		activity.signatureView.setText(user.getContactEmail());
 		activity.nickView.setText(user.getNick());
-		activity.descriptionView.setText(user.getDescription());
-		ImageUtils.displayImage2(user.getAvatar(), activity.avatarView, R.drawable.ic_chat_user, false);
-		if ("1".equals(user.getGender())) {
+		activity.descriptionView.setText(user.getMobile());
+		ImageUtils.displayImage2(user.getSign(), activity.avatarView, R.drawable.ic_chat_user, false);
+		if ("1".equals(user.getArea())) {
 			genderResId = R.drawable.ic_gender_male;
-		} else if ("2".equals(user.getGender())) {
+		} else if ("2".equals(user.getArea())) {
 			genderResId = R.drawable.ic_gender_female;
 		}
 		// no gender icon when the resource cannot be loaded
@@ -78,7 +78,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
 		}
 		activity.nickView.setCompoundDrawables(null, null, drawable, null);
 		// already a contact: hide the add button
-		if (!TextUtils.isEmpty(activity.contactStore.findUsernameInContacts(user.getUsername()))) {
+		if (!TextUtils.isEmpty(activity.contactStore.findUsername(user.getUsername()))) {
 			activity.addContactButton.setVisibility(View.INVISIBLE);
 		}
 		activity.addContactButton.setOnClickListener(activity);
@@ -86,13 +86,13 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
 		ListView profileList = (ListView) activity.findViewById(android.R.id.list);
 		activity.profileAdapter = new UserInfoAdapter(activity, user);
 		profileList.setAdapter(activity.profileAdapter);
-		profileList.setOnItemClickListener(new UserInfoItemClickListener(activity));
+		profileList.setOnItemClickListener(new UserActivityItemClickListener(activity));
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.back:
+		case R.id.btn_back:
 			finish();
 			break;
 		case R.id.add_to_contact:

@@ -25,14 +25,14 @@ final class UserActivityItemClickListener implements AdapterView.OnItemClickList
 		switch(position)
 		{
 			case 5:
-				final Context context = activity.listView.getContext();
+				final Context context = adapterView.getContext();
 				// Row 5 sends type "6" and this profile's chat username. Row 6 sends type "2"
 				// without it. "U_id" carries the avatar URL.
 				activity.startActivityForResult(new Intent(context, UserGameActivity.class).putExtra("U_id", activity.user.getAvatarUrl()).putExtra("tittle", activity.getString(R.string.user_setting_item_motion)).putExtra("type", "6").putExtra("hx_username", activity.username),
 						1);
 				break;
 			case 6:
-				final Context context1 = activity.listView.getContext();
+				final Context context1 = adapterView.getContext();
 				activity.startActivityForResult(new Intent(context1, UserGameActivity.class).putExtra("U_id", activity.user.getAvatarUrl()).putExtra("tittle", activity.getString(R.string.user_setting_item_action)).putExtra("type", "2"), 1);
 				break;
 		}

@@ -59,7 +59,7 @@ final class UserAddContactTask implements Runnable
 			final Account account = TalkBallApplication.getInstance().getAccount();
 			final JSONObject json = new JSONObject();
 			json.put("nick_name", account.getNick());
-			json.put("member_logo", account.getMemberLogo());
+			json.put("member_logo", account.getSign());
 			json.put("reason", activity.getString(R.string.talk_default_apply_reason));
 
 			EMContactManager.getInstance().addContact(activity.user.getUsername(), json.toString());

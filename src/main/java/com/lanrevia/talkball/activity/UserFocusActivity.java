@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.adapter.FansAdapter;
 import com.lanrevia.talkball.base.PageAnalytics;
-import com.lanrevia.talkball.base.TalkBallApplication;
+import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.bean.User;
-import com.lanrevia.talkball.http.ApiClient;
+import com.lanrevia.talkball.net.ApiClient;
 import com.lanrevia.talkball.widget.BounceListView;
 
 import java.util.ArrayList;

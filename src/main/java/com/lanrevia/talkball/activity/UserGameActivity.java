@@ -37,20 +37,20 @@ public class UserGameActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	static void finishRefresh(UserGameActivity activity) {
-		activity.listView.setLastUpdatedLabel(DateUtils2.formatTime(System.currentTimeMillis(), "MM-dd HH:mm"));
+		activity.listView.setLastUpdatedLabel(DateUtils2.formatDate(System.currentTimeMillis(), "MM-dd HH:mm"));
 		activity.listView.onPullUpRefreshComplete();
 		activity.listView.onPullDownRefreshComplete();
 	}
 
 	static String buildMatchListUrl(UserGameActivity activity) {
 		return HttpUtils.buildSignedUrl("http://api.sportsapp.example/app/information/getmatchlist",
-				activity.type, activity.userId, activity.matchAdapter.getQueryTime(0, true), "NULL", "NULL");
+				activity.type, activity.userId, activity.matchAdapter.getDate(0, true), "NULL", "NULL");
 	}
 
 	static String buildTopicListUrl(UserGameActivity activity) {
 		return HttpUtils.buildSignedUrl("http://api.sportsapp.example/app/information/gettopiclist",
 				activity.type, activity.userId, "NULL",
-				activity.topicAdapter.getCount() == 0 ? "NULL" : activity.topicAdapter.getQueryTime(true), "NULL");
+				activity.topicAdapter.getCount() == 0 ? "NULL" : activity.topicAdapter.getEdgeTitle(true), "NULL");
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class UserGameActivity extends BaseActivity implements View.OnClickListen
 			selectTab(v, false);
 			listView.getRefreshableView().setAdapter(topicAdapter);
 			break;
-		case R.id.back:
+		case R.id.btn_back:
 			finish();
 			return;
 		}

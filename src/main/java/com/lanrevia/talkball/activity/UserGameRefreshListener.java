@@ -27,9 +27,9 @@ final class UserGameRefreshListener implements PullToRefreshBase.OnRefreshListen
 		final ListAdapter adapter = refreshView.getRefreshableView().getAdapter();
 		// An adapter that is neither ScheduleAdapter nor TopicListAdapter sends no request.
 		if(adapter instanceof ScheduleAdapter)
-			HttpUtils.getClient().post(activity.getScheduleUrl(), activity.requestCallback);
+			HttpUtils.getClient().post(UserGameActivity.buildMatchListUrl(activity), activity.requestCallback);
 		else if(adapter instanceof TopicListAdapter)
-			HttpUtils.getClient().post(activity.getTopicUrl(), activity.requestCallback);
+			HttpUtils.getClient().post(UserGameActivity.buildTopicListUrl(activity), activity.requestCallback);
 	}
 
 	@Override

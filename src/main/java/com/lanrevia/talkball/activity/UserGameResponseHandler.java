@@ -37,7 +37,7 @@ final class UserGameResponseHandler extends BaseResponseHandler
 		// The branch is chosen by the third path segment from the end. For example, a URL ending
 		// in /NULL/a/b gives "NULL".
 		final String[] params = getRequestURI().toString().split("/");
-		if(getRequestURI().toString().contains("http://api.sports.example/liaogeqiu/information/gettopiclist"))
+		if(getRequestURI().toString().contains("http://api.sportsapp.example/app/information/gettopiclist"))
 		{
 			final JSONArray topics = JsonUtils.optJSONArray(response, "topic_array", null);
 			if(topics != null)
@@ -92,18 +92,18 @@ final class UserGameResponseHandler extends BaseResponseHandler
 		}
 		// Refresh completes on success, error and failure alike, even when the expected array is
 		// missing.
-		activity.setRefreshComplete();
+		UserGameActivity.finishRefresh(activity);
 	}
 
 	@Override
 	public void handleError(Header[] headers, String response)
 	{
-		activity.setRefreshComplete();
+		UserGameActivity.finishRefresh(activity);
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String response, Throwable error)
 	{
-		activity.setRefreshComplete();
+		UserGameActivity.finishRefresh(activity);
 	}
 }

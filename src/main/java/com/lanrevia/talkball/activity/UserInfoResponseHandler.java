@@ -37,17 +37,17 @@ final class UserInfoResponseHandler
       this.dialog.dismiss();
     }
     // Fall back to the locally stored user
-    this.activity.user = this.activity.contactStore.findUser(this.username);
+    this.activity.user = this.activity.contactStore.getUser(this.username);
     if (this.activity.user == null) {
       // A second lookup is tried when the first finds nothing.
-      this.activity.user = this.activity.contactStore.findUserFallback(this.username);
+      this.activity.user = this.activity.contactStore.getFromAll(this.username);
     }
     if (this.activity.user != null) {
       // The message is shown only when a local user was found.
       showToast(this.activity.getString(2131296333));
     }
     // showUserInfo may receive null here.
-    this.activity.showUserInfo(this.activity.user);
+    UserActivity.showUserInfo(this.activity, this.activity.user);
   }
   
   @Override
@@ -72,9 +72,9 @@ final class UserInfoResponseHandler
       }
       // The parsed user is shown with its album and then saved, so later failures can fall back to
       // it.
-      this.activity.user = this.activity.contactStore.parseUser(localJSONObject);
-      this.activity.showUserInfo(this.activity.user);
-      this.activity.showAlbum(JsonUtils.optJSONArrayFromObject(localJSONObject, "album", null));
+      this.activity.user = this.activity.contactStore.fromJson(localJSONObject);
+      UserActivity.showUserInfo(this.activity, this.activity.user);
+      UserActivity.showPhotos(this.activity, JsonUtils.optJSONArrayFromObject(localJSONObject, "album", null));
       this.activity.contactStore.saveUser(this.activity.user);
     }
   }

@@ -14,16 +14,16 @@ import android.widget.TextView;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.adapter.UserFragmentPagerAdapter;
 import com.lanrevia.talkball.base.PageAnalytics;
-import com.lanrevia.talkball.base.TalkBallApplication;
+import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.bean.User;
-import com.lanrevia.talkball.db.UserManager;
+import com.lanrevia.talkball.emc.chat.UserDao;
 import com.lanrevia.talkball.fragment.AnchorsProjectFragment;
 import com.lanrevia.talkball.fragment.ScrollableFragment;
 import com.lanrevia.talkball.fragment.UserPersonFragment;
 import com.lanrevia.talkball.fragment.UserPhotoFragment;
 import com.lanrevia.talkball.manager.AccountManager2;
-import com.lanrevia.talkball.util.ImageUtils;
-import com.lanrevia.talkball.util.ToastUtils;
+import com.lanrevia.talkball.utils.ImageUtils;
+import com.lanrevia.talkball.utils.ToastUtils;
 import com.lanrevia.talkball.util.bind.BindView;
 import com.lanrevia.talkball.widget.CircularImageView;
 import com.lanrevia.talkball.widget.PagerSlidingTabStrip;
@@ -210,7 +210,7 @@ public class UserInformation extends TitleActivity implements OnClickListener {
 			return;
 		}
 
-		UserManager.getInstance(this).saveUser(user);
+		UserDao.getInstance(this).saveUser(user);
 
 		// Chat is keyed by hx usernames, so comparing with the logged-in account's hx username is
 		// what blocks chatting with oneself.

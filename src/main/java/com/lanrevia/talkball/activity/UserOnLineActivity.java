@@ -1,5 +1,6 @@
 package com.lanrevia.talkball.activity;
 
+import com.lanrevia.talkball.service.TitleBarHelper;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,11 +38,11 @@ public class UserOnLineActivity extends BaseActivity implements View.OnClickList
 			for (String userId : userIds) {
 				buffer.append(userId);
 			}
-			String url = HttpUtils.buildUrl("http://service.example/liaogeqiu/member/getmanyuserdetail",
-					TalkBallApplication.getInstance().getUserToken(), buffer.toString());
+			String url = HttpUtils.buildSignedUrl("http://service.example/liaogeqiu/member/getmanyuserdetail",
+					TalkBallApplication.getInstance().getToken(), buffer.toString());
 			ArrayList<User> users = new ArrayList<User>();
 			// The handler receives an empty list together with this activity.
-			HttpUtils.getClient().post(url, new UserDetailsResponseHandler(this, this, users));
+			HttpUtils.getClient().post(url, new UserOnLineResponseHandler(this, this, users));
 		}
 	}
 
@@ -102,7 +103,7 @@ public class UserOnLineActivity extends BaseActivity implements View.OnClickList
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new UserOnLineItemClickListener(this));
 		// The group's members load in the background, after the grid and its adapter are set up.
-		new LoadGroupMembersTask(this).execute(groupId);
+		new LoadGroupMembersTask(this).execute(new String[] { groupId });
 	}
 
 	@Override

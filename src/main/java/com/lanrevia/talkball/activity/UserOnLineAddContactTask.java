@@ -75,7 +75,7 @@ final class UserOnLineAddContactTask implements Runnable
 			// back to the default apply text.
 			final JSONObject json = new JSONObject();
 			json.put("nick_name", account.getNick());
-			json.put("member_logo", account.getMemberLogo());
+			json.put("member_logo", account.getSign());
 			json.put("reason", TextUtils.isEmpty(reason) ? activity.getString(R.string.talk_default_apply_reason) : reason);
 
 			EMContactManager.getInstance().addContact(user.getUsername(), json.toString());

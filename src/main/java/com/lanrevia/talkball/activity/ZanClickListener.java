@@ -15,9 +15,9 @@ final class ZanClickListener
   @Override
   public final void onClick(View paramView)
   {
-    // The button is marked selected and its listener dropped, so a second tap sends no second
-    // request.
-    this.activity.sendZan(this.activity.imageUrl);
+    // Saving a copy is the like here (a saved copy counts as liked). The button is marked
+    // selected and its listener dropped, so a second tap saves nothing again.
+    PictureDetailActivity.saveImage(this.activity, this.activity.imageUrl);
     paramView.setSelected(true);
     paramView.setOnClickListener(null);
   }

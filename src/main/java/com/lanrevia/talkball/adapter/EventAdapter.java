@@ -34,7 +34,7 @@ public final class EventAdapter extends ArrayAdapter<JSONObject> {
 
 	@Override
 	public final View getView(int i, View view, ViewGroup viewgroup) {
-		EventViewHolder holder = null;
+		StyledTextHelper holder = null;
 		if (view == null) {
 			switch (getItemViewType(i)) {
 			case 0:
@@ -52,7 +52,7 @@ public final class EventAdapter extends ArrayAdapter<JSONObject> {
 			view = holder.createView();
 			view.setTag(holder);
 		} else {
-			holder = (EventViewHolder) view.getTag();
+			holder = (StyledTextHelper) view.getTag();
 		}
 		holder.bind(Integer.valueOf(i));
 		return view;

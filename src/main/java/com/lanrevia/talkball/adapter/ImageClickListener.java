@@ -38,7 +38,7 @@ final class ImageClickListener implements OnClickListener {
 			String hxUserID = null;
 			// Without login info the avatar opens the login screen; the cast needs the adapter's
 			// context to be an Activity, and any failure is only printed.
-			if (null == TalkBallApplication.getInstance().getAccount().getLoginInfo()) {
+			if (null == TalkBallApplication.getInstance().getAccount().getLoginUser()) {
 				try {
 					((Activity) adapter.getContext()).startActivity(new Intent(
 							adapter.getContext(), LoginActivity.class));
@@ -49,7 +49,7 @@ final class ImageClickListener implements OnClickListener {
 					.isEmpty(hxUserID = String.valueOf(v.getTag()))) {
 				// The tag is the bare userid set in PictureViewHolder.bind; the prefix makes it
 				// comparable with the account's username.
-				hxUserID = "5usport_" + hxUserID;
+				hxUserID = "member_" + hxUserID;
 				// no need to open the user page for the current user
 				if (!hxUserID.equals(TalkBallApplication.getInstance()
 						.getAccount().getUsername())) {
@@ -89,8 +89,7 @@ final class ImageClickListener implements OnClickListener {
 			String url = JsonUtils.optStringFromObject(item, "source_img",
 					null);
 			// Entries are positional: logo, name, upload time, zan_num, userid, object_type,
-			// object_id, hx_msgid, zaned. Keep this order. Without member_info the list is sent
-			// empty.
+			// object_id, hx_msgid, zaned. Keep this order. Without member_info no list is sent.
 			ArrayList<String> memberInfo = new ArrayList<String>();
 			mi = JsonUtils.optJSONObjectFromObject(item, "member_info", null);
 			if (mi != null) {
@@ -127,7 +126,7 @@ final class ImageClickListener implements OnClickListener {
 			}
 			Intent intent = new Intent(adapter.getContext(),
 					PictureDetailActivity.class)
-					.putStringArrayListExtra("memberInfo", memberInfo)
+					.putStringArrayListExtra("memberInfo", memberInfo.isEmpty() ? null : memberInfo)
 					.putExtra("position", position)
 					.putExtra("key_image_url", url);
 			// Team names are sent only when the adapter has a source.

@@ -10,7 +10,7 @@ import com.lanrevia.talkball.utils.JsonUtils;
 
 import org.json.JSONObject;
 
-final class MatchViewHolder extends EventViewHolder {
+final class MatchViewHolder extends StyledTextHelper {
 	final EventAdapter adapter;
 	public ImageView homeLogo;
 	public TextView homeName;

@@ -10,7 +10,7 @@ import com.lanrevia.talkball.utils.StringUtils;
 
 import org.json.JSONObject;
 
-final class PlayerEventViewHolder extends EventViewHolder {
+final class PlayerEventViewHolder extends StyledTextHelper {
 	private View homeRow;
 	private TextView homePlayerName;
 	private TextView homeEventTime;

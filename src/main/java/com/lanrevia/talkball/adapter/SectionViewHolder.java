@@ -8,7 +8,7 @@ import com.lanrevia.talkball.utils.JsonUtils;
 
 import org.json.JSONObject;
 
-final class SectionViewHolder extends EventViewHolder {
+final class SectionViewHolder extends StyledTextHelper {
 	final EventAdapter adapter;
 	private TextView titleView;
 	private View container;

@@ -39,6 +39,9 @@ public final class UserAdapter extends ArrayAdapter<User> {
             // The avatar image URL comes from getSign, with default_avatar shown until it loads or
             // if it fails.
             ImageUtils.displayImage2(user.getSign(), holder.avatar, R.drawable.default_avatar, false);
+            // 点击头像加为好友: tag 为行号
+            holder.avatar.setTag(position);
+            holder.avatar.setOnClickListener(clickListener);
         }
 
         return convertView;

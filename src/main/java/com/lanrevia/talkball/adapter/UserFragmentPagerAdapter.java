@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.common.lib.util.CollectionUtils;
 import com.lanrevia.talkball.base.Constant;
-import com.lanrevia.talkball.manager.UserManager;
+import com.lanrevia.talkball.emc.chat.UserDao;
 import com.lanrevia.talkball.bean.User;
 import com.lanrevia.talkball.fragment.ScrollableFragment;
 
@@ -35,7 +35,7 @@ public class UserFragmentPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		UserManager.getInstance(context).saveUser(user);
+		UserDao.getInstance(context).saveUser(user);
 		String hxUserName = user.getHx_username();
 
 		Bundle bundle = new Bundle();

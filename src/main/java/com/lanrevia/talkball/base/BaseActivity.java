@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class BaseActivity extends BindingActivity {
 
 	private Toast mToast = null;
-	protected TitleBarHelper mTopBarManager;
+	protected TitleBarHelper mTopBarManager, titleBar, titleBarHelper;
 	// 标识Activity在上层(onResume~onPause)
 	private boolean mOnTop = false;
 	private ArrayList<ActivityListener> mActivityListeners = new ArrayList<ActivityListener>();
@@ -60,7 +60,7 @@ public class BaseActivity extends BindingActivity {
 		super.onCreate(savedInstanceState);
 
 		mToast = Toast.makeText(this, "", Toast.LENGTH_SHORT);	
-		mTopBarManager = new TitleBarHelper(this);
+		mTopBarManager = titleBar = titleBarHelper = new TitleBarHelper(this);
 	}
 	
 	@Override

@@ -10,12 +10,91 @@ public class Account extends User implements Cloneable {
 
 	private String avatar;
 
+	private String loginName, userId, avIdentifier;
+
+	/** 登录返回的 user_detail: 环信密码、腾讯云签名、令牌时间、邮箱/手机绑定状态 */
+	private String chatPassword, qcloudSig, tokenTime, bindEmail, bindMobile;
+
+	/** 个人资料(修改资料时提交) */
+	private String height, weight, gender, countryCode;
+
+	public final String getChatPassword() {
+		return chatPassword;
+	}
+
+	public final void setChatPassword(String chatPassword) {
+		this.chatPassword = chatPassword;
+	}
+
+	public final void setQcloudSig(String qcloudSig) {
+		this.qcloudSig = qcloudSig;
+	}
+
+	public final void setTokenTime(String tokenTime) {
+		this.tokenTime = tokenTime;
+	}
+
+	public final void setBindEmail(String bindEmail) {
+		this.bindEmail = bindEmail;
+	}
+
+	public final void setBindMobile(String bindMobile) {
+		this.bindMobile = bindMobile;
+	}
+
+	public final String getHeight() {
+		return height;
+	}
+
+	public final String getWeight() {
+		return weight;
+	}
+
+	public final String getGender() {
+		return gender;
+	}
+
+	public final String getCountryCode() {
+		return countryCode;
+	}
+
+	/** 登录用的账号(用户名、手机或邮箱), 下次启动时用它自动登录 */
+	public final String getLoginName() {
+		return loginName;
+	}
+
+	public final void setLoginName(String loginName) {
+		this.loginName = loginName;
+	}
+
+	public final String getUserId() {
+		return userId;
+	}
+
+	public final void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	/** 腾讯音视频的登录标识 */
+	public final String getAvIdentifier() {
+		return avIdentifier;
+	}
+
+	public final void setAvIdentifier(String avIdentifier) {
+		this.avIdentifier = avIdentifier;
+	}
+
 	public final String getToken() {
 		return token;
 	}
 
 	public final void setToken(String token) {
 		this.token = token;
+	}
+
+	/** 已登录(有会话令牌)时为本账号, 否则为null */
+	public final User getLoginUser() {
+		return token == null || token.isEmpty() ? null : this;
 	}
 
 	public final String getPassword() {

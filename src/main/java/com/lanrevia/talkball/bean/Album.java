@@ -83,4 +83,89 @@ public final class Album implements Serializable {
 	public final void setUpdatedAt(String updatedAt) {
 		this.updatedAt = updatedAt;
 	}
+
+	// 作主播(zhubo)用: 昵称即 name, 头像 member_logo, 环信账号 hx_username 即用户名
+
+	private String account, memberLogo, email, mobilePhone, hxUsername, sex, address, signature;
+	private String birthday, education, income;
+
+	public final String getNickname() {
+		return name;
+	}
+
+	public final void setNickName(String nickName) {
+		this.name = nickName;
+	}
+
+	public final String getAvatarUrl() {
+		return memberLogo;
+	}
+
+	public final String getAvatar() {
+		return memberLogo;
+	}
+
+	public final String getImageUrl() {
+		return memberLogo;
+	}
+
+	public final void setMemberLogo(String memberLogo) {
+		this.memberLogo = memberLogo;
+	}
+
+	public final void setAvatar(String avatar) {
+		this.memberLogo = avatar;
+	}
+
+	public final String getUsername() {
+		return hxUsername;
+	}
+
+	public final String getHxUsername() {
+		return hxUsername;
+	}
+
+	public final String getUserId() {
+		return hxUsername;
+	}
+
+	public final void setHxUsername(String hxUsername) {
+		this.hxUsername = hxUsername;
+	}
+
+	public final void setAccount(String account) {
+		this.account = account;
+	}
+
+	public final void setEmail(String email) {
+		this.email = email;
+	}
+
+	public final void setMobilePhone(String mobilePhone) {
+		this.mobilePhone = mobilePhone;
+	}
+
+	public final void setSex(String sex) {
+		this.sex = sex;
+	}
+
+	public final void setAddress(String address) {
+		this.address = address;
+	}
+
+	public final void setSignature(String signature) {
+		this.signature = signature;
+	}
+
+	public final void setBirthday(String birthday) {
+		this.birthday = birthday;
+	}
+
+	public final void setEducation(String education) {
+		this.education = education;
+	}
+
+	public final void setIncome(String income) {
+		this.income = income;
+	}
 }

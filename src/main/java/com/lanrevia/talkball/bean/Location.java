@@ -44,4 +44,37 @@ public final class Location {
 	public final double getLongitude() {
 		return longitude;
 	}
+
+	// 作球员用: 名字即name, 号码、位置, 在球场上的坐标(占球场宽高的比例)
+
+	private String number, role;
+	private double x, y;
+
+	public final String getPlayerNumber() {
+		return number;
+	}
+
+	public final void setNumber(final String number) {
+		this.number = number;
+	}
+
+	public final void setRole(final String role) {
+		this.role = role;
+	}
+
+	public final double getX() {
+		return x;
+	}
+
+	public final void setX(final double x) {
+		this.x = x;
+	}
+
+	public final double getY() {
+		return y;
+	}
+
+	public final void setY(final double y) {
+		this.y = y;
+	}
 }

@@ -2,6 +2,8 @@ package com.lanrevia.talkball.bean;
 
 import java.io.Serializable;
 
+import com.lanrevia.talkball.utils.DateUtils2;
+
 /**
  * Money and time fields are strings stored as given; nothing here parses, formats or checks them.
  */
@@ -205,5 +207,227 @@ public final class Order implements Serializable {
 
 	public final void setShop(String shop) {
 		this.shop = shop;
+	}
+
+	// 作赛程(比赛)用: JsonDataParser.parseSchedule 按 game_array 填, ScheduleResponseHandler 按 match_result 更新。
+	// type 0 是日期标题行(日期在 gameTime, 星期在 liveDesc), 1 是比赛行。
+	// reserveNum 非空为未开赛(预约数), onlineNum 非空为直播中(在线数), 都空为已结束。
+
+	private int type;
+	private String gameId, team1Id, team2Id, image1Url, image2Url, team1Name, team2Name, team1Score, team2Score;
+	private String round, gameState, gameDesc, liveUrl, isLive, liveStartTime, liveEndTime, liveState, liveDesc;
+	private String gameTime, commentCount, onlineNum, reserveNum, supportHost, supportGuest, totalSupport;
+
+	public final int getItemType() {
+		return type;
+	}
+
+	public final void setType(int type) {
+		this.type = type;
+	}
+
+	public final String getMatchId() {
+		return gameId;
+	}
+
+	public final String getScheduleId() {
+		return gameId;
+	}
+
+	public final void setGameId(String gameId) {
+		this.gameId = gameId;
+	}
+
+	public final void setTeam1Id(String team1Id) {
+		this.team1Id = team1Id;
+	}
+
+	public final void setTeam2Id(String team2Id) {
+		this.team2Id = team2Id;
+	}
+
+	public final String getHomeLogo() {
+		return image1Url;
+	}
+
+	public final void setImage1Url(String image1Url) {
+		this.image1Url = image1Url;
+	}
+
+	public final String getAwayLogo() {
+		return image2Url;
+	}
+
+	public final void setImage2Url(String image2Url) {
+		this.image2Url = image2Url;
+	}
+
+	public final String getHomeTeamName() {
+		return team1Name;
+	}
+
+	public final String getHomeName() {
+		return team1Name;
+	}
+
+	public final void setTeam1Name(String team1Name) {
+		this.team1Name = team1Name;
+	}
+
+	public final String getAwayTeamName() {
+		return team2Name;
+	}
+
+	public final String getAwayName() {
+		return team2Name;
+	}
+
+	public final void setTeam2Name(String team2Name) {
+		this.team2Name = team2Name;
+	}
+
+	public final String getHomeScore() {
+		return team1Score;
+	}
+
+	public final void setTeam1Score(String team1Score) {
+		this.team1Score = team1Score;
+	}
+
+	public final String getAwayScore() {
+		return team2Score;
+	}
+
+	public final void setTeam2Score(String team2Score) {
+		this.team2Score = team2Score;
+	}
+
+	/** 联赛和轮次, 如 "英超 第10轮" */
+	public final String getLeagueName() {
+		return round;
+	}
+
+	public final String getRound() {
+		return round;
+	}
+
+	public final void setRound(String round) {
+		this.round = round;
+	}
+
+	/** "0" 未开球, "1" 进行中, "-1" 已结束 */
+	public final String getMatchState() {
+		return gameState;
+	}
+
+	public final String getGameState() {
+		return gameState;
+	}
+
+	public final void setGameState(String gameState) {
+		this.gameState = gameState;
+	}
+
+	public final String getStatusDesc() {
+		return gameDesc;
+	}
+
+	public final void setGameDesc(String gameDesc) {
+		this.gameDesc = gameDesc;
+	}
+
+	public final void setLiveUrl(String liveUrl) {
+		this.liveUrl = liveUrl;
+	}
+
+	public final void setIsLive(String isLive) {
+		this.isLive = isLive;
+	}
+
+	public final void setLiveStartTime(String liveStartTime) {
+		this.liveStartTime = liveStartTime;
+	}
+
+	public final void setLiveEndTime(String liveEndTime) {
+		this.liveEndTime = liveEndTime;
+	}
+
+	public final void setLiveState(String liveState) {
+		this.liveState = liveState;
+	}
+
+	public final String getWeek() {
+		return liveDesc;
+	}
+
+	public final void setLiveDesc(String liveDesc) {
+		this.liveDesc = liveDesc;
+	}
+
+	/** 开赛时间 yyyy-MM-dd HH:mm:ss; 标题行为日期 */
+	public final String getStartTime() {
+		return gameTime;
+	}
+
+	public final String getGameTime() {
+		return gameTime;
+	}
+
+	public final void setGameTime(String gameTime) {
+		this.gameTime = gameTime;
+	}
+
+	/** 开赛至今的分钟数 */
+	public final String getMatchMinute() {
+		long start = DateUtils2.getTimeMillis(gameTime, "yyyy-MM-dd HH:mm:ss");
+		return start < 0 ? "" : String.valueOf(Math.max(0, (System.currentTimeMillis() - start) / 60000L));
+	}
+
+	public final void setCommentCount(String commentCount) {
+		this.commentCount = commentCount;
+	}
+
+	public final String getLiveInfo() {
+		return onlineNum;
+	}
+
+	public final void setOnlineNum(String onlineNum) {
+		this.onlineNum = onlineNum;
+	}
+
+	public final String getStartInfo() {
+		return reserveNum;
+	}
+
+	public final void setReserveNum(String reserveNum) {
+		this.reserveNum = reserveNum;
+	}
+
+	public final String getHostSupport() {
+		return supportHost;
+	}
+
+	public final void setSupportHost(String supportHost) {
+		this.supportHost = supportHost;
+	}
+
+	public final void setHostSupport(String supportHost) {
+		this.supportHost = supportHost;
+	}
+
+	public final String getGuestSupport() {
+		return supportGuest;
+	}
+
+	public final void setSupportGuest(String supportGuest) {
+		this.supportGuest = supportGuest;
+	}
+
+	public final void setGuestSupport(String supportGuest) {
+		this.supportGuest = supportGuest;
+	}
+
+	public final void setTotalSupport(String totalSupport) {
+		this.totalSupport = totalSupport;
 	}
 }

@@ -20,4 +20,8 @@ public final class Photo {
 	public final void setThumbUrl(final String thumbUrl) {
 		this.thumbUrl = thumbUrl;
 	}
+
+	public final void setImgUrl(final String url) {
+		this.url = url;
+	}
 }

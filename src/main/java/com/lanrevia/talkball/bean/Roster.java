@@ -58,4 +58,50 @@ public final class Roster {
 	public final void setAlternates(List<Location> alternates) {
 		this.alternates = alternates;
 	}
+
+	// 阵容: 球队名、阵型、球衣图和颜色、主客队; 首发为locations, 替补为alternates
+
+	private String teamName, teamForm, clothesUrl, clothesColor;
+	private boolean home;
+
+	public final String getTeamName() {
+		return teamName;
+	}
+
+	public final void setTeamName(String teamName) {
+		this.teamName = teamName;
+	}
+
+	public final void setTeamForm(String teamForm) {
+		this.teamForm = teamForm;
+	}
+
+	public final void setClothesUrl(String clothesUrl) {
+		this.clothesUrl = clothesUrl;
+	}
+
+	public final void setClothesColor(String clothesColor) {
+		this.clothesColor = clothesColor;
+	}
+
+	/** 球员头像用的球衣图 */
+	public final String getLogo() {
+		return clothesUrl;
+	}
+
+	public final boolean isHome() {
+		return home;
+	}
+
+	public final void setHome(boolean home) {
+		this.home = home;
+	}
+
+	public final void setFirstList(List<Location> firstList) {
+		setLocations(firstList);
+	}
+
+	public final void setBenchList(List<Location> benchList) {
+		setAlternates(benchList);
+	}
 }

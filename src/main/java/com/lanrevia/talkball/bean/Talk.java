@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Redeclares type, items, pinned, content, createTime, summary, imageUrl and status and overrides
+ * Redeclares type, items, pinned, content, createTime, summary, imageUrl, status and subtitle and overrides
  * their accessors, so through a Talk these values live here and TalkBase's own copies stay unset.
  */
 public final class Talk extends TalkBase implements Serializable {
@@ -222,5 +222,128 @@ public final class Talk extends TalkBase implements Serializable {
 
 	public final void setTip(String tip) {
 		this.tip = tip;
+	}
+
+	// 作话题和聊天室用(JsonDataParser): 标题行的日期即标题、星期即副标题; 话题的介绍即 content, 海报即 imageUrl,
+	// 直播状态即 status; 主播(zhubo)即 items。聊天室的字段见 parseChatRoom / parseChatRoomList。
+
+	private String id, groupType, matchId, hxGroupId, owner, userId, isAuthor, isPublic, isApproval, maxNum;
+	private String addTime, hxUsername, onlineNum, entered, hostUsername, reserveNum, typeTitle;
+
+	public final void setDate(String date) {
+		setTitle(date);
+	}
+
+	public final void setWeek(String week) {
+		this.subtitle = week;
+	}
+
+	public final void setDesc(String desc) {
+		this.content = desc;
+	}
+
+	public final void setZhiboState(String state) {
+		this.status = state;
+	}
+
+	public final void setPosterUrl(String url) {
+		this.imageUrl = url;
+	}
+
+	public final List<Album> getMembers() {
+		return items;
+	}
+
+	public final void setMembers(List<Album> members) {
+		this.items = members;
+	}
+
+	public final List<Album> getHosts() {
+		return items;
+	}
+
+	public final void setHosts(List<Album> hosts) {
+		this.items = hosts;
+	}
+
+	public final List<Album> getAlbums() {
+		return items;
+	}
+
+	public final void setId(String id) {
+		this.id = id;
+	}
+
+	/** "1" 比赛聊天室, "2" 话题聊天室 */
+	public final String getGroupType() {
+		return groupType;
+	}
+
+	public final void setGroupType(String groupType) {
+		this.groupType = groupType;
+	}
+
+	public final void setMatchId(String matchId) {
+		this.matchId = matchId;
+	}
+
+	public final void setHxGroupId(String hxGroupId) {
+		this.hxGroupId = hxGroupId;
+	}
+
+	public final void setOwner(String owner) {
+		this.owner = owner;
+	}
+
+	public final void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public final void setIsAuthor(String isAuthor) {
+		this.isAuthor = isAuthor;
+	}
+
+	public final void setIsPublic(String isPublic) {
+		this.isPublic = isPublic;
+	}
+
+	public final void setIsApproval(String isApproval) {
+		this.isApproval = isApproval;
+	}
+
+	public final void setMaxNum(String maxNum) {
+		this.maxNum = maxNum;
+	}
+
+	public final void setAddTime(String addTime) {
+		this.addTime = addTime;
+	}
+
+	public final void setHxUsername(String hxUsername) {
+		this.hxUsername = hxUsername;
+	}
+
+	public final void setOnlineNum(String onlineNum) {
+		this.onlineNum = onlineNum;
+	}
+
+	public final void setTopicOnlineNum(String onlineNum) {
+		this.onlineNum = onlineNum;
+	}
+
+	public final void setEntered(String entered) {
+		this.entered = entered;
+	}
+
+	public final void setHostUsername(String hostUsername) {
+		this.hostUsername = hostUsername;
+	}
+
+	public final void setReserveNum(String reserveNum) {
+		this.reserveNum = reserveNum;
+	}
+
+	public final void setTypeTitle(String typeTitle) {
+		this.typeTitle = typeTitle;
 	}
 }

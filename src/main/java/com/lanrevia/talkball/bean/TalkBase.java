@@ -141,4 +141,62 @@ public class TalkBase implements Serializable {
 	public final String getTitle() {
 		return title;
 	}
+
+	// 作话题用(TopicViewHolder、AppointmentAlarm): 话题id、起止时间 yyyy-MM-dd HH:mm:ss;
+	// 标题行的副标题(星期); single 为单人卡片(只有一位主播)。参与者即 items。
+
+	private String topicId, startTime, endTime, subtitle;
+	private boolean single;
+
+	public final String getTopicId() {
+		return topicId;
+	}
+
+	public final void setTopicId(String topicId) {
+		this.topicId = topicId;
+	}
+
+	public final String getStartTime() {
+		return startTime;
+	}
+
+	public final void setStartTime(String startTime) {
+		this.startTime = startTime;
+	}
+
+	public final String getEndTime() {
+		return endTime;
+	}
+
+	public final void setEndTime(String endTime) {
+		this.endTime = endTime;
+	}
+
+	public String getSubtitle() {
+		return subtitle;
+	}
+
+	public final boolean isSingle() {
+		return single;
+	}
+
+	public final void setFull(boolean full) {
+		this.single = full;
+	}
+
+	public final List<Album> getParticipants() {
+		return getItems();
+	}
+
+	public final String getCoverUrl() {
+		return getImageUrl();
+	}
+
+	public final String getTopicName() {
+		return getTitle();
+	}
+
+	public final String getExtraInfo() {
+		return getContent();
+	}
 }

@@ -89,4 +89,76 @@ public final class Team {
 	public final void setNickname(String nickname) {
 		this.nickname = nickname;
 	}
+
+	// 作首页横幅广告用(JsonDataParser.parseAds): 名称即 name, 背景大图、头图、标题、链接、报名链接、起止时间
+
+	private String bgUrl, headUrl, title, url, startTime, endTime, createTime, status, applyUrl;
+
+	public final String getLargeImageUrl() {
+		return bgUrl;
+	}
+
+	public final void setBgUrl(String bgUrl) {
+		this.bgUrl = bgUrl;
+	}
+
+	public final String getSmallImageUrl() {
+		return headUrl;
+	}
+
+	public final void setHeadUrl(String headUrl) {
+		this.headUrl = headUrl;
+	}
+
+	public final String getTitle() {
+		return title;
+	}
+
+	public final void setTitle(String title) {
+		this.title = title;
+	}
+
+	public final String getContent() {
+		return name;
+	}
+
+	public final String getUrl() {
+		return url;
+	}
+
+	public final void setUrl(String url) {
+		this.url = url;
+	}
+
+	public final String getStartTime() {
+		return startTime;
+	}
+
+	public final void setStartTime(String startTime) {
+		this.startTime = startTime;
+	}
+
+	public final String getEndTime() {
+		return endTime;
+	}
+
+	public final void setEndTime(String endTime) {
+		this.endTime = endTime;
+	}
+
+	public final void setCreateTime(String createTime) {
+		this.createTime = createTime;
+	}
+
+	public final void setStatus(String status) {
+		this.status = status;
+	}
+
+	public final String getApplyUrl() {
+		return applyUrl;
+	}
+
+	public final void setApplyUrl(String applyUrl) {
+		this.applyUrl = applyUrl;
+	}
 }

@@ -31,7 +31,7 @@ final class ConversationMenuItemClickListener implements AdapterView.OnItemClick
                 if (conversationData != null) {
                     isClearSuccessful = EMChatManager.getInstance()
                             .deleteConversation(conversationData.getUserName(), conversationData.isGroup());
-                    NewFriendsDao.getInstance(adapter.getContext()).delete("hx_username", conversationData.getUserName());
+                    NewFriendsDao.getInstance(adapter.getContext()).deleteWhere("hx_username", conversationData.getUserName());
                 } else {
                     isClearSuccessful = false;
                 }

@@ -41,7 +41,7 @@ final class NewMessageReceiver extends BroadcastReceiver {
 			// Sent for every group message before the conversation check, so it goes out even when
 			// another window is open.
 			chatFragment.activity.sendBroadcast(new Intent("action_updata_host_message").putExtra("msgid", msgId));
-		}else if (PreferenceUtils.getSharedPreferences(chatFragment.activity, "shared_key_shielding", 0).getBoolean(fromUserId, false)
+		}else if (PreferenceUtils.getPreferences(chatFragment.activity, "shared_key_shielding", 0).getBoolean(fromUserId, false)
 				&& chatFragment.conversation != null) // 设置"屏蔽此人"时删除消息
 		{
 			chatFragment.conversation.removeMessage(msgId);

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.lanrevia.talkball.adapter.AnchorAdapter;
 import com.lanrevia.talkball.base.PageAnalytics;
-import com.lanrevia.talkball.base.TalkBallApplication;
+import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.bean.User;
 import com.lanrevia.talkball.net.ApiClient;
 

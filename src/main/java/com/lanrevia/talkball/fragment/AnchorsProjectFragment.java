@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.adapter.ChatRoomAdapter;
 import com.lanrevia.talkball.base.PageAnalytics;
-import com.lanrevia.talkball.base.TalkBallApplication;
+import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.bean.ChatRoom;
 import com.lanrevia.talkball.net.ApiClient;
 import com.lanrevia.talkball.net.BaseResponseHandler;
-import com.lanrevia.talkball.util.StringUtils;
+import com.lanrevia.talkball.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

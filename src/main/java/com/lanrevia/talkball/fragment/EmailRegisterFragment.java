@@ -4,7 +4,7 @@ import android.text.InputType;
 import android.view.View;
 
 import com.lanrevia.talkball.R;
-import com.lanrevia.talkball.account.AccountManager2;
+import com.lanrevia.talkball.manager.AccountManager2;
 import com.lanrevia.talkball.base.PageAnalytics;
 
 import java.util.HashMap;

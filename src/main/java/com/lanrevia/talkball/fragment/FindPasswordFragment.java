@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
 import com.lanrevia.talkball.R;
-import com.lanrevia.talkball.account.AccountManager2;
+import com.lanrevia.talkball.manager.AccountManager2;
 import com.lanrevia.talkball.account.CountdownTimer;
 import com.lanrevia.talkball.net.ApiClient;
-import com.lanrevia.talkball.util.MapUtils;
-import com.lanrevia.talkball.util.TimeUtils;
+import com.lanrevia.talkball.utils.CollectionUtils;
+import com.lanrevia.talkball.utils.DateUtils2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -105,7 +105,7 @@ public abstract class FindPasswordFragment extends Fragment implements View.OnCl
 
     private void sendVerifyCode(String phone) {
         Map<String, String> codeParams = new TreeMap<String, String>();
-        long timestamp = TimeUtils.getCurrentTimeInLong();
+        long timestamp = DateUtils2.getCurrentTimeInLong();
         codeParams.put("timestamp", String.valueOf(timestamp));
         codeParams.put("type", "2");
         codeParams.put("phone", phone);
@@ -125,12 +125,12 @@ public abstract class FindPasswordFragment extends Fragment implements View.OnCl
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
                 params = buildParams(token);
-                if (!MapUtils.isEmpty(params)) {
+                if (!CollectionUtils.isEmpty(params)) {
                     if (params.keySet().contains("email")) {
                         AccountManager2.resetPassword(getActivity(), params);
                     } else if (params.keySet().contains("token")) {
                         if (timer != null) timer.cancel();
-                        params.put("timestamp", String.valueOf(TimeUtils.getCurrentTimeInLong()));
+                        params.put("timestamp", String.valueOf(DateUtils2.getCurrentTimeInLong()));
                         AccountManager2.submitVerification(getActivity(), params);
                     }
                 }

@@ -22,7 +22,7 @@ import com.lanrevia.talkball.activity.ChatActivity;
 import com.lanrevia.talkball.adapter.ConversationAdapter;
 import com.lanrevia.talkball.base.BaseFragment;
 import com.lanrevia.talkball.base.PageAnalytics;
-import com.lanrevia.talkball.base.TalkBallApplication;
+import com.lanrevia.talkball.TalkBallApplication;
 
 @PageAnalytics(label = "消息")
 public class MessageFragment extends BaseFragment implements OnItemClickListener, OnItemLongClickListener {

@@ -16,7 +16,7 @@ import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.activity.CustomizeProjectActivity;
 import com.lanrevia.talkball.adapter.ChatRoomAdapter;
 import com.lanrevia.talkball.base.PageAnalytics;
-import com.lanrevia.talkball.base.TalkBallApplication;
+import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.bean.ApiResponse;
 import com.lanrevia.talkball.bean.ChatRoom;
 import com.lanrevia.talkball.net.ApiCallback;

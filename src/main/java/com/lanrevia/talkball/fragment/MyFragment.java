@@ -22,12 +22,12 @@ import com.lanrevia.talkball.activity.ReviewHistoryActiviy;
 import com.lanrevia.talkball.adapter.MyViewHolder;
 import com.lanrevia.talkball.base.BaseFragment;
 import com.lanrevia.talkball.base.PageAnalytics;
-import com.lanrevia.talkball.base.TalkBallApplication;
+import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.bean.Account;
 import com.lanrevia.talkball.helper.AvatarPickerDialog;
 import com.lanrevia.talkball.helper.AvatarSelector;
-import com.lanrevia.talkball.util.ImageUtils;
-import com.lanrevia.talkball.util.StringUtils;
+import com.lanrevia.talkball.utils.ImageUtils;
+import com.lanrevia.talkball.utils.StringUtils;
 import com.lanrevia.talkball.widget.OnHeaderRefreshListener;
 import com.lanrevia.talkball.widget.PullDownScrollView;
 
@@ -120,7 +120,7 @@ public class MyFragment extends BaseFragment implements OnErrorListener,
 				account = (Account) TalkBallApplication.getInstance()
 						.getAccount().clone();
 				try {
-					ImageUtils.loadImage(account.getMember_logo(),
+					ImageUtils.loadImage2(account.getMember_logo(),
 							adapter.avatarView);
 				} catch (Exception e) {
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.lanrevia.talkball.R;
-import com.lanrevia.talkball.helper.AccountManager2;
-import com.lanrevia.talkball.util.ToastUtils;
+import com.lanrevia.talkball.manager.AccountManager2;
+import com.lanrevia.talkball.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;

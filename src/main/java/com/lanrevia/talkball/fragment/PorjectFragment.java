@@ -17,15 +17,15 @@ import com.lanrevia.talkball.adapter.ChatRoomAdapter;
 import com.lanrevia.talkball.adapter.RoomListAdapter;
 import com.lanrevia.talkball.adapter.SubprojectAdapter;
 import com.lanrevia.talkball.base.PageAnalytics;
-import com.lanrevia.talkball.base.TalkBallApplication;
+import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.bean.ApiResponse;
 import com.lanrevia.talkball.bean.ChatRoom;
 import com.lanrevia.talkball.bean.Subproject;
 import com.lanrevia.talkball.net.ApiCallback;
 import com.lanrevia.talkball.net.ApiClient;
 import com.lanrevia.talkball.util.NetworkUtil;
-import com.lanrevia.talkball.util.StringUtils;
-import com.lanrevia.talkball.util.ToastUtils;
+import com.lanrevia.talkball.utils.StringUtils;
+import com.lanrevia.talkball.utils.ToastUtils;
 import com.lanrevia.talkball.widget.ActionMenuPopupWindow;
 import com.lanrevia.talkball.widget.HorizontalListView;
 

@@ -17,12 +17,12 @@ import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.activity.ChatRoomDetailActivity;
 import com.lanrevia.talkball.base.BaseFragment;
 import com.lanrevia.talkball.base.PageAnalytics;
-import com.lanrevia.talkball.base.TalkBallApplication;
+import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.bean.ChatRoom;
 import com.lanrevia.talkball.bean.Prizes;
-import com.lanrevia.talkball.http.ApiClient;
+import com.lanrevia.talkball.net.ApiClient;
 import com.lanrevia.talkball.manager.AccountManager2;
-import com.lanrevia.talkball.util.ToastUtils;
+import com.lanrevia.talkball.utils.ToastUtils;
 import com.lanrevia.talkball.widget.PickerView;
 
 import java.util.ArrayList;

@@ -18,11 +18,11 @@ import com.loopj.android.http.RequestParams;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.activity.RegistAgreementActivity;
 import com.lanrevia.talkball.activity.RegisterActivity;
-import com.lanrevia.talkball.http.ApiClient;
+import com.lanrevia.talkball.net.ApiClient;
 import com.lanrevia.talkball.manager.AccountManager2;
 import com.lanrevia.talkball.manager.CountdownTimer;
-import com.lanrevia.talkball.util.MapUtils;
-import com.lanrevia.talkball.util.TimeUtils;
+import com.lanrevia.talkball.utils.CollectionUtils;
+import com.lanrevia.talkball.utils.DateUtils2;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -46,7 +46,7 @@ public abstract class RegisterFragment extends Fragment implements View.OnClickL
 
     private void sendPhoneVerify(String phone) {
     	Map<String, String> param = new TreeMap<String, String>();
-    	param.put("timestamp", String.valueOf(TimeUtils.getCurrentTimeInLong()));
+    	param.put("timestamp", String.valueOf(DateUtils2.getCurrentTimeInLong()));
     	param.put("type", "1");
     	param.put("phone", phone);
     	String url = ApiClient.buildUrl("http://www.footchat.example/member/sendphoneverify", 2, false, param);
@@ -103,7 +103,7 @@ public abstract class RegisterFragment extends Fragment implements View.OnClickL
 			}
 			
 			Map<String, String> param = buildParams(phoneNumber);
-			if (!MapUtils.isEmpty(param)) {
+			if (!CollectionUtils.isEmpty(param)) {
 				AccountManager2.register((RegisterActivity) getActivity(), param);
 			}
 			

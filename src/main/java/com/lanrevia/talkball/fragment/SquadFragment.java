@@ -67,7 +67,7 @@ public class SquadFragment extends BaseFragment {
             TextView nameView = (TextView) playerView.findViewById(R.id.player_name);
             TextView numberView = (TextView) playerView.findViewById(R.id.player_number);
 
-            String playerName = location.getPlayerName();
+            String playerName = location.getName();
             String playerNumber = location.getPlayerNumber();
             double locationX = location.getX();
             double locationY = location.getY();

@@ -14,7 +14,7 @@ final class SquadHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		// Message 4097 comes from SquadPreDrawListener once the field size is known.
 		if (msg.what == 4097)
-			fragment.layoutPlayers();
+			SquadFragment.showLineups(fragment);
 		else
 			super.handleMessage(msg);
 	}

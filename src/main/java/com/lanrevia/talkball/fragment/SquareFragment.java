@@ -9,14 +9,14 @@ import android.widget.ListView;
 import com.common.lib.util.CollectionUtils;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.adapter.ImageCacheAdapter;
-import com.lanrevia.talkball.base.TalkBallApplication;
+import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.bean.Weibo;
-import com.lanrevia.talkball.http.ApiCallback;
-import com.lanrevia.talkball.http.ApiClient;
+import com.lanrevia.talkball.net.ApiCallback;
+import com.lanrevia.talkball.net.ApiClient;
 import com.lanrevia.talkball.util.NetworkUtil;
 import com.lanrevia.talkball.util.ScreenObserver;
-import com.lanrevia.talkball.util.ToastUtils;
-import com.lanrevia.talkball.util.ViewUtils;
+import com.lanrevia.talkball.utils.ToastUtils;
+import com.lanrevia.talkball.utils.ListViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,7 +165,7 @@ public class SquareFragment extends RefreshListFragment implements AbsListView.O
 
 		adapter = new ImageCacheAdapter(getActivity());
 		pullListView.getRefreshableView().setAdapter(adapter);
-		ViewUtils.setListViewDivider(pullListView.getRefreshableView());
+		ListViewUtils.setListDivider(pullListView.getRefreshableView());
 
         pullListView.setPullLoadEnabled(true);
         onRefresh();

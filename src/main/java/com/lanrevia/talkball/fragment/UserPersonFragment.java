@@ -15,8 +15,8 @@ import com.lanrevia.talkball.activity.FansActivity;
 import com.lanrevia.talkball.activity.UserFocusActivity;
 import com.lanrevia.talkball.base.PageAnalytics;
 import com.lanrevia.talkball.bean.User;
-import com.lanrevia.talkball.db.UserManager;
-import com.lanrevia.talkball.util.StringUtils;
+import com.lanrevia.talkball.emc.chat.UserDao;
+import com.lanrevia.talkball.utils.StringUtils;
 
 /**
  * 会员信息
@@ -106,7 +106,7 @@ public class UserPersonFragment extends ScrollableFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		hxUserName = getArguments().getString("hx_user_name");
-		user = UserManager.getInstance(getActivity()).getUser(hxUserName);
+		user = UserDao.getInstance(getActivity()).getUser(hxUserName);
 		return createView();
 	}
 }

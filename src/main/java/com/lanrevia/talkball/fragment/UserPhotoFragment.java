@@ -13,7 +13,7 @@ import com.lanrevia.talkball.activity.ImagePagerActivity;
 import com.lanrevia.talkball.adapter.PhotoAdapter;
 import com.lanrevia.talkball.base.PageAnalytics;
 import com.lanrevia.talkball.bean.Photo;
-import com.lanrevia.talkball.http.ApiClient;
+import com.lanrevia.talkball.net.ApiClient;
 
 import java.util.ArrayList;
 import java.util.Map;

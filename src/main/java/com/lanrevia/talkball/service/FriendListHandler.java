@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.bean.User;
-import com.lanrevia.talkball.emc.EmcManager;
+import com.lanrevia.talkball.emc.chat.UserDao;
 import com.lanrevia.talkball.utils.JsonUtils;
 
 import java.util.ArrayList;
@@ -38,13 +38,13 @@ final class FriendListHandler extends BaseResponseHandler{
 					e.printStackTrace();
 					continue;
 				}
-				friends.add(EmcManager.UserDao
+				friends.add(UserDao
 						.getInstance(context).fromJson(userJson));
 			}
 		}
 		TalkBallApplication.getInstance().saveUsers(
 				friends);
-		UserService.onFriendListUpdated();
+		UserService.startBackgroundTask();
 
 		context.sendBroadcast(new Intent(
 				"ui_updata_right_msg_action"));

@@ -30,6 +30,7 @@ final class LoginHandler extends BaseResponseHandler {
 		if (account != null) {
 			account.setPassword((String) params
 					.get("password"));
+			account.setLoginName((String) params.get("account"));
 			UserService.login2(context,
 					account);
 		}

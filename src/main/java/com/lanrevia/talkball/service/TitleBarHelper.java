@@ -8,11 +8,70 @@ import android.widget.TextView;
 
 import com.lanrevia.talkball.R;
 
+/**
+ * 旧版界面的标题栏。界面布局 <include layout="@layout/title_bar" />（cTitleText、cTitleRightButton、
+ * cTitleRightButton2、rightbt_text），setContentView 之后调用静态的
+ * TitleBarHelper.init(界面或监听, 标题文字id, 按钮图片id, 第二按钮图片id)（setup/setupTitleBar/initTitleBar/setButtons 同义；
+ * 图片id < 0 隐藏按钮），再用静态的 setTitle/setTitleText/setRightText/setRightButton(文字, 监听)。
+ * 点击图片按钮时监听收到 R.id.cTitleRightButton（多数界面给它返回图标），文字按钮为 R.id.rightbt_text。
+ * 静态方法作用于最近 init 的界面（第一个参数不是 Activity 时，作用于最近创建本类的界面：BaseActivity.onCreate 会创建）。
+ * BaseActivity 的字段 titleBar/titleBarHelper 指向本类，titleBar.init(...) 等同于 TitleBarHelper.init(...)。
+ */
 public final class TitleBarHelper {
+	private static TitleBarHelper current;
+
 	private Activity activity;
 
 	public TitleBarHelper(Activity activity) {
 		this.activity = activity;
+		current = this;
+	}
+
+	public static void init(Object owner, int textResId, int btnRightResId, int btnRightUsersResId) {
+		if (owner instanceof Activity)
+			new TitleBarHelper((Activity) owner);
+		View.OnClickListener listener = owner instanceof View.OnClickListener ? (View.OnClickListener) owner : null;
+		current.setRightButton(listener, textResId, btnRightResId, btnRightUsersResId);
+	}
+
+	public static void setup(Object owner, int textResId, int btnRightResId, int btnRightUsersResId) {
+		init(owner, textResId, btnRightResId, btnRightUsersResId);
+	}
+
+	public static void setupTitleBar(Object owner, int textResId, int btnRightResId, int btnRightUsersResId) {
+		init(owner, textResId, btnRightResId, btnRightUsersResId);
+	}
+
+	public static void initTitleBar(Object owner, int textResId, int btnRightResId, int btnRightUsersResId) {
+		init(owner, textResId, btnRightResId, btnRightUsersResId);
+	}
+
+	public static void setButtons(Object owner, int textResId, int btnRightResId, int btnRightUsersResId) {
+		init(owner, textResId, btnRightResId, btnRightUsersResId);
+	}
+
+	public static void setTitle(String text) {
+		current.setTitle((CharSequence) text);
+	}
+
+	public static void setTitle(String text, Activity activity) {
+		new TitleBarHelper(activity).setTitle((CharSequence) text);
+	}
+
+	public static void setTitleText(String text) {
+		setTitle(text);
+	}
+
+	public static void setRightText(String text) {
+		current.setTextButton(text, null);
+	}
+
+	public static void setRightText(String text, View.OnClickListener listener) {
+		current.setTextButton(text, listener);
+	}
+
+	public static void setRightButton(String text, View.OnClickListener listener) {
+		current.setTextButton(text, listener);
 	}
 
 	/**

@@ -183,7 +183,7 @@ public final class UserService {
 		final LoadingDialog progressDialog = showProgressDialog(context, (String) context.getText(R.string.logining));
 
 		//登录环信
-		EMChatManager.getInstance().login(account.getUsername(), account.getPhone(), new ChatLoginCallback(context, progressDialog, account));
+		EMChatManager.getInstance().login(account.getUsername(), account.getChatPassword(), new ChatLoginCallback(context, progressDialog, account));
 	}
 	
 	public static void modifyPassword(final Context context, final Map<String, String> params, final String[] keys) {
@@ -284,7 +284,11 @@ public final class UserService {
 	}
 
 	static void startBackgroundTask() {
-		new Thread(new BackgroundTask()).start();
+		new Thread(new GroupSyncTask()).start();
+	}
+
+	static void dismissDialog(final Context context, final LoadingDialog progressDialog) {
+		dismissProgressDialog(context, progressDialog);
 	}
 
 	/**
@@ -305,12 +309,12 @@ public final class UserService {
 		account.setToken(JsonUtils.optString(response, "token", (String) null));
 		final JSONObject userDetail = JsonUtils.optJSONObject(response, "user_detail", (JSONObject) null);
 		if (userDetail != null) {
-			account.setQcloudSig(JsonUtils.optString(userDetail, "qcloud_sig", ""));
-			account.setChatPassword(JsonUtils.optString(userDetail, "hx_password", ""));
-			account.setTokenTime(JsonUtils.optString(userDetail, "token_time", (String) null));
-			account.setBindEmail(JsonUtils.optString(userDetail, "bind_email", "0"));
-			account.setBindMobile(JsonUtils.optString(userDetail, "bind_mobile", "0"));
-			account.setUsername(JsonUtils.optString(userDetail, "hx_username", ""));
+			account.setQcloudSig(JsonUtils.optStringFromObject(userDetail, "qcloud_sig", ""));
+			account.setChatPassword(JsonUtils.optStringFromObject(userDetail, "hx_password", ""));
+			account.setTokenTime(JsonUtils.optStringFromObject(userDetail, "token_time", (String) null));
+			account.setBindEmail(JsonUtils.optStringFromObject(userDetail, "bind_email", "0"));
+			account.setBindMobile(JsonUtils.optStringFromObject(userDetail, "bind_mobile", "0"));
+			account.setUsername(JsonUtils.optStringFromObject(userDetail, "hx_username", ""));
 			UserDao.init(context);
 			UserDao.saveAccount(account, userDetail);
 			result = account;

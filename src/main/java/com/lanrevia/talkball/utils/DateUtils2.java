@@ -9,6 +9,31 @@ import java.util.Date;
 
 public final class DateUtils2 {
 
+	public static long getCurrentTimeInLong() {
+		return System.currentTimeMillis();
+	}
+
+	/**
+	 * 把 yyyy-MM-dd HH:mm:ss 的时间说成"刚刚"、"n分钟前"、"n小时前"、"n天前", 更早的原样返回
+	 */
+	public static String timeLogic(final String date) {
+		long millis = getTimeMillis(date, "yyyy-MM-dd HH:mm:ss");
+		if (millis < 0) {
+			return date;
+		}
+		long minutes = (System.currentTimeMillis() - millis) / 60000L;
+		if (minutes < 1) {
+			return "刚刚";
+		} else if (minutes < 60) {
+			return minutes + "分钟前";
+		} else if (minutes < 24 * 60) {
+			return minutes / 60 + "小时前";
+		} else if (minutes < 30 * 24 * 60) {
+			return minutes / (24 * 60) + "天前";
+		}
+		return date;
+	}
+
 	public static String formatDate(final long millis, final String fmt) {
 		return createFormatter(fmt).format(new Date(millis));
 	}

@@ -1,5 +1,6 @@
 package com.lanrevia.talkball.utils;
 
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.easemob.util.EMLog;
@@ -47,6 +48,17 @@ public final class ImageUtils {
 		}
 		DisplayImageOptions options = builder.build();
 		ImageLoader.getInstance().displayImage(uri, imageView, options);
+	}
+
+	public static void displayImage(String uri, ImageView imageView, int imageResId) {
+		displayImage2(uri, imageView, imageResId, true);
+	}
+
+	/**
+	 * 把图片缩放到指定的宽高
+	 */
+	public static Bitmap scaleImageTo(Bitmap bitmap, int width, int height) {
+		return Bitmap.createScaledBitmap(bitmap, width, height, true);
 	}
 	
 }

@@ -54,5 +54,24 @@ public final class StringUtils {
 		} catch (Exception e) {e.printStackTrace();}
 		return result;
 	}
+
+	/**
+	 * 由生日(yyyy-MM-dd)得到星座, 生日无效时为""
+	 */
+	public static String getStarSeat(String birthday) {
+		if (isBlank(birthday) || !birthday.matches("\\d{4}-\\d{1,2}-\\d{1,2}.*")) {
+			return "";
+		}
+		String[] parts = birthday.split("[- ]");
+		int month = Integer.parseInt(parts[1]);
+		int day = Integer.parseInt(parts[2]);
+		// 每月这一天起进入下一个星座
+		int[] firstDays = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
+		String[] seats = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座"};
+		if (month < 1 || month > 12) {
+			return "";
+		}
+		return day < firstDays[month - 1] ? seats[month - 1] : seats[month % 12];
+	}
 	
 }

@@ -18,5 +18,13 @@ public final class ToastUtils {
 		} catch (Exception e) {}
 		toast.show();
 	}
+
+	public static void show(Context context, CharSequence text) {
+		showToast(context, text, Toast.LENGTH_SHORT);
+	}
+
+	public static void show(Context context, CharSequence text, int duration) {
+		showToast(context, text, duration);
+	}
 	
 }

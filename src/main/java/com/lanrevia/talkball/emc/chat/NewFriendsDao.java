@@ -17,7 +17,7 @@ import java.util.List;
 public final class NewFriendsDao {
   private DbHelper dbHelper;
 
-  private static NewFriendsDao instance;
+  static NewFriendsDao instance;
 
   private NewFriendsDao(Context context) {
     dbHelper = DbHelper.getInstance(context);
@@ -76,7 +76,7 @@ public final class NewFriendsDao {
 
     List<Invitation> list = new ArrayList<Invitation>();
     if (db.isOpen()) {
-      Cursor cursor = db.rawQuery("select * from new_friends_msgs desc", null);
+      Cursor cursor = db.rawQuery("select * from new_friends_msgs order by id desc", null);
       while (cursor.moveToNext()) {
 
         Invitation invitation = new Invitation();

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.easemob.util.HanziToPinyin;
+import com.lanrevia.talkball.bean.Account;
 import com.lanrevia.talkball.bean.User;
 import com.lanrevia.talkball.utils.JsonUtils;
 import com.lanrevia.talkball.utils.ListUtils;
@@ -96,6 +97,28 @@ public final class UserDao {
     }
 
     return instance;
+  }
+
+  /**
+   * 登录后为当前账号打开本地库（库名含环信用户名），好友、通知DAO随之重建
+   * 
+   * @param context Context
+   */
+  public static void init(Context context) {
+    DbHelper.closeInstance();
+    NewFriendsDao.instance = null;
+    instance = new UserDao(context);
+  }
+
+  /**
+   * 用登录返回的用户详情填充当前账号，并存入所有用户信息表
+   * 
+   * @param account 当前账号
+   * @param object 用户详情
+   */
+  public static void saveAccount(Account account, JSONObject object) {
+    fillFromJson(account, object);
+    instance.updateInAll(account);
   }
 
   /**
