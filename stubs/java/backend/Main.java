@@ -84,6 +84,13 @@ public final class Main {
 
 	static {
 		Routes.addAll();
+		SettingsRoutes.addAll();
+		RoomRoutes.addAll();
+		AppRoutes.addAll();
+		ContactRoutes.addAll();
+		MatchRoutes.addAll();
+		ChatRoutes.addAll();
+		AccountRoutes.addAll();
 		ReviewRoutes.addAll();
 	}
 

@@ -144,6 +144,24 @@ public final class Store {
 		return codes.get(phoneOrEmail);
 	}
 
+	/** 一条聊天消息(或热图)的赞数 */
+	public static synchronized String zanCount(String msgId) {
+		return String.valueOf(((List<?>) ReviewRoutes.zans(msgId).get("member_ids")).size());
+	}
+
+	/** 表中 key 为 value 的第一行 (聊天室、比赛、举报...), 没有时为 null */
+	public static synchronized Map<String, Object> row(String table, String key, String value) {
+		for (Map<String, Object> r : list(table)) {
+			if (str(r, key).equals(value)) return r;
+		}
+		return null;
+	}
+
+	/** 收到的意见反馈 */
+	public static synchronized List<Map<String, Object>> feedback() {
+		return new ArrayList<>(list("feedback"));
+	}
+
 	private static String newToken() {
 		return UUID.randomUUID().toString().replace("-", "");
 	}

@@ -212,6 +212,7 @@ public class TalkBallApplication extends IMBaseApplication{
 		account.setEmail(null);
 		account.setUsername(null);
 		account.setPassword(null);
+		account.setToken(null);
 		saveAccount(account);
 		userGroups = null;
 		sendBroadcast(new Intent("ui_updata_right_msg_action"));

@@ -19,7 +19,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	public void onClick(View view) {
 		switch (view.getId()) {
 		// 返回按钮
-		case R.id.titlebar_back_button:
+		case R.id.cTitleRightButton:
 			finish();
 			break;
 		// 版本更新

@@ -24,9 +24,9 @@ public class AddFriendActivity extends BaseActivity {
         activity = this;
         TitleBarHelper.initTitleBar(new CloseClickListener(this), 0, R.drawable.ic_ab_back, -1);
         TitleBarHelper.setTitleText(getString(R.string.title_addfriend));
-        // Rows appear in the order of R.array.addfriend_items, and the click listener receives
+        // Rows appear in the order of R.array.arr_add_friend, and the click listener receives
         // positions in that order.
-        String shareItemNames[] = AssetUtils.getStringArray2(this, R.array.addfriend_items);
+        String shareItemNames[] = AssetUtils.getStringArray2(this, R.array.arr_add_friend);
         ListView listView = (ListView) findViewById(android.R.id.list);
         listView.setAdapter(new IconMenuAdapter(this, shareItemNames));
         ListViewUtils.setListDivider(listView);

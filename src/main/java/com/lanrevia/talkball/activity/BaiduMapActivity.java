@@ -55,7 +55,7 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// 返回按钮
-		case R.id.titlebar_back_button:
+		case R.id.cTitleRightButton:
 			finish();
 			break;
 		// 发送按钮

@@ -96,11 +96,11 @@ public class BallTeamListActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             // 返回按钮
-            case R.id.titlebar_back_button:
+            case R.id.cTitleRightButton:
                 finish();
                 break;
             // 完成
-            case R.id.titlebar_right_button:
+            case R.id.rightbt_text:
                 String editUrl = HttpUtils.buildSignedUrl("http://api.sportchat.example/liaogeqiu/information/setfocusteam",
                         TalkBallApplication.getInstance().getPassword(),
                         ListUtils.isEmpty(selectedIds)?"NULL":ListUtils.join(selectedIds, null));

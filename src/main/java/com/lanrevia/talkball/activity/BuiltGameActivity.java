@@ -31,10 +31,10 @@ public class BuiltGameActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId())
         {
-            case R.id.button1:
+            case R.id.cTitleRightButton:
                 BuiltGameActivity.this.finish();
                 break;
-            case R.id.save_btn:
+            case R.id.rightbt_text:
                 if(nameEdit != null) {
                 	roomName = nameEdit.getText().toString();
                 	if (TextUtils.isEmpty(roomName)) {

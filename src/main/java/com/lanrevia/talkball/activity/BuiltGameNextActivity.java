@@ -30,11 +30,11 @@ public class BuiltGameNextActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.button1:
+            case R.id.cTitleRightButton:
             	setResult(RESULT_CANCELED);
             	finish();
                 break;
-            case R.id.save_btn:
+            case R.id.rightbt_text:
             	setResult(RESULT_OK, getIntent().putExtra("members", memberAdapter.getSelectedUsernames()));
             	finish();
                 break;

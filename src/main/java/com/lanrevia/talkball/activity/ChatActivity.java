@@ -20,6 +20,7 @@ import com.lanrevia.talkball.emc.chat.UserDao;
  */
 
 public class ChatActivity extends BaseActivity implements View.OnClickListener {
+	public static final String EXTRA_CHAT_TYPE = "chat_type";
 	private BroadcastReceiver contactDeletedReceiver = new ContactDeletedReceiver(ChatActivity.this);
 	ChatManager chatHelper;
 
@@ -41,10 +42,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
-		case R.id.button1:
+		case R.id.cTitleRightButton:
 			this.finish();
 			break;
-		case R.id.save_btn:
+		case R.id.rightbt_text:
 			Intent i = new Intent(this, ChatSettingActivity.class);
 			i.putExtra("user_name", chatHelper.getConversationId());
 			startActivityForResult(i, 1);
@@ -67,7 +68,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		if(user!= null){
 			nick = user.getNick();
 		}
-		chatHelper = new ChatManager(this,userName,"", 1);
+		chatHelper = new ChatManager(this,userName,"", getIntent().getIntExtra(EXTRA_CHAT_TYPE, 1));
 		
 		TitleBarHelper.init(this, 0, R.drawable.bt_back, -1);
 		TitleBarHelper.setRightText(getString(R.string.setting), this);

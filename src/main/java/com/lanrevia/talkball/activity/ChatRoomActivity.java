@@ -58,7 +58,7 @@ public class ChatRoomActivity extends BaseFragmentActivity{
 	
 	private String getSavedSupportTeam(){
 		SharedPreferences perferences = PreferenceUtils.getPreferences(this, "preferences_table_name_supportteam", Context.MODE_PRIVATE);
-		String key = TalkBallApplication.getInstance().getAccount().getDisplayName()+scheduleEntity.getMatchId();
+		String key = TalkBallApplication.getInstance().getAccount().getUserId()+scheduleEntity.getScheduleId();
 		return perferences.getString(key, "-1");
 	}
 	
@@ -74,7 +74,7 @@ public class ChatRoomActivity extends BaseFragmentActivity{
 		StringBuffer buffer = new StringBuffer();
 		if (!ArrayUtils.isEmpty(excludeMembers)) {
 			for (String string : excludeMembers) {
-				buffer.append(string);
+				buffer.append(buffer.length() == 0 ? "" : ",").append(string);
 			}
 		}
 		return buffer;
@@ -107,15 +107,15 @@ public class ChatRoomActivity extends BaseFragmentActivity{
 			} else {
 				EMMessage message;
 				if (TextUtils.isEmpty(msgId)) {
-					message = ChatMessages.getInstance().getLatestMessage(activity.chatRoom.getEmGroupId());
+					message = ChatMessages.getInstance().findLastAdminMessage(activity.chatRoom.getHxGroupId());
 				} else {
 					message = EMChatManager.getInstance().getMessage(msgId);
 				}
 				if (message != null) {
 					ChatMessages.getInstance();
-					if (ChatMessages.isAtMessage(message)) {
+					if (ChatMessages.isAdminMessage(message)) {
 						ChatMessages.getInstance();
-						if (ChatMessages.isSenderInRoom(activity.chatRoom, message.getFrom())) {
+						if (ChatMessages.isGroupAdmin(activity.chatRoom, message.getFrom())) {
 							Boolean.valueOf(talk != null && "1".equals(talk.getType()));
 							chatFragment.updateEmptyView();
 							chatFragment.showMessage(message);
@@ -142,7 +142,7 @@ public class ChatRoomActivity extends BaseFragmentActivity{
 	public final void bindChatRoom(Talk talk) {
 		this.chatRoom = talk;
 		titleView.setText(chatRoom.getTitle());
-		chatHelper.setConversationId(chatRoom.getEmGroupId());
+		chatHelper.setConversationId(chatRoom.getHxGroupId());
 		setRoomTitle(chatRoom.getOnlineStatus());
 		ChatFragment chatFragment = getChatFragment();
 		if(chatFragment != null){
@@ -174,8 +174,8 @@ public class ChatRoomActivity extends BaseFragmentActivity{
 	protected final void initFragments() {
 		fragments = new BaseFragment[]{
 				BaseFragment.createForLayout(R.layout.fragment_chat),
-				BaseFragment.createForLayout(R.layout.fragment_analysis),
-				BaseFragment.createForLayout(R.layout.fragment_stats),
+				BaseFragment.createForLayout(R.layout.match_script),
+				BaseFragment.createForLayout(R.layout.match_point),
 				};
 		
 		getSupportFragmentManager()
@@ -303,7 +303,7 @@ public class ChatRoomActivity extends BaseFragmentActivity{
 		scheduleEntity = TalkBallApplication.getInstance().getAppInfo();
 		chatRoom = (Talk) getIntent().getSerializableExtra("chat_room");
 		
-		if(chatRoom == null ||TextUtils.isEmpty(chatRoom.getEmGroupId())){
+		if(chatRoom == null ||TextUtils.isEmpty(chatRoom.getHxGroupId())){
 			Log.e("ChatRoomActivity","没有聊天对象ChatRoom或者没有环信的群id");
 			finish();
 			return;
@@ -315,7 +315,7 @@ public class ChatRoomActivity extends BaseFragmentActivity{
 		}
 		
 		titleView.setTag(scheduleEntity.getMatchId());//设置比赛id
-		chatHelper = new ChatManager(this, chatRoom.getEmGroupId(), chatRoom.getGroupId(), 2);
+		chatHelper = new ChatManager(this, chatRoom.getHxGroupId(), chatRoom.getGroupId(), 2);
 		messageAdapter = new MatchHeaderHolder(this);
 		messageAdapter.bindViews();
 		messageAdapter.bindMatch(scheduleEntity);

@@ -33,14 +33,14 @@ final class ChatRoomReceiver extends BroadcastReceiver {
         // group is reloaded.
         if ("action_updata_scheduleentity".equals(action)) {
             if (null != activity.messageAdapter) {
-                activity.messageAdapter.bindScheduleEntity(activity.scheduleEntity);
-                activity.messageAdapter.setSupportCounts(
+                activity.messageAdapter.bindMatch(activity.scheduleEntity);
+                activity.messageAdapter.setProgress(
                         StringUtils.parseIntSafe(activity.scheduleEntity.getHostSupport()),
                         StringUtils.parseIntSafe(activity.scheduleEntity.getGuestSupport()));
                 new GroupLoadTask(activity).execute(activity.chatRoom.getGroupId());
             }
         }else if ("action_updata_host_message".equals(action)) {
-            activity.sendMsg(intent, activity.chatRoom);
+            ChatRoomActivity.handleMessageIntent(activity, intent, activity.chatRoom);
         } else if ("action_group_deleted".equals(action)){
             // Only deletion of this room's group closes the screen.
             if (activity.chatRoom.getGroupId().equals(intent.getStringExtra("groupId"))) {
@@ -50,8 +50,8 @@ final class ChatRoomReceiver extends BroadcastReceiver {
         } else if ("action_room_create_complete".equals(action)) {
             // Without emcListener the room-created event is ignored.
             if(null != activity.emcListener) {
-                activity.emcListener.onRoomCreated();
-                activity.chatHelper.setAvatar((ImageView) activity.findViewById(R.id.iv_im_create_room), activity.emcListener.getRoomId());//头像
+                activity.emcListener.refreshMenu();
+                activity.chatHelper.setAvatar((ImageView) activity.findViewById(R.id.iv_im_create_room), activity.chatRoom.getRoomId());//头像
             }
         } else if ("action_updata_floating_state".equals(action)) {
             ImageView micImage = (ImageView) activity.findViewById(R.id.iv_im_create_room);
@@ -65,7 +65,7 @@ final class ChatRoomReceiver extends BroadcastReceiver {
             }
         } else if (action.equals("ACTION_MESSAGE_AT")) {
             String at_user_nick = intent.getStringExtra("SENDER_NIKE");
-            EditText et = (EditText)activity.chatHelper.getRootView().findViewById(R.id.tv_im_chat_container_send);
+            EditText et = (EditText)activity.chatHelper.getRootView().findViewById(R.id.chat_input);
             // The input is replaced with "@" and the sender nick, so any draft text is lost.
             et.setText("@"+at_user_nick);
         }

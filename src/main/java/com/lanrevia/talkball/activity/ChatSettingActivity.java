@@ -37,7 +37,7 @@ public class ChatSettingActivity extends BaseActivity implements
 			setResult(101, getIntent());
 			finish();
 			break;
-		case R.id.button1:// 返回
+		case R.id.cTitleRightButton:// 返回
 			this.finish();
 			break;
 		default:

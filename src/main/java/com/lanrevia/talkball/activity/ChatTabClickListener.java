@@ -23,16 +23,16 @@ final class ChatTabClickListener implements View.OnClickListener {
             Log.e("ChatRoomActivity", "mFragments为空 ！");
             return;
         }
-        // Any view id other than the two buttons selects tab 0.
+        // Any view id other than the two other tabs selects tab 0.
         int index = 0;
         switch (v.getId()) {
-            case R.id.btn_cr_show_dynamic:
+            case R.id.tab_analysis:
                 index = 1;
                 break;
-            case R.id.btn_cr_member_info:
+            case R.id.tab_stats:
                 index = 2;
                 break;
         }
-        activity.selectTabFragment(activity, index);
+        ChatRoomActivity.switchTab(activity, index);
     }
 }

@@ -194,13 +194,13 @@ public class CommentActivity extends RefreshListActivity implements OnClickListe
         Map<String, String> data = new TreeMap<String, String>();
         data.put("token", token);
         data.put("id", w_id);
-        String signContent = ApiClient.buildSignedUrl("http://www.service.example/weibo/weibozan", 1,
+        String signContent = ApiClient.buildUrl("http://www.service.example/weibo/weibozan", 1,
                 false, data);
         ApiClient.getHttpClient().get(signContent, new ScreenStateListener(this, this));
     }
 
     private void initTopBar() {
-        mTopBarManager = new TopBarManager(this);
+        mTopBarManager = new TitleBarHelper(this);
         mTopBarManager.init(this, R.string.title_comment, R.drawable.ic_back, -1);
     }
 
@@ -235,7 +235,7 @@ public class CommentActivity extends RefreshListActivity implements OnClickListe
                 data.put("follow_id", replyTo.getFollow_id() + "," + replyTo.getId());
             }
         }
-        String followCT = ApiClient.buildSignedUrl("http://www.service.example/weibo/weibocomment", 1,
+        String followCT = ApiClient.buildUrl("http://www.service.example/weibo/weibocomment", 1,
                 false, data);
         ApiClient.getHttpClient().get(followCT, new CommentResponseHandler(this, this));
 
@@ -361,7 +361,7 @@ public class CommentActivity extends RefreshListActivity implements OnClickListe
                 data.put("old_id", lastCommentId);
             }
         }
-        signContent = ApiClient.buildSignedUrl("http://www.service.example/weibo/getweibocomment", 1,
+        signContent = ApiClient.buildUrl("http://www.service.example/weibo/getweibocomment", 1,
                 false, data);
         ApiClient.getHttpClient().get(signContent, commentsHandler);
     }

@@ -21,8 +21,8 @@ final class DownloadErrorTask
   public final void run()
   {
     // Remove the partially downloaded file
-    if ((this.callback.task.activity.file != null) && (this.callback.task.activity.file.exists())) {
-      this.callback.task.activity.file.delete();
+    if ((this.callback.task.activity.localFile != null) && (this.callback.task.activity.localFile.exists())) {
+      this.callback.task.activity.localFile.delete();
     }
     // Shows the callback's error text, then leaves the screen.
     ToastUtils.showToast(this.callback.task.activity, "下载文件失败: " + this.msg, 0);

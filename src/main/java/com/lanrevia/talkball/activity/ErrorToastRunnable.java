@@ -18,7 +18,7 @@ final class ErrorToastRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		ToastUtils.showToast(host.activity.owner.context, new StringBuilder(String.valueOf(host.activity.getString(R.string.invite_leader_users_toast))).append(error.getMessage()).toString(),
+		ToastUtils.showToast(host.activity.context, new StringBuilder(String.valueOf(host.activity.getString(R.string.invite_leader_users_toast))).append(error.getMessage()).toString(),
 				Toast.LENGTH_SHORT);
 	}
 

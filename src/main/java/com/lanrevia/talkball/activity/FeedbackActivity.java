@@ -35,7 +35,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			case R.id.btn_back:
 				finish();
 				break;
-			case R.id.btn_submit:
+			case R.id.cTitleRightButton:
 
 				String content = null;
 

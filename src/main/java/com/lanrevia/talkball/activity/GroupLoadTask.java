@@ -44,7 +44,7 @@ final class GroupLoadTask extends AsyncTask<String, Void, String> {
 			final List<String> members = group.getMembers();
 			if (!ListUtils.isEmpty(members) && groupId.equals(activity.chatRoom.getGroupId())) {
 				activity.chatRoom.setMemberCount(String.valueOf(members.size()));
-				activity.setRoomTitle(activity.chatRoom.getDisplayName());
+				activity.setRoomTitle(activity.chatRoom.getMemberCount());
 			}
 		}
 	}

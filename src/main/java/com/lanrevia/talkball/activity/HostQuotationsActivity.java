@@ -51,7 +51,7 @@ public class HostQuotationsActivity extends BaseActivity implements View.OnClick
 		case R.id.btn_back:
 			finish();
 			break;
-		case R.id.btn_chat:
+		case R.id.cTitleRightButton:
 			if (!TextUtils.isEmpty(userName))
 			{
 				Intent intent = new Intent(getBaseContext(), ChatActivity.class).putExtra("user_name", userName);

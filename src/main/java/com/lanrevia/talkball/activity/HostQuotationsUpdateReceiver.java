@@ -18,7 +18,7 @@ final class HostQuotationsUpdateReceiver extends BroadcastReceiver {
 			final String action = intent.getAction();
 			
 			if( "action_update_host_quotations_message".equals(action) ) {
-				activity.updataMsgHost();
+				HostQuotationsActivity.refreshMessageList(activity);
 			}
 		}
 	}

@@ -24,12 +24,12 @@ final class LeagueListHandler extends BaseResponseHandler {
 
     @Override
     public final void handleSuccess(String stateInfo) {
-        // teamList becomes null when the key is missing. Only a non-null list is shown and
+        // leagueData becomes null when the key is missing. Only a non-null list is shown and
         // written.
-        activity.teamList = JsonUtils.optJSONArray(stateInfo, "league_list", null);
-        if( null != activity.teamList ) {
-            activity.refreshTeamList();
-            FileUtils2.writeText(activity.cachePath, activity.teamList.toString(), false);
+        activity.leagueData = JsonUtils.optJSONArray(stateInfo, "league_list", null);
+        if( null != activity.leagueData ) {
+            activity.bindAdapter();
+            FileUtils2.writeText(activity.cachePath, activity.leagueData.toString(), false);
         }
     }
 

@@ -32,7 +32,7 @@ public class MyBallTeamActivity extends BaseActivity implements View.OnClickList
    * One handler serves both the first load and the reload after picking teams, so both results are
    * applied the same way.
    */
-  private BaseResponseHandler focusHandler = new FocusTeamLoadHandler(this, this);
+  private BaseResponseHandler focusHandler = new MyBallTeamHandler(this, this);
   
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -63,13 +63,13 @@ public class MyBallTeamActivity extends BaseActivity implements View.OnClickList
     
     switch (v.getId()) {
       
-    case R.id.title_back:
+    case R.id.cTitleRightButton:
       
       finish();
       
       break;
       
-    case R.id.title_action:
+    case R.id.rightbt_text:
       
       final TextView tv = (TextView) v;
       
@@ -100,7 +100,7 @@ public class MyBallTeamActivity extends BaseActivity implements View.OnClickList
         
         String url = HttpUtils.buildSignedUrl("http://api.service.example/app/information/setfocusteam", TalkBallApplication.getInstance().getPassword(), ids_str);
         
-        HttpUtils.getClient().post(url, new FocusTeamSaveHandler(this, this));
+        HttpUtils.getClient().post(url, new MyBallTeamEmptyHandler(this, this));
         
       }
       

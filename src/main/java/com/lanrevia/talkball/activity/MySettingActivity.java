@@ -106,7 +106,7 @@ public class MySettingActivity extends TitleActivity implements View.OnClickList
      * 更新推送开关的状态
      * @param v:推送状态
      */
-    private void updatePushState(String v){
+    void updatePushState(String v){
     	if(v.equals(pushOnValue)){
     		mClosePush.setSelected(true);
     	}else if(v.equals(pushOffValue)){

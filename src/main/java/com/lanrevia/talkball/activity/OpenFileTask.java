@@ -19,7 +19,7 @@ final class OpenFileTask
   public final void run()
   {
     // Opens the downloaded file, then closes this screen.
-    FileUtils.openFile(this.callback.task.activity.file, this.callback.task.activity);
+    FileUtils.openFile(this.callback.task.activity.localFile, this.callback.task.activity);
     this.callback.task.activity.finish();
   }
 }

@@ -48,7 +48,7 @@ public class OpinionActivity extends TitleActivity implements View.OnClickListen
 		params.put("token", TalkBallApplication.getInstance().getToken());
 		params.put("content", content);
 		params.put("contact_type", contactType);
-		url = ApiClient.buildUrl(url, 1, false, params);
+		url = ApiClient.buildUrl(url, 2, false, params);
 		RequestParams parames = new RequestParams(params);
 		ApiClient.getClient().post(url, parames, callback);
 	}

@@ -22,7 +22,7 @@ public class RegistAgreementActivity extends SwipeBackActivity implements View.O
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.back_button:
+		case R.id.cTitleRightButton:
 			finish();
 			break;
 		}
@@ -38,7 +38,7 @@ public class RegistAgreementActivity extends SwipeBackActivity implements View.O
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mTopBarManager.setupTopBar(this, 0, R.drawable.top_back_icon, -1);
+		mTopBarManager.init(this, 0, R.drawable.top_back_icon, -1);
 		mTopBarManager.setTitle(getString(R.string.text_agreement));
 		
 		agreementText = (TextView) findViewById(R.id.agreement388);

@@ -72,7 +72,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 					ToastUtils.showToast(getApplication(), getString(R.string.tip_cache_cleared), Toast.LENGTH_SHORT);
 				}
 				break;
-			case R.id.headerview_navbutton_left:
+			case R.id.cTitleRightButton:
 				setResult(Activity.RESULT_OK, new Intent());
 				finish();
 				break;

@@ -36,7 +36,7 @@ final class SupportDataHandler extends BaseResponseHandler {
 		// numbers.
 		int hostSupportCount = StringUtils.parseIntSafe(activity.scheduleEntity.getHostSupport());
 		int guestSupportCount = StringUtils.parseIntSafe(activity.scheduleEntity.getGuestSupport());
-		activity.messageAdapter.setSupportCounts(hostSupportCount, guestSupportCount);
+		activity.messageAdapter.setProgress(hostSupportCount, guestSupportCount);
 		// The total is the sum of the two counts, e.g. host "12" and guest "30" store "42".
 		activity.scheduleEntity.setTotalSupport(String.valueOf(hostSupportCount + guestSupportCount));
     }

@@ -7,7 +7,7 @@ import android.widget.ExpandableListView;
 import com.lanrevia.talkball.adapter.TeamViewHolder2;
 
 /**
- * A child click toggles a team in activity.selectedTeams. The team id comes from the check view's
+ * A child click toggles a team in activity.selectedIds. The team id comes from the check view's
  * tag.
  */
 final class TeamSelectListener implements ExpandableListView.OnChildClickListener {
@@ -27,11 +27,11 @@ final class TeamSelectListener implements ExpandableListView.OnChildClickListene
         String teamId = (String)holder.checkView.getTag();
         // Rows with a null or empty id are ignored.
         if( !TextUtils.isEmpty( teamId ) ) {
-            if(activity.selectedTeams.contains(teamId)) {
-                activity.selectedTeams.remove(teamId);
+            if(activity.selectedIds.contains(teamId)) {
+                activity.selectedIds.remove(teamId);
                 holder.checkView.setSelected(false);
             } else {
-                activity.selectedTeams.add(teamId);
+                activity.selectedIds.add(teamId);
                 holder.checkView.setSelected(true);
             }
         }

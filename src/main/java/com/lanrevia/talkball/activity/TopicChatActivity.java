@@ -39,8 +39,8 @@ public class TopicChatActivity extends BaseActivity implements View.OnClickListe
 	private String notice;
     private String endTime;
     private String startTime;
-	private boolean hostPushEnabled;
-	private boolean avEnabled;
+	boolean hostPushEnabled;
+	boolean avEnabled;
 	private String pushPreferenceKey = "host_push_key";
     private String roomTime;
     Talk chatRoom;
@@ -203,20 +203,20 @@ public class TopicChatActivity extends BaseActivity implements View.OnClickListe
 			}
 		} else if (view.getId() == R.id.av_speaker) {	//点击音频输出转听筒
 			TalkBallApplication.getInstance().getAvControl().getAVAudioControl().changeSpeaker(view, true);
-		} else if (view.getId() == R.id.chat_user_checkonline) {	// 查看在线用户
+		} else if (view.getId() == R.id.chat_menu_tv_membership) {	// 查看在线用户
 			startActivity(new Intent(this, UserOnLineActivity.class) .putExtra("groupID", chatController.getConversationId()));
 			dismissPopup();
-		} else if (view.getId() == R.id.topic_change_mic) {
+		} else if (view.getId() == R.id.chat_menu_tv_view_host) {
 			TalkBallApplication.getInstance().getAvControl().getAVAudioControl().changeMic((TextView) view, true);
 			dismissPopup();
-		} else if (view.getId() == R.id.chat_message_clear) {	// 清空消息记录
+		} else if (view.getId() == R.id.chat_menu_tv_clear) {	// 清空消息记录
 			chatController.clearChatHistory();
 			dismissPopup();
-		} else if (view.getId() == R.id.topic_cancel) {		//关闭群聊
+		} else if (view.getId() == R.id.chat_menu_tv_cancel_host) {		//关闭群聊
 			sendBroadcast(new Intent("cancel_av_chatroom"));
 			dismissPopup();
 			finish();
-		} else if (view.getId() == R.id.chat_host_quotations) {		
+		} else if (view.getId() == R.id.chat_menu_tv_view_host_words) {		
 			String sender = String.valueOf(view.getTag());
 			EMConversation conversation = EMChatManager.getInstance().getConversation(chatRoom.getGroupId());
 			ChatMessages.getInstance().getAdminMessages(conversation);
@@ -229,9 +229,9 @@ public class TopicChatActivity extends BaseActivity implements View.OnClickListe
 						.putExtra("hx_username", sender));
 				dismissPopup();
 			}
-		} else if (view.getId() == R.id.cancel_menu_Button) {	// 关闭 '更多操作'
+		} else if (view.getId() == R.id.chat_menu_tv_cancel) {	// 关闭 '更多操作'
 			dismissPopup();
-		} else if (view.getId() == R.id.top_option_btn_id) {
+		} else if (view.getId() == R.id.chat_btn_game) {
 			startActivityForResult(new Intent(this, BuiltGameNextActivity.class), 2003);
 			dismissPopup();
 		}

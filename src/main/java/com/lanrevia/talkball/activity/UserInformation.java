@@ -221,7 +221,7 @@ public class UserInformation extends TitleActivity implements OnClickListener {
 		} else {
 			Intent intent = new Intent(getApplication(), ChatActivity.class);
 			intent.putExtra(ChatActivity.EXTRA_CHAT_TYPE, 1);
-			intent.putExtra("hx_user_name", hxuser);
+			intent.putExtra("user_name", hxuser);
 			startActivity(intent);
 
 		}

@@ -54,7 +54,7 @@ public class UserInformationActivity extends BaseActivity implements
 	/**
 	 * Sends the change through UserService and redraws the list from the same object.
 	 */
-	private void saveAccount(Account account) {
+	void saveAccount(Account account) {
 		UserService.modifyInfo(this, account);
 		adapter.setAccount(account);
 	}
@@ -117,7 +117,7 @@ public class UserInformationActivity extends BaseActivity implements
 		    		 account.setEmail(email);
 				}
 		    	if (!TextUtils.isEmpty(mBind_email)) {
-		    		 account.setToken(mBind_email);
+		    		 account.setBindEmail(mBind_email);
 				}
 		    	if (!TextUtils.isEmpty(mobile_phone)) {
 		    		 account.setMobilePhone(mobile_phone);
@@ -140,7 +140,7 @@ public class UserInformationActivity extends BaseActivity implements
 		}
 
 		switch (v.getId()) {
-		case R.id.btn_cancel:
+		case R.id.cTitleRightButton:
 			// The password is copied from the application's current account before this edited
 			// object replaces it.
 			if (infoChanged) {
@@ -158,7 +158,7 @@ public class UserInformationActivity extends BaseActivity implements
 			photoPicker.pickImage();
 			break;
 		case R.id.logoutBt:
-			TalkBallApplication.getInstance().logout2(true);
+			TalkBallApplication.getInstance().logout(true);
 			// This activity's own receiver listens for the same action, so it also gets this
 			// broadcast.
 			sendBroadcast(new Intent("ui_updata_right_user_action"));
@@ -223,7 +223,7 @@ public class UserInformationActivity extends BaseActivity implements
 
 			intent.putExtra("email", account.getEmail());
 			intent.putExtra("mobile_phone", account.getMobilePhone());
-			intent.putExtra("mBind_email", account.getToken());
+			intent.putExtra("mBind_email", account.getBindEmail());
 			break;
 		case 1:
 			if (popupWindow == null) {
@@ -238,7 +238,7 @@ public class UserInformationActivity extends BaseActivity implements
 			ScreenInfo screenInfo = new ScreenInfo(UserInformationActivity.this);
 			wheelMain.screenheight = screenInfo.getHeight();
 
-			String time = account.getBirthday();
+			String time = account.getCountry();
 			Calendar calendar = Calendar.getInstance();
 			// An invalid or unparseable birthday leaves the calendar at the current date, so the
 			// picker opens there.

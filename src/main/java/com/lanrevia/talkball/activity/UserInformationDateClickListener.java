@@ -21,8 +21,9 @@ final class UserInformationDateClickListener implements android.content.DialogIn
 	@Override
 	public void onClick(final DialogInterface dialog, final int which)
 	{
-		// Stores the wheel's time on the account and submits the whole account for update.
-		activity.account.setBirthday(wheel.getTime());
-		activity.updateProfile(activity.account);
+		// Stores the wheel's time on the account (birthday is kept in country, as UserDao fills it) and
+		// submits the whole account for update.
+		activity.account.setCountry(wheel.getTime());
+		activity.saveAccount(activity.account);
 	}
 }

@@ -27,8 +27,8 @@ final class UserInformationPopupWindow extends ChatToolsPopup
 
 		// All three buttons share the listener passed in, so that listener must tell them apart by
 		// view id.
-		view.findViewById(R.id.btn_camera).setOnClickListener(listener);
-		view.findViewById(R.id.btn_album).setOnClickListener(listener);
+		view.findViewById(R.id.text_camera).setOnClickListener(listener);
+		view.findViewById(R.id.text_photo).setOnClickListener(listener);
 		view.findViewById(R.id.btn_cancel).setOnClickListener(listener);
 
 		return view;

@@ -104,7 +104,7 @@ public class UserModifyActivity extends BaseActivity implements View.OnClickList
 				setResult(Activity.RESULT_CANCELED);
 				finish();
 			}
-			cropView.a(bitmap);
+			cropView.setImageBitmap(bitmap);
 			findViewById(R.id.btn_rotate).setOnClickListener(new UserModifyClickListener(this));
 			break;
 		case 2:
@@ -133,7 +133,7 @@ public class UserModifyActivity extends BaseActivity implements View.OnClickList
 		case 8:// 地址
 			// Address picking has no confirm step. Choosing a final entry or the located city
 			// returns at once.
-			findViewById(R.id.btn_ok).setVisibility(View.GONE);
+			findViewById(R.id.rightbt_text).setVisibility(View.GONE);
 			startLocation();
 
 			HashMap<String, ArrayList<String>> results = loadLocality("locality.xml");
@@ -214,7 +214,7 @@ public class UserModifyActivity extends BaseActivity implements View.OnClickList
 			}
 
 			break;
-		case R.id.btn_cancel:
+		case R.id.cTitleRightButton:
 			// Back moves up one level of the address drill-down. With nothing chosen it cancels,
 			// with one choice it returns to the country list, and with two it returns to the
 			// provinces of the chosen country. The last choice is dropped after the list is
@@ -242,7 +242,7 @@ public class UserModifyActivity extends BaseActivity implements View.OnClickList
 				break;
 			}
 			break;
-		case R.id.btn_ok:
+		case R.id.rightbt_text:
 			FileOutputStream fos = null;
 			String c = null;
 			switch (infoType) {
@@ -252,7 +252,7 @@ public class UserModifyActivity extends BaseActivity implements View.OnClickList
 				// square, so the aspect ratio is not kept. For example, a 300×200 crop with width
 				// 450 gives factors 1.5 and 2.25 and a 450×450 result.
 				int width = DensityUtils.dipToPx(this, 150.0F);
-				Bitmap bm = cropView.a();
+				Bitmap bm = cropView.getCroppedImage();
 				//创建操作图片用的matrix对象   
 				Matrix matrix = new Matrix();   
 				//计算宽高缩放率   
@@ -476,8 +476,8 @@ public class UserModifyActivity extends BaseActivity implements View.OnClickList
 		case 8:
 			// A row whose representable view is gone has no further level, so the path chosen so
 			// far is returned.
-			int visibility = view.findViewById(R.id.representable).getVisibility();
-			String address = ((TextView) view.findViewById(R.id.item_title))
+			int visibility = view.findViewById(R.id.icon).getVisibility();
+			String address = ((TextView) view.findViewById(R.id.label))
 					.getText().toString().trim();
 			selectedAddress.add(address);
 			if (visibility == View.GONE) {

@@ -28,7 +28,7 @@ final class UserModifyLocationListener implements BDLocationListener
 			if(activity.locationClient.isStarted())
 				activity.locationClient.stop();
 			// Stopping and clearing the client after the first fix makes this a one-shot lookup.
-			activity.setLocationClient(null);
+			activity.locationClient = null;
 		}
 	}
 

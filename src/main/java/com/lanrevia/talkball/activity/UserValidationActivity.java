@@ -126,7 +126,7 @@ public class UserValidationActivity extends BaseActivity implements View.OnClick
 	            }
 				break;
 			}
-			case R.id.back_btn:
+			case R.id.cTitleRightButton:
 				finish();
 				break;
 			case R.id.guide_skip:
@@ -195,6 +195,7 @@ public class UserValidationActivity extends BaseActivity implements View.OnClick
                 
                 //跳过按钮
                 skipView = (TextView)findViewById(R.id.guide_skip);
+                skipView.setOnClickListener(this);
                 
                 //如果没有邮箱，则跳过
                 if (TextUtils.isEmpty(email)) {

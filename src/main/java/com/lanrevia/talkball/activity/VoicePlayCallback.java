@@ -25,7 +25,7 @@ final class VoicePlayCallback
   public final void onStart() {}
   
   @Override
-  public final boolean onStop()
+  public final boolean shouldStop()
   {
     // Always reports that stopping may proceed.
     return true;

@@ -95,18 +95,18 @@ public final class AccountSettingsHolder {
                 case 7:
                     // Gender codes are "1" male, "2" female and "0" secret. Anything else,
                     // including null, shows empty text.
-                    if ("1".equals(adapter.account.getGender())) {
+                    if ("1".equals(adapter.account.getSex())) {
                         valueView.setText(adapter.getContext().getText(R.string.male));
-                    } else if ("2".equals(adapter.account.getGender())) {
+                    } else if ("2".equals(adapter.account.getSex())) {
                         valueView.setText(adapter.getContext().getText(R.string.female));
-                    } else if ("0".equals(adapter.account.getGender())) {
+                    } else if ("0".equals(adapter.account.getSex())) {
                         valueView.setText(adapter.getContext().getText(R.string.secret));
                     } else {
                     	valueView.setText("");
                     }
                     break;
                 case 8:
-                    valueView.setText(adapter.account.getRegion());
+                    valueView.setText(adapter.account.getAddress());
                     break;
                 case 9:
                     valueView.setText(adapter.account.getSignature());

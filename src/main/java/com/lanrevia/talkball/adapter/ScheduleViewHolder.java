@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanrevia.talkball.R;
-import com.lanrevia.talkball.activity.MyGameActivity;
+import com.lanrevia.talkball.activity.UserGameActivity;
 import com.lanrevia.talkball.bean.Order;
 import com.lanrevia.talkball.utils.ImageUtils;
 
@@ -193,7 +193,7 @@ final class ScheduleViewHolder {
 				// Only these hosts get the click listener. Elsewhere the button takes the black
 				// variants and no listener is set here.
 				if (adapter.getContext() instanceof FragmentActivity
-						|| adapter.getContext() instanceof MyGameActivity) {
+						|| adapter.getContext() instanceof UserGameActivity) {
 					actionButton.setOnClickListener(adapter.clickListener);
 				} else {
 					if ("0".equals(status)) {// 未开赛比赛

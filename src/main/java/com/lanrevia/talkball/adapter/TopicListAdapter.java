@@ -140,7 +140,8 @@ public final class TopicListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (getCount() <= 1) {
             convertView = null;
-        } else if (convertView == null) {
+        }
+        if (convertView == null) {
             TopicViewHolder holder = new TopicViewHolder(this);
             convertView = holder.createView(position);
             holder.bindData(position);
@@ -150,7 +151,7 @@ public final class TopicListAdapter extends BaseAdapter {
 
             // A recycled view is rebound only when its holder was built for the same type.
             // Otherwise a fresh view is inflated and tagged.
-            if (holder.viewType.equals(items.get(position).getType())) {
+            if (holder.viewType.equals(String.valueOf(items.get(position).getType()))) {
                 holder.bindData(position);
             } else {
                 TopicViewHolder newHolder = new TopicViewHolder(this);

@@ -206,6 +206,7 @@ final class 		TopicViewHolder {
                 // Extra info is only looked at while the topic is live.
                 if (now >= startAt && now <= endAt) {
                     if (topic.getExtraInfo() != null && !topic.getExtraInfo().equals("")) {
+                        extraView.setVisibility(View.VISIBLE);
                         extraView.setText(owner.context.getText(R.string.topic_info_prefix)
                                 + topic.getExtraInfo());
                     } else {
@@ -225,6 +226,7 @@ final class 		TopicViewHolder {
                         .append("-").append(end.substring(endSpace, endSpace + 6)).toString();
 
                 if (!timeRange.equals("") && !end.equals("")) {
+                    timeView.setVisibility(View.VISIBLE);
                     timeView.setText(timeRange);
                 } else {
                     timeView.setVisibility(View.GONE);

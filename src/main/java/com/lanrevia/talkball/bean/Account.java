@@ -42,6 +42,60 @@ public class Account extends User implements Cloneable {
 		this.bindMobile = bindMobile;
 	}
 
+	/** 邮箱绑定状态 "1"/"0" */
+	public final String getBindEmail() {
+		return bindEmail;
+	}
+
+	/** 个人设置页的资料: 存在 UserDao 填入的字段里(学历 city、收入 province、性别 area、地址 mobile) */
+	public final String getEducation() {
+		return getCity();
+	}
+
+	public final void setEducation(String education) {
+		setCity(education);
+	}
+
+	public final String getIncome() {
+		return getProvince();
+	}
+
+	public final void setIncome(String income) {
+		setProvince(income);
+	}
+
+	public final String getSex() {
+		return getArea();
+	}
+
+	public final void setSex(String sex) {
+		setArea(sex);
+	}
+
+	public final String getAddress() {
+		return getMobile();
+	}
+
+	public final void setAddress(String address) {
+		setMobile(address);
+	}
+
+	public final String getMobilePhone() {
+		return getPhone();
+	}
+
+	public final void setMobilePhone(String mobilePhone) {
+		setPhone(mobilePhone);
+	}
+
+	public final String getSignature() {
+		return signature;
+	}
+
+	public final void setMemberLogo(String memberLogo) {
+		setAvatar(memberLogo);
+	}
+
 	public final String getHeight() {
 		return height;
 	}

@@ -2,7 +2,9 @@ package com.lanrevia.talkball.bean;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Redeclares type, items, pinned, content, createTime, summary, imageUrl, status and subtitle and overrides
@@ -345,5 +347,171 @@ public final class Talk extends TalkBase implements Serializable {
 
 	public final void setTypeTitle(String typeTitle) {
 		this.typeTitle = typeTitle;
+	}
+
+	// 作聊天室用(ChatRoomActivity、TopicChatActivity、PopupAdapter...): groupId 即环信群id(hxGroupId), 服务端群id
+	// (话题则为话题id)即语音房间号(roomId); 已入群 entered("Y"/"N") 即 joined、memberFlag、authFlag; 群名即标题; 群头像即 iconUrl;
+	// 群介绍即话题介绍(content, 也作公告); 在线数即 onlineStatus; 管理员为主播们; 当前用户是主播时开语音(avEnabled)。
+
+	private String memberCount, currentUsername, iconUrl, applyState;
+	private boolean currentUserAdmin;
+
+	public final String getId() {
+		return id;
+	}
+
+	/** 语音房间号: 聊天室为服务端群id, 从话题进来的(没有群id)为话题id */
+	public final String getRoomId() {
+		return id != null ? id : getTopicId();
+	}
+
+	public final String getMatchId() {
+		return matchId;
+	}
+
+	public final String getHxGroupId() {
+		return hxGroupId;
+	}
+
+	public final String getGroupId() {
+		return hxGroupId;
+	}
+
+	public final void setGroupId(String groupId) {
+		this.hxGroupId = groupId;
+	}
+
+	public final String getOwner() {
+		return owner;
+	}
+
+	public final String getOnlineStatus() {
+		return onlineNum;
+	}
+
+	public final String getJoined() {
+		return entered;
+	}
+
+	public final void setJoined(String joined) {
+		this.entered = joined;
+	}
+
+	public final String getMemberFlag() {
+		return entered;
+	}
+
+	public final String getAuthFlag() {
+		return entered;
+	}
+
+	/** 0 标题行, 1 群 */
+	public final int getItemType() {
+		return type;
+	}
+
+	public final String getName() {
+		return getTitle();
+	}
+
+	public final void setName(String name) {
+		setTitle(name);
+	}
+
+	public final String getGroupName() {
+		return getTitle();
+	}
+
+	public final void setGroupName(String groupName) {
+		setTitle(groupName);
+	}
+
+	public final String getIconUrl() {
+		return iconUrl;
+	}
+
+	public final void setIconUrl(String iconUrl) {
+		this.iconUrl = iconUrl;
+	}
+
+	public final String getLogo() {
+		return iconUrl;
+	}
+
+	public final String getPicUrl() {
+		return iconUrl;
+	}
+
+	public final String getDescription() {
+		return content;
+	}
+
+	public final void setDescription(String description) {
+		this.content = description;
+	}
+
+	public final String getNotice() {
+		return content;
+	}
+
+	public final String getMemberCount() {
+		return memberCount;
+	}
+
+	public final void setMemberCount(String memberCount) {
+		this.memberCount = memberCount;
+	}
+
+	/** "1" 为入群申请审核中 */
+	public final String getApplyState() {
+		return applyState;
+	}
+
+	public final void setCurrentUsername(String currentUsername) {
+		this.currentUsername = currentUsername;
+	}
+
+	public final void setCurrentUserAdmin(boolean currentUserAdmin) {
+		this.currentUserAdmin = currentUserAdmin;
+	}
+
+	public final boolean isAvEnabled() {
+		return currentUserAdmin;
+	}
+
+	/** 主播, 第一位为主持 */
+	public final List<Album> getUsers() {
+		return items;
+	}
+
+	public final String getHostAvatar() {
+		return items == null || items.isEmpty() ? null : items.get(0).getAvatar();
+	}
+
+	public final String getGameTime() {
+		return getStartTime();
+	}
+
+	/** 群管理员(主播)的环信用户名 */
+	public final List<String> getAdmins() {
+		List<String> admins = new ArrayList<String>();
+		if (hostUsername != null) {
+			admins.add(hostUsername);
+		}
+		if (items != null) {
+			for (Album host : items) {
+				admins.add(host.getUsername());
+			}
+		}
+		return admins;
+	}
+
+	/** 本机记下的各用户已加入的群: 用户名_环信群id → 群 */
+	private static final Map<String, Talk> LOCAL_ROOMS = new HashMap<String, Talk>();
+
+	public final void saveLocal() {
+		synchronized (LOCAL_ROOMS) {
+			LOCAL_ROOMS.put(currentUsername + "_" + hxGroupId, this);
+		}
 	}
 }

@@ -31,6 +31,7 @@ public class User extends EMContact implements Comparable {
 	private int sortKey;
 	private String sortLetter;
 	private String remark;
+	private String member_id, follow;
 
 	/**
 	 * Fills the letter only while it is still null, so a value from setSortLetter wins and later
@@ -101,6 +102,16 @@ public class User extends EMContact implements Comparable {
 
 	public final String getRegion() {
 		return region;
+	}
+
+	/** 新版接口里用户的编号 */
+	public final String getMember_id() {
+		return member_id;
+	}
+
+	/** 当前账号是否关注了该用户: "1" 已关注 */
+	public final String getFollow() {
+		return follow;
 	}
 
 	public final void setProvince(String province) {

@@ -47,26 +47,26 @@ public class ChatToolsPopup extends PopupWindow {
 	protected View createContentView(Context context, View.OnClickListener onClickListener) {
 		View contentView = View.inflate(context, R.layout.chat_tools_menu_layout, null);
 		
-		View sendPhotoView = contentView.findViewById(R.id.image_button);
+		View sendPhotoView = contentView.findViewById(R.id.chat_menu_tv_membership);
 		sendPhotoView.setOnClickListener(onClickListener);
-		View takePhotoView = contentView.findViewById(R.id.camera_button);
+		View takePhotoView = contentView.findViewById(R.id.chat_menu_tv_clear);
 		takePhotoView.setOnClickListener(onClickListener);
-		View sendLocationView = contentView.findViewById(R.id.location_button);
+		View sendLocationView = contentView.findViewById(R.id.chat_btn_game);
 		sendLocationView.setOnClickListener(onClickListener);
 		
-		View audioView = contentView.findViewById(R.id.audio_join_button);
+		View audioView = contentView.findViewById(R.id.chat_menu_tv_new_group);
 		audioView.setOnClickListener(onClickListener);
 		
-		View muteView = contentView.findViewById(R.id.mute_button);
+		View muteView = contentView.findViewById(R.id.chat_menu_tv_cancel);
 		muteView.setOnClickListener(onClickListener);
 		
-		hostButton = (TextView) contentView.findViewById(R.id.image_button_host);
+		hostButton = (TextView) contentView.findViewById(R.id.chat_menu_tv_view_host);
 		hostButton.setOnClickListener(onClickListener);
 		
-		muteButton = (TextView) contentView.findViewById(R.id.mute_button_other);
+		muteButton = (TextView) contentView.findViewById(R.id.chat_menu_tv_cancel_host);
 		muteButton.setOnClickListener(onClickListener);
 		
-		View RecordingButton = contentView.findViewById(R.id.recording_button);
+		View RecordingButton = contentView.findViewById(R.id.chat_menu_tv_view_host_words);
 		RecordingButton.setOnClickListener(onClickListener);
 		
 		

@@ -8,13 +8,16 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import java.util.List;
+
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.adapter.PopupAdapter;
+import com.lanrevia.talkball.bean.Talk;
 import com.lanrevia.talkball.utils.DensityUtils;
 
 /**
- * A fixed 324dp list with 12dp top padding, filled by a PopupAdapter. Items do nothing until
- * setOnItemClickListener is called.
+ * A fixed 324dp list with 12dp top padding, filled by a PopupAdapter through setItems. Items do
+ * nothing until setOnItemClickListener is called.
  */
 public final class ItemListPopup extends PopupWindow {
 	private Context context;
@@ -48,6 +51,14 @@ public final class ItemListPopup extends PopupWindow {
 
     public final void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
     	listView.setOnItemClickListener(listener);
+    }
+
+    /**
+     * 换上要列出的行(标题行和群)
+     */
+    public final void setItems(List<Talk> items) {
+    	itemAdapter.clear();
+    	itemAdapter.addAll(items);
     }
     
 	

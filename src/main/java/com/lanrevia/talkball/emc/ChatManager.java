@@ -65,7 +65,7 @@ public class ChatManager {
 	public static int pendingPosition = -1;
 
 	final Activity activity;
-	final Context context;
+	public final Context context;
 	String conversationId;
 	final String groupId;
 	/** 1 为单聊，其余为群聊 */
@@ -249,9 +249,9 @@ public class ChatManager {
 		return inputBar;
 	}
 
-	/** 当前登录用户的聊天用户名 */
+	/** 聊天对方的用户名（群聊时为群id） */
 	public String getUsername() {
-		return EMChatManager.getInstance().getCurrentUser();
+		return conversationId;
 	}
 
 	public void setHistoryReady(boolean ready) {
@@ -478,7 +478,7 @@ public class ChatManager {
 	// ---------------- 更多面板 ----------------
 
 	public void takePhoto() {
-		cameraFile = new File(PathUtil.getInstance().getImagePath(), getUsername() + System.currentTimeMillis() + ".jpg");
+		cameraFile = new File(PathUtil.getInstance().getImagePath(), EMChatManager.getInstance().getCurrentUser() + System.currentTimeMillis() + ".jpg");
 		cameraFile.getParentFile().mkdirs();
 		activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT,
 				Uri.fromFile(cameraFile)), REQUEST_CODE_CAMERA);

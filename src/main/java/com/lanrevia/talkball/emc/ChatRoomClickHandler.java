@@ -15,6 +15,7 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.TalkBallApplication;
+import com.lanrevia.talkball.activity.BuiltGameActivity;
 import com.lanrevia.talkball.activity.BuiltGameNextActivity;
 import com.lanrevia.talkball.activity.ChatRoomActivity;
 import com.lanrevia.talkball.activity.DialogActivity;
@@ -25,6 +26,7 @@ import com.lanrevia.talkball.bean.Talk;
 import com.lanrevia.talkball.controls.ChatToolsPopup;
 import com.lanrevia.talkball.controls.ItemListPopup;
 import com.lanrevia.talkball.emc.chat.ChatMessages;
+import com.lanrevia.talkball.utils.HttpUtils;
 import com.lanrevia.talkball.utils.ToastUtils;
 
 import java.util.List;
@@ -77,7 +79,7 @@ public final class ChatRoomClickHandler implements View.OnClickListener, Adapter
 	public final void onClick(View v) {
 		TextView one_button = null; 
 		switch (v.getId()) {
-		case R.id.chat_btn_exit:
+		case R.id.button1: // 返回
 			Order order = activity.getScheduleEntity();
 			// Game state "-1" makes leaving a confirmed action; once false, sendEnabled is never
 			// set back to true in this class.
@@ -110,12 +112,21 @@ public final class ChatRoomClickHandler implements View.OnClickListener, Adapter
 			}
 			activity.startActivityForResult(intent, 2003);
 			break;
-		case R.id.chat_btn_menu: // "+"按钮
+		case R.id.button4: // "+"按钮
 			if (activity.getCurrentFocus() != null)
 				((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
 						.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			if (menuPopup != null)
 				menuPopup.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			break;
+		case R.id.layout_title: // 标题: 本场比赛的各个群
+			String groupsUrl = HttpUtils.buildSignedUrl("http://api.chatapp.example/app/chat/getmatchgrouplist",
+					TalkBallApplication.getInstance().getPassword(), String.valueOf(v.getTag()));
+			HttpUtils.getClient().post(groupsUrl, new GroupPopupHandler(this, activity, listPopup, v));
+			break;
+		case R.id.chat_menu_tv_new_group: // 新建群聊: 起群名、选好友(结果见 ChatRoomActivity 2002)
+			activity.startActivityForResult(new Intent(activity, BuiltGameActivity.class), 2002);
+			dismissMenu();
 			break;
 		case R.id.chat_menu_tv_membership:
 			Intent intents = new Intent(activity, UserOnLineActivity.class);

@@ -31,7 +31,7 @@ public class AnchorsFocusFragment extends FocusFragment {
         Map<String, String> params = new TreeMap<String, String>();
         params.put("token", token);
         String url = ApiClient.buildUrl("http://www.sportsapp.example/member/attention_anchors", 1, false, params);
-        ApiClient.getInstance().get(url, new AnchorsFocusCallback(this, getActivity()));
+        ApiClient.getClient().get(url, new AnchorsFocusCallback(this, getActivity()));
     }
 
     @Override

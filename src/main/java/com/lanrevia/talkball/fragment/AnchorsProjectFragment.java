@@ -15,7 +15,7 @@ import com.lanrevia.talkball.base.PageAnalytics;
 import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.bean.ChatRoom;
 import com.lanrevia.talkball.net.ApiClient;
-import com.lanrevia.talkball.net.BaseResponseHandler;
+import com.lanrevia.talkball.service.BaseResponseHandler;
 import com.lanrevia.talkball.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class AnchorsProjectFragment extends ScrollableFragment implements Adapte
         params.put("zhubo", anchorId);
         params.put("page", "");
         String url = ApiClient.buildUrl("http://www.sportsapp.example/show/getshowlist", 1, false, params);
-        ApiClient.getInstance().get(url, responseCallback);
+        ApiClient.getClient().get(url, responseCallback);
     }
 
     @Override

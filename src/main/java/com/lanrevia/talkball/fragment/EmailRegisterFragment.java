@@ -26,7 +26,7 @@ public class EmailRegisterFragment extends RegisterFragment {
         String email = phoneEdit.getText().toString().trim();
         String password = extraEdit.getText().toString().trim();
         if (AccountManager2.validateEmail(getActivity(), email)) {
-            if (AccountManager2.validatePassword(getActivity(), password)) {
+            if (AccountManager2.checkPassword(getActivity(), password)) {
                 params.put("email", email);
                 params.put("password", password);
             }

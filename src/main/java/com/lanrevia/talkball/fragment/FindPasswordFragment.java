@@ -92,7 +92,7 @@ public abstract class FindPasswordFragment extends Fragment implements View.OnCl
             switch (requestCode) {
                 case 50:
                     String password = data.getStringExtra("password");
-                    if (AccountManager2.validatePassword(getActivity(), password)) {
+                    if (AccountManager2.checkPassword(getActivity(), password)) {
                         Map<String, String> params = new HashMap<String, String>();
                         params.put("token", token);
                         params.put("password", password);
@@ -111,7 +111,7 @@ public abstract class FindPasswordFragment extends Fragment implements View.OnCl
         codeParams.put("phone", phone);
         String url = ApiClient.buildUrl("http://www.sportsapp.example/member/sendphoneverify", 2, false, codeParams);
         RequestParams params = new RequestParams(codeParams);
-        ApiClient.getInstance().post(url, params, new SendCodeCallback(this, getActivity()));
+        ApiClient.getClient().post(url, params, new SendCodeCallback(this, getActivity()));
     }
 
     protected abstract Map<String, String> buildParams(String token);
@@ -137,7 +137,7 @@ public abstract class FindPasswordFragment extends Fragment implements View.OnCl
                 break;
             case R.id.send_verify:
                 String phone = inputField.getText().toString().trim();
-                if (AccountManager2.validatePhone(getActivity(), phone)) {
+                if (AccountManager2.checkPhone(getActivity(), phone)) {
                     sendVerifyCode(phone);
                 }
                 break;

@@ -29,7 +29,7 @@ public class FriendFocusFragment extends FocusFragment {
         params.put("token", token);
         params.put("is_friend", "0");
         String url = ApiClient.buildUrl("http://www.sportsapp.example/member/attention_friend", 1, false, params);
-        ApiClient.getInstance().get(url, new FriendFocusCallback(this, getActivity()));
+        ApiClient.getClient().get(url, new FriendFocusCallback(this, getActivity()));
     }
 
 

@@ -95,13 +95,13 @@ public class MessageFragment extends BaseFragment implements OnItemClickListener
         if (item != null) {
             String hxUserName = item.getUserName();
             Intent intent = new Intent(getActivity(), ChatActivity.class);
-            intent.putExtra("hx_user_name", hxUserName);
+            intent.putExtra("user_name", hxUserName);
             if (item.getType() == EMConversation.EMConversationType.GroupChat) {
-                intent.putExtra(ChatActivity.CHAT_TYPE, 2);
+                intent.putExtra(ChatActivity.EXTRA_CHAT_TYPE, 2);
             } else if (item.getType() == EMConversation.EMConversationType.ChatRoom) {
-                intent.putExtra(ChatActivity.CHAT_TYPE, 3);
+                intent.putExtra(ChatActivity.EXTRA_CHAT_TYPE, 3);
             } else {
-                intent.putExtra(ChatActivity.CHAT_TYPE, 1);
+                intent.putExtra(ChatActivity.EXTRA_CHAT_TYPE, 1);
             }
             getActivity().startActivity(intent);
         }

@@ -67,7 +67,7 @@ public class MyCustomizeProjectFragment extends Fragment implements OnItemClickL
 		params.put("token", TalkBallApplication.getInstance().getToken());
 		params.put("type", type);
 		String url = ApiClient.buildUrl("http://www.app-server.example/show/getshowlist", 1, false, params);
-		ApiClient.getInstance().get(url, callback);
+		ApiClient.getClient().get(url, callback);
     }
 
     

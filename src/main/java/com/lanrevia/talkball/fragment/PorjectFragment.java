@@ -147,7 +147,7 @@ public class PorjectFragment extends RefreshListFragment implements OnClickListe
 			}
 		}
 		String url = ApiClient.buildUrl("http://www.app-server.example/show/getshowlist", 1, false, params);
-		ApiClient.getInstance().get(url, responseCallback);
+		ApiClient.getClient().get(url, responseCallback);
     }
     
     private void initViews() {

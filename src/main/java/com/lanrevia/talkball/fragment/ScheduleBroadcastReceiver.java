@@ -19,9 +19,9 @@ final class ScheduleBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action.equals("action_room_create_complete")) {
-            // The panel is made visible before doRoomCreated fills it.
+            // The panel is made visible before showChatRoomPanel fills it.
             fragment.chatRoomPanel.setVisibility(View.VISIBLE);
-            ScheduleFragment.doRoomCreated(fragment, intent);
+            ScheduleFragment.showChatRoomPanel(fragment, intent);
         } else if (action.equals("cancel_av_chatroom")) {
             fragment.chatRoomPanel.setVisibility(View.GONE);
         }

@@ -32,14 +32,14 @@ final class ScheduleClickListener implements OnClickListener {
 			case R.id.topic_cover:
 				// The cover view's tag must hold that row's TalkBase, and a type "2" item must
 				// also be a Talk for the cast below.
-				TalkBase talk = (TalkBase) v.getTag();
+				Talk talk = (Talk) v.getTag();
 				// type "2" opens a topic chat, type "1" joins a chat room
-				if (!StringUtils.isEmpty(talk.getType())
-						&& talk.getType().equals("2")) {
+				if (!StringUtils.isEmpty(talk.getGroupType())
+						&& talk.getGroupType().equals("2")) {
 					new TopicChatEntry(fragment.getActivity())
 							.openTopicChat((Talk) talk);
-				} else if (!StringUtils.isEmpty(talk.getType())
-						&& talk.getType().equals("1")) {
+				} else if (!StringUtils.isEmpty(talk.getGroupType())
+						&& talk.getGroupType().equals("1")) {
 					new ChatRoomJoiner(fragment.getActivity())
 							.openChatRoom(talk);
 				}

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.adapter.ScheduleAdapter;
-import com.lanrevia.talkball.bean.ChatRoomEntity;
-import com.lanrevia.talkball.bean.ChatRoomMember;
+import com.lanrevia.talkball.bean.Album;
+import com.lanrevia.talkball.bean.Talk;
 import com.lanrevia.talkball.bean.Order;
 import com.lanrevia.talkball.service.BaseResponseHandler;
 import com.lanrevia.talkball.service.DelayedTask;
@@ -45,10 +45,10 @@ public class ScheduleFragment extends RefreshListFragment {
     private View.OnClickListener panelClickListener = new ScheduleClickListener(this);
 
 	static void showChatRoomPanel(ScheduleFragment fragment, Intent intent) {
-		new ChatRoomEntity();
-		ChatRoomEntity chatRoom = (ChatRoomEntity) intent.getSerializableExtra("CHATROOM");
+		new Talk();
+		Talk chatRoom = (Talk) intent.getSerializableExtra("CHATROOM");
 		if(chatRoom != null){
-			List<ChatRoomMember> members = chatRoom.getMembers();
+			List<Album> members = chatRoom.getMembers();
 			String title;
 			try {
 				// keep the part after the full-width colon
@@ -89,7 +89,7 @@ public class ScheduleFragment extends RefreshListFragment {
 	}
 
 	static DelayedTask createRefreshTimer(ScheduleFragment fragment) {
-		return new DelayedTask(new MatchRefreshCallback(fragment), 30000L);
+		return new DelayedTask(new ScheduleRefreshCallback(fragment), 30000L);
 	}
 
 	static void requestMatchResults(ScheduleFragment fragment) {
@@ -103,7 +103,7 @@ public class ScheduleFragment extends RefreshListFragment {
 				buffer.deleteCharAt(buffer.length() - 1);
 			}
 			String url = HttpUtils.buildSignedUrl("http://api.sportsapp.example/app/information/getmatchresult", buffer.toString());
-			HttpUtils.getClient().post(url, new MatchResultHandler(fragment, fragment.getActivity()));
+			HttpUtils.getClient().post(url, new ScheduleResponseHandler(fragment, fragment.getActivity()));
 		}
 	}
 

@@ -70,7 +70,7 @@ final class ScheduleLoadHandler extends BaseResponseHandler {
             // The timer is created and started only once, on the first game list, with a 30000 ms
             // (30 s) period.
             if (fragment.refreshTimer == null) {
-                fragment.refreshTimer = ScheduleFragment.makeRefreshTimer(fragment);
+                fragment.refreshTimer = ScheduleFragment.createRefreshTimer(fragment);
                 fragment.refreshTimer.start(30000L);
             }
         }

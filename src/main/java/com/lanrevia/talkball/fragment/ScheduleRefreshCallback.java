@@ -24,7 +24,7 @@ final class ScheduleRefreshCallback implements TickCallback {
 			fragment.matchMap.clear();
 		}
 		if (fragment.scheduleAdapter != null)
-			fragment.scheduleAdapter.setMatchMap(fragment.matchMap);
+			fragment.scheduleAdapter.collectItems(fragment.matchMap);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ final class ScheduleRefreshCallback implements TickCallback {
 
 	@Override
 	public final void onTick() {
-		fragment.refreshData();
+		ScheduleFragment.requestMatchResults(fragment);
 	}
 
 	@Override

@@ -18,10 +18,10 @@ final class TopicBroadcastReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context paramContext, Intent paramIntent) {
 		final String str = paramIntent.getAction();
-		// Other actions are ignored. The header becomes visible before handleRoomCreated runs.
+		// Other actions are ignored. The header becomes visible before doRoomCreated runs.
 		if (str.equals("action_room_create_complete")) {
 			fragment.headerView.setVisibility(View.VISIBLE);
-			fragment.handleRoomCreated(paramIntent);
+			TopicFragment.doRoomCreated(fragment, paramIntent);
 		} else if (str.equals("cancel_av_chatroom")) {
 			fragment.headerView.setVisibility(View.GONE);
 		}

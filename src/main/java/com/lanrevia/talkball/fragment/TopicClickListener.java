@@ -31,12 +31,12 @@ final class TopicClickListener implements OnClickListener {
 		case R.id.topic_cover:
 			// The cover's tag must be the row's TalkBase, and type "2" must also be a Talk for the
 			// cast below.
-			final TalkBase talk = (TalkBase) v.getTag();
+			final Talk talk = (Talk) v.getTag();
 			// type "2" opens a topic chat, type "1" joins a chat room
-			if (!StringUtils.isEmpty(talk.getType()) && talk.getType().equals("2")) {
+			if (!StringUtils.isEmpty(talk.getGroupType()) && talk.getGroupType().equals("2")) {
 				new TopicChatEntry(fragment.getActivity()).openTopicChat((Talk) talk);
-			} else if (!StringUtils.isEmpty(talk.getType())
-					&& talk.getType().equals("1")) {
+			} else if (!StringUtils.isEmpty(talk.getGroupType())
+					&& talk.getGroupType().equals("1")) {
 				// An empty type, or any type other than "1" or "2", opens nothing.
 				new ChatRoomJoiner(fragment.getActivity()).openChatRoom(talk);
 			}

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.loopj.android.http.ResponseHandlerInterface;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.adapter.TopicListAdapter;
-import com.lanrevia.talkball.bean.ChatRoom;
-import com.lanrevia.talkball.bean.Host;
+import com.lanrevia.talkball.bean.Album;
+import com.lanrevia.talkball.bean.Talk;
 import com.lanrevia.talkball.utils.HttpUtils;
 import com.lanrevia.talkball.utils.ImageUtils;
 import com.lanrevia.talkball.utils.ListViewUtils;
@@ -48,10 +48,10 @@ public class TopicFragment extends RefreshListFragment {
      * untouched.
      */
     static void doRoomCreated(TopicFragment fragment, Intent intent) {
-        new ChatRoom();
-        ChatRoom chatRoom = (ChatRoom) intent.getSerializableExtra("CHATROOM");
+        new Talk();
+        Talk chatRoom = (Talk) intent.getSerializableExtra("CHATROOM");
         if (chatRoom != null) {
-            List<Host> hosts = chatRoom.getHosts();
+            List<Album> hosts = chatRoom.getHosts();
             String title;
             // keep only the part after the full-width colon, if there is one
             try {

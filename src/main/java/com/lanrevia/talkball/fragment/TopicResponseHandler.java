@@ -42,7 +42,7 @@ final class TopicResponseHandler extends BaseResponseHandler {
 		if ((topicArray == null) || (topicArray.length() == 0)) {
 			fragment.onRefreshComplete();
 			if (("NULL".equals(str2)) && ("NULL".equals(str3)))
-				fragment.adapter.clearGroups();
+				fragment.adapter.clearItems();
 			ToastUtils.showToast(this.fragment.getActivity(), this.fragment
 					.getActivity().getText(R.string.error_empty_list),
 					Toast.LENGTH_SHORT);
@@ -51,13 +51,13 @@ final class TopicResponseHandler extends BaseResponseHandler {
 					.parseTopicGroups(topicArray);
 			// Both markers "NULL" passes 0, a set str2 passes 1, and a set str3 passes -1.
 			if (("NULL".equals(str2)) && ("NULL".equals(str3))) {
-				this.fragment.adapter.addGroups(groupList, 0);
+				this.fragment.adapter.updateItems(groupList, 0);
 			}
 			if (!("NULL".equals(str2))) {
-				this.fragment.adapter.addGroups(groupList, 1);
+				this.fragment.adapter.updateItems(groupList, 1);
 			}
 			if (!("NULL".equals(str3))) {
-				this.fragment.adapter.addGroups(groupList, -1);
+				this.fragment.adapter.updateItems(groupList, -1);
 			}
 			this.fragment.onRefreshComplete();
 		}

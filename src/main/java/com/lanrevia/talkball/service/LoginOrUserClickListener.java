@@ -8,6 +8,7 @@ import android.view.View;
 import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.activity.LoginActivity;
 import com.lanrevia.talkball.activity.UserActivity;
+import com.lanrevia.talkball.bean.Album;
 import com.lanrevia.talkball.bean.Talk;
 
 final class LoginOrUserClickListener implements View.OnClickListener {
@@ -25,7 +26,7 @@ final class LoginOrUserClickListener implements View.OnClickListener {
 		if (TextUtils.isEmpty(TalkBallApplication.getInstance().getPassword()))
 			((Activity) handler.context).startActivityForResult(new Intent(handler.context, LoginActivity.class), 1);
 		else {
-			String userId = mRoom.getMembers().get(0).getUserId();
+			String userId = ((Album) mRoom.getMembers().get(0)).getHxUsername();
 			Intent intent = new Intent(handler.context, UserActivity.class);
 			intent.putExtra("hx_username", userId);
 			handler.context.startActivity(intent);

@@ -66,8 +66,8 @@ public final class MessageViewBinder {
 			JSONObject jsonobj = new JSONObject(txt);
 			// Missing keys give empty strings. An absent article_link therefore takes the plain
 			// text branch, and an absent title shows empty text.
-			String article_url = JsonUtils.optString(jsonobj, "article_link", "");
-			String title = JsonUtils.optString(jsonobj, "title", "");
+			String article_url = JsonUtils.optStringFromObject(jsonobj, "article_link", "");
+			String title = JsonUtils.optStringFromObject(jsonobj, "title", "");
 			bindArticleText(textView, title, article_url);
 		} catch (JSONException e) {
 			// A body that is not JSON is shown as raw text with no link.

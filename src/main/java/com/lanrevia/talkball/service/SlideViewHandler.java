@@ -225,6 +225,18 @@ public class SlideViewHandler implements ViewPager.OnPageChangeListener {
 		}
 	}
 
+	/**
+	 * 载入直播话题和广告并显示横幅(onDataReceived 换赛事时先隐藏了它)
+	 */
+	public final void setData(JSONArray topicJson, JSONArray adJson) {
+		loadSlides(topicJson, adJson);
+		setVisible(View.VISIBLE);
+	}
+
+	public final void setCurrentItem(int item) {
+		viewPager.setCurrentItem(item);
+	}
+
 
 	@Override
 	public void onPageSelected(int pos) {

@@ -11,6 +11,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.easemob.chat.EMChatManager;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.activity.RegisterActivity;
@@ -256,8 +257,8 @@ public final class UserService {
 	public static void modifyInfo(final Context context, final Account account) {
 		final LoadingDialog progressDialog = showProgressDialog(context, (String) context.getText(R.string.checking_userinfo_basic));
 
-		//生日
-		final String birthday = TextUtils.isEmpty(account.getBirthday()) ? "NULL" : account.getBirthday();
+		//生日(UserDao 把生日存在 country)
+		final String birthday = TextUtils.isEmpty(account.getCountry()) ? "NULL" : account.getCountry();
 
 		//身高
 		final String height = (TextUtils.isEmpty(account.getHeight())) ? "NULL" : account.getHeight();
@@ -266,7 +267,7 @@ public final class UserService {
 		final String weight = (TextUtils.isEmpty(account.getWeight())) ? "NULL" : account.getWeight();
 
 		//性别
-		final String gender = (TextUtils.isEmpty(account.getGender())) ? "NULL" : account.getGender();
+		final String gender = (TextUtils.isEmpty(account.getSex())) ? "NULL" : account.getSex();
 
 		//国家代码
 		final String countryCode = TextUtils.isEmpty(account.getCountryCode()) ? "NULL" : account.getCountryCode();
@@ -275,7 +276,14 @@ public final class UserService {
 		final String email = TextUtils.isEmpty(account.getEmail()) ? "NULL" : account.getEmail();
 
 		final String url = HttpUtils.buildSignedUrl("http://api.huddle.example/svc/member/modify_info", TalkBallApplication.getInstance().getPassword(), "NULL", "NULL", birthday, height, weight, gender, countryCode, email);
-		HttpUtils.getClient().post(url, new UserInformationHandler(context, context, progressDialog));
+		//个人设置页的其余资料
+		final RequestParams params = new RequestParams();
+		params.put("nick_name", account.getNick());
+		params.put("education", account.getEducation());
+		params.put("income", account.getIncome());
+		params.put("address", account.getAddress());
+		params.put("signiture", account.getSignature());
+		HttpUtils.getClient().post(url, params, new UserInformationHandler(context, context, progressDialog));
 	}
 
 	public static void getFriendList(final Context context, final AsyncHttpClient httpClient) {

@@ -1,6 +1,7 @@
 package com.jeremyfeinstein.slidingmenu.lib.app;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.easemob.chat.EMConversation;
 import com.lanrevia.talkball.AppConfig;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.TalkBallApplication;
+import com.lanrevia.talkball.activity.LoginActivity;
 import com.lanrevia.talkball.adapter.EventListAdapter;
 import com.lanrevia.talkball.bean.Account;
 import com.lanrevia.talkball.utils.FileUtils2;
@@ -69,8 +71,27 @@ public class DrawerView {
 
 		menuRightAdapter = new MenuRightAdapter(activity);
 		((ListView) rightMenu.findViewById(R.id.menu_right_list)).setAdapter(menuRightAdapter);
+		rightMenu.findViewById(R.id.menu_user).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// 未登录时点用户栏进入登录页
+				if (TextUtils.isEmpty(TalkBallApplication.getInstance().getPassword())) {
+					DrawerView.this.activity.startActivityForResult(new Intent(DrawerView.this.activity, LoginActivity.class), 1);
+				}
+			}
+		});
 		setUserView();
 		upMsgCounter();
+		// 已登录时点用户头打开个人信息(按类名, 不使主界面依赖它), 返回时主界面的 onActivityResult 刷新这里
+		rightMenu.findViewById(R.id.menu_user).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (!TextUtils.isEmpty(TalkBallApplication.getInstance().getPassword())) {
+					DrawerView.this.activity.startActivityForResult(new android.content.Intent().setClassName(DrawerView.this.activity,
+							"com.lanrevia.talkball.activity.UserInformationActivity"), 0);
+				}
+			}
+		});
 	}
 
 	/**

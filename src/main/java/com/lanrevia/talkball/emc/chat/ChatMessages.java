@@ -44,7 +44,7 @@ public final class ChatMessages {
   public static boolean isGroupAdmin(Talk talk, String username) {
     try {
       List<String> admins = talk.getAdmins();
-      if ("1".equals(talk.getType())) {
+      if ("1".equals(String.valueOf(talk.getType()))) {
         if (!ListUtils.isEmpty(admins) && admins.contains(username)) {
           return true;
         }
