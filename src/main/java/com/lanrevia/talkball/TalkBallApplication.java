@@ -243,6 +243,17 @@ public class TalkBallApplication extends IMBaseApplication{
 		return getPassword();
 	}
 
+	/**
+	 * 未登录时打开登录界面并返回 true, 已登录返回 false
+	 */
+	public final boolean goTologin(android.app.Activity activity) {
+		if (android.text.TextUtils.isEmpty(getToken())) {
+			activity.startActivity(new Intent(activity, com.lanrevia.talkball.activity.LoginActivity.class));
+			return true;
+		}
+		return false;
+	}
+
 	public final QavsdkControl getAvControl() {
 		return avControl;
 	}

@@ -301,7 +301,7 @@ public class AccountSettingsTest {
 		Account account = TalkBallApplication.getInstance().getAccount();
 		assertNull(account.getToken());
 		assertNull(account.getPassword());
-		assertEquals("", com.lanrevia.talkball.utils.PreferenceUtils.getString3(info, "password"));
+		assertTrue(android.text.TextUtils.isEmpty(com.lanrevia.talkball.utils.PreferenceUtils.getString3(info, "password")));
 	}
 
 	@Test

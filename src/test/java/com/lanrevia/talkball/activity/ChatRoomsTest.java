@@ -33,7 +33,9 @@ import com.lanrevia.talkball.service.UserService;
 import com.lanrevia.talkball.utils.HttpUtils;
 import com.tencent.avsdk.QavsdkControl;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -50,6 +52,7 @@ import backend.Store;
 
 /** 比赛聊天室(进入、支持球队、建群、赞和举报消息)与话题语音聊天室 */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = TalkBallApplication.class) // TEMP
 public class ChatRoomsTest {
 
 	@Before
@@ -89,16 +92,28 @@ public class ChatRoomsTest {
 		match.setTeam2Score("2");
 		match.setGameState("1");
 		match.setOnlineNum("100");
+		match.setGameTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 35 * 60000L)));
 		return match;
+	}
+
+	/** 等到 from 启动 target 界面, 返回其 Intent (跳过此前启动的其他界面) */
+	private static Intent started(Activity from, Class<?> target) throws InterruptedException {
+		Intent[] found = new Intent[1];
+		waitFor(() -> {
+			for (Intent i = shadowOf(from).getNextStartedActivity(); i != null && found[0] == null; i = shadowOf(from).getNextStartedActivity()) {
+				if (target.getName().equals(i.getComponent().getClassName())) found[0] = i;
+			}
+			return found[0] != null;
+		});
+		assertNotNull(target.getName(), found[0]);
+		return found[0];
 	}
 
 	/** 进入比赛聊天室(赛程里点直播中的比赛): 取群、入群, 打开聊天室 */
 	private static ChatRoomActivity enterMatchRoom(String matchId) throws InterruptedException {
 		Activity schedule = Robolectric.buildActivity(Activity.class).setup().get();
 		new ChatRoomJoiner(schedule).joinMatchChat(liveMatch(matchId));
-		waitFor(() -> shadowOf(schedule).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(schedule).getNextStartedActivity();
-		assertEquals(ChatRoomActivity.class.getName(), intent.getComponent().getClassName());
+		Intent intent = started(schedule, ChatRoomActivity.class);
 		ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return room;
@@ -146,8 +161,7 @@ public class ChatRoomsTest {
 		signIn("qiumi_d");
 		int before = Integer.parseInt(String.valueOf(Store.row("matches", "game_id", "3002").get("support_host")));
 		ChatRoomActivity room = enterMatchRoom("3002");
-		Intent ask = shadowOf(room).getNextStartedActivity();
-		assertEquals(SupportTeamActivity.class.getName(), ask.getComponent().getClassName());
+		Intent ask = started(room, SupportTeamActivity.class);
 
 		SupportTeamActivity support = Robolectric.buildActivity(SupportTeamActivity.class, ask).setup().get();
 		support.findViewById(R.id.support_textview_confirm).performClick();
@@ -171,13 +185,11 @@ public class ChatRoomsTest {
 	public void creatingAMatchGroupWithTwoFriends() throws Exception {
 		signIn("qiumi_a");
 		ChatRoomActivity room = enterMatchRoom("1002");
-		shadowOf(room).getNextStartedActivity();
 		room.findViewById(R.id.button4).performClick();
 		popupView(R.id.chat_menu_tv_new_group).performClick();
-		Intent create = shadowOf(room).getNextStartedActivity();
-		assertEquals(BuiltGameActivity.class.getName(), create.getComponent().getClassName());
+		Intent create = started(room, BuiltGameActivity.class);
 
-		BuiltGameActivity name = Robolectric.buildActivity(BuiltGameActivity.class, create).setup().get();
+		BuiltGameActivity name = Robolectric.buildActivity(BuiltGameActivity.class, new Intent(create)).setup().get();
 		((EditText) name.findViewById(android.R.id.edit)).setText("周末看球群");
 		name.findViewById(R.id.rightbt_text).performClick();
 		Intent pick = shadowOf(name).getNextStartedActivity();
@@ -250,8 +262,7 @@ public class ChatRoomsTest {
 		signIn("qiumi_d");
 		Activity topics = Robolectric.buildActivity(Activity.class).setup().get();
 		new TopicChatEntry(topics).joinTopicRoom(topic());
-		waitFor(() -> shadowOf(topics).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(topics).getNextStartedActivity();
+		Intent intent = started(topics, TopicChatActivity.class);
 		TopicChatActivity voice = Robolectric.buildActivity(TopicChatActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,8 +13,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.TalkBallApplication;
@@ -31,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * 已结束比赛的回顾: 新闻、热图(看大图、点赞)、神评、阵容、比赛数据, 都取自后台替身的种子 (比赛 MATCH_ID)。
@@ -59,7 +59,7 @@ public class ReviewActivityTest {
 	}
 
 	static ReviewActivity openReview(String matchId) {
-		Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ReviewActivity.class)
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReviewActivity.class)
 				.putExtra("schedule_entity", finishedMatch(matchId));
 		return Robolectric.buildActivity(ReviewActivity.class, intent).setup().get();
 	}
@@ -72,8 +72,18 @@ public class ReviewActivityTest {
 		assertTrue(done.getAsBoolean());
 	}
 
+	/** 点一个标签页, 让新页加上并建好视图 */
+	static void clickTab(ReviewActivity review, int tabId) {
+		review.findViewById(tabId).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
 	}
 
 	static ListView newsList(ReviewActivity activity) {
@@ -88,7 +98,7 @@ public class ReviewActivityTest {
 
 	/** 打开热图第一张的大图界面 (由图片的点击启动) */
 	static PictureDetailActivity openFirstPicture(ReviewActivity review) throws InterruptedException {
-		review.findViewById(R.id.review_tab_trends).performClick();
+		clickTab(review, R.id.review_tab_trends);
 		waitFor(() -> ((ViewGroup) review.findViewById(R.id.picture_list)).getChildCount() > 0
 				&& ((ViewGroup) ((ViewGroup) ((ViewGroup) review.findViewById(R.id.picture_list)).getChildAt(0)).getChildAt(0)).getChildCount() > 0);
 		pictureRow(review, 0).findViewById(R.id.picture).performClick();
@@ -107,10 +117,10 @@ public class ReviewActivityTest {
 		waitFor(() -> newsList(review).getAdapter().getCount() == 2);
 		assertEquals("阿森纳主场2比1力克切尔西", ((org.json.JSONObject) newsList(review).getAdapter().getItem(0)).getString("title"));
 
-		review.findViewById(R.id.review_tab_trends).performClick();
+		clickTab(review, R.id.review_tab_trends);
 		waitFor(() -> pictureCount(review) == 2);
 
-		review.findViewById(R.id.review_tab_tasks).performClick();
+		clickTab(review, R.id.review_tab_tasks);
 		WebView comments = (WebView) review.findViewById(R.id.comments_webview);
 		waitFor(() -> shadowOf(comments).getLastLoadedUrl() != null);
 		assertEquals("http://news.sportsapp.example/shenping/1001.html", shadowOf(comments).getLastLoadedUrl());
@@ -126,13 +136,13 @@ public class ReviewActivityTest {
 	public void lineupsAndMatchDataShow() throws Exception {
 		ReviewActivity review = openReview(MATCH_ID);
 
-		review.findViewById(R.id.review_tab_script).performClick();
+		clickTab(review, R.id.review_tab_script);
 		waitFor(() -> ((ViewGroup) review.findViewById(R.id.pitch_layout)).getChildCount() == 4);
 		assertEquals("阿森纳", text(review, R.id.home_name));
 		assertEquals("切尔西", text(review, R.id.away_name));
 		assertEquals("萨卡", text(((ViewGroup) review.findViewById(R.id.pitch_layout)).getChildAt(1), R.id.player_name));
 
-		review.findViewById(R.id.review_tab_points).performClick();
+		clickTab(review, R.id.review_tab_points);
 		ListView data = (ListView) review.findViewById(android.R.id.list);
 		// 两个标题行, 3 个事件, 2 项技术统计
 		waitFor(() -> data.getAdapter().getCount() == 7);
@@ -146,11 +156,11 @@ public class ReviewActivityTest {
 		ReviewActivity review = openReview("2001");
 		waitFor(() -> newsList(review).getAdapter().getCount() == 1);
 
-		review.findViewById(R.id.review_tab_tasks).performClick();
+		clickTab(review, R.id.review_tab_tasks);
 		waitFor(() -> review.findViewById(R.id.comments_error).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, review.findViewById(R.id.comments_root).getVisibility());
 
-		review.findViewById(R.id.review_tab_script).performClick();
+		clickTab(review, R.id.review_tab_script);
 		waitFor(() -> review.findViewById(R.id.squad_info).getVisibility() == View.VISIBLE);
 		assertEquals(0, ((ViewGroup) review.findViewById(R.id.pitch_layout)).getChildCount());
 	}
@@ -173,7 +183,7 @@ public class ReviewActivityTest {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("account", "lina");
 		params.put("password", "Football2024");
-		UserService.loginByPassword(ApplicationProvider.getApplicationContext(), params);
+		UserService.loginByPassword(RuntimeEnvironment.getApplication(), params);
 		waitFor(() -> TalkBallApplication.getInstance().getPassword() != null);
 
 		ReviewActivity review = openReview(MATCH_ID);

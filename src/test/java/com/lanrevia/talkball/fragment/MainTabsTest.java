@@ -18,8 +18,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
 
+import com.lanrevia.talkball.AppConfig;
+import com.lanrevia.talkball.FlashActivity;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.TestBackend;
 import com.lanrevia.talkball.activity.LoginActivity;
@@ -30,6 +31,7 @@ import com.lanrevia.talkball.bean.Order;
 import com.lanrevia.talkball.utils.DateUtils2;
 import com.lee.pullrefresh.PullToRefreshListView;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.MatchRoutes;
 
@@ -61,10 +64,11 @@ public class MainTabsTest {
 		TestBackend.start();
 	}
 
+	/** 等 HTTP 回复和界面的定时(下拉刷新的 500 毫秒等): 主线程的钟每次走 100 毫秒 */
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
 			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 		assertTrue(done.getAsBoolean());
 	}
@@ -78,9 +82,12 @@ public class MainTabsTest {
 		waitFor(login::isFinishing);
 	}
 
-	/** 打开主界面, 选抽屉里的菜单项, 等第 tab 页的列表有 rows 行 */
+	/** 启动页取到菜单后进主界面, 首页赛程出来后选抽屉里的菜单项, 等第 tab 页的列表有 rows 行 */
 	ListView open(String menuItem, int tab, int rows) throws Exception {
-		main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		Activity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+		waitFor(() -> new File(AppConfig.menuCachePath).exists());
+		main = Robolectric.buildActivity(MainFragmentActivity.class, new Intent(flash, MainFragmentActivity.class)).setup().get();
+		list(0, 1);
 		main.doAction(new JSONObject(menuItem));
 		return list(tab, rows);
 	}
@@ -116,7 +123,7 @@ public class MainTabsTest {
 	}
 
 	static AlarmManager alarms() {
-		return (AlarmManager) ApplicationProvider.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
+		return (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
 	}
 
 	@Test
@@ -130,7 +137,7 @@ public class MainTabsTest {
 		assertEquals("进入", text(live, R.id.schedule_action));
 		View upcoming = row(list, "英超 第31轮");
 		assertEquals("预约人数：56", text(upcoming, R.id.status));
-		assertEquals("预约", text(upcoming, R.id.schedule_action));
+		assertEquals(main.getString(R.string.schedule), text(upcoming, R.id.schedule_action));
 
 		// 比赛在进行: 30 秒后的刷新带回新比分
 		MatchRoutes.updateMatch("1002", "team1_score", "1");
@@ -147,12 +154,12 @@ public class MainTabsTest {
 		Order match = (Order) row(list, "英超 第31轮").findViewById(R.id.schedule_action).getTag();
 		long kickoff = DateUtils2.getTimeMillis(match.getStartTime(), "yyyy-MM-dd HH:mm:ss");
 		assertEquals(kickoff, shadowOf(alarms()).getNextScheduledAlarm().triggerAtTime);
-		assertEquals("取消预约", text(row(list, "英超 第31轮"), R.id.schedule_action));
+		assertEquals(main.getString(R.string.cancel), text(row(list, "英超 第31轮"), R.id.schedule_action));
 
 		row(list, "英超 第31轮").findViewById(R.id.schedule_action).performClick();
 		waitFor(() -> !MatchRoutes.reserved("zhangwei", "match", "1003"));
 		assertTrue(shadowOf(alarms()).getScheduledAlarms().isEmpty());
-		assertEquals("预约", text(row(list, "英超 第31轮"), R.id.schedule_action));
+		assertEquals(main.getString(R.string.schedule), text(row(list, "英超 第31轮"), R.id.schedule_action));
 	}
 
 	@Test
