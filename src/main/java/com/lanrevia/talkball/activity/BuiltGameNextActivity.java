@@ -60,7 +60,7 @@ public class BuiltGameNextActivity extends BaseActivity implements View.OnClickL
                 shareMap.put("url", AppConfig.baseUrl);
                 shareMap.put("shareType", 1);
                 shareMap.put("imageUrl", TalkBallApplication.getInstance()
-                		.getAccount().getSign());
+                		.getAccount().getAvatar());
                 
                 switch (v.getId()) {
                 case R.id.invite_sms_button:

@@ -109,6 +109,27 @@ public class User extends EMContact implements Comparable {
 		return member_id;
 	}
 
+	/** 新版代码里的环信用户名 */
+	public final String getHx_username() {
+		return getUsername();
+	}
+
+	/** 角色: UserDao 把 role 存在 birthday 里 */
+	public final String getRole() {
+		return getBirthday();
+	}
+
+	/** 选择好友时是否选中 */
+	private boolean selected;
+
+	public final boolean isSelected() {
+		return selected;
+	}
+
+	public final void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+
 	/** 当前账号是否关注了该用户: "1" 已关注 */
 	public final String getFollow() {
 		return follow;

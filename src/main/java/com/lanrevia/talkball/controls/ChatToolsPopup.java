@@ -70,8 +70,8 @@ public class ChatToolsPopup extends PopupWindow {
 		RecordingButton.setOnClickListener(onClickListener);
 		
 		
-		// In ChatActivity the photo, camera, location and host buttons are hidden and the
-		// mute-other button is shown.
+		// In ChatActivity the members, clear-history, invite and host-mic entries are hidden and
+		// the leave-voice entry is shown.
 		if (context instanceof ChatActivity) {
 			sendPhotoView.setVisibility(View.GONE);
 			takePhotoView.setVisibility(View.GONE);

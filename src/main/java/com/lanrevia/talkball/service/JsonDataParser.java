@@ -240,7 +240,7 @@ public final class JsonDataParser {
                 chatRoom.setIsApproval(chatRoomArr.getJSONObject(i).getString("is_approval"));
                 chatRoom.setMaxNum(chatRoomArr.getJSONObject(i).getString("maxnum"));
                 chatRoom.setAddTime(chatRoomArr.getJSONObject(i).getString("add_time"));
-                chatRoom.setDesc(chatRoomArr.getJSONObject(i).getString("status"));
+                chatRoom.setStatus(chatRoomArr.getJSONObject(i).getString("status"));
                 chatRoom.setHxUsername(chatRoomArr.getJSONObject(i).getString("hx_username"));
                 chatRoom.setOnlineNum(chatRoomArr.getJSONObject(i).getString("online_num"));
                 chatRoom.setEntered(chatRoomArr.getJSONObject(i).getString("entered"));

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,7 +23,7 @@ import com.easemob.chat.TextMessageBody;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.TestBackend;
-import com.lanrevia.talkball.emc.ChatRoomJoiner;
+import com.lanrevia.talkball.adapter.ScheduleAdapter;
 import com.lanrevia.talkball.bean.Album;
 import com.lanrevia.talkball.bean.Account;
 import com.lanrevia.talkball.bean.Order;
@@ -109,10 +110,17 @@ public class ChatRoomsTest {
 		return found[0];
 	}
 
+	/** 点赛程(主界面)里一场比赛的按钮 */
+	private static void clickScheduleRow(Activity schedule, Order match) {
+		ScheduleAdapter adapter = new ScheduleAdapter(schedule);
+		adapter.add(match);
+		adapter.getView(0, null, new ListView(schedule)).findViewById(R.id.schedule_action).performClick();
+	}
+
 	/** 进入比赛聊天室(赛程里点直播中的比赛): 取群、入群, 打开聊天室 */
 	private static ChatRoomActivity enterMatchRoom(String matchId) throws InterruptedException {
-		Activity schedule = Robolectric.buildActivity(Activity.class).setup().get();
-		new ChatRoomJoiner(schedule).joinMatchChat(liveMatch(matchId));
+		Activity schedule = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		clickScheduleRow(schedule, liveMatch(matchId));
 		Intent intent = started(schedule, ChatRoomActivity.class);
 		ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -154,6 +162,13 @@ public class ChatRoomsTest {
 		waitFor(() -> messages.getCount() > 0);
 		EMMessage last = messages.getMessage(messages.getCount() - 1);
 		assertEquals("大家好，我是老陈", ((TextMessageBody) last.getBody()).getMessage());
+	}
+
+	@Test
+	public void enteringALiveMatchRoomWhileLoggedOutOpensTheLogin() throws Exception {
+		Activity schedule = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		clickScheduleRow(schedule, liveMatch("1002"));
+		assertNotNull(started(schedule, LoginActivity.class));
 	}
 
 	@Test
@@ -209,6 +224,26 @@ public class ChatRoomsTest {
 		Map<String, Object> group = Store.row("chat_rooms", "hx_groupid", room.getChatRoom().getHxGroupId());
 		assertEquals("member_18", group.get("owner"));
 		assertEquals(3, ((List<?>) group.get("members")).size());
+	}
+
+	@Test
+	public void titleListsTheMatchGroupsAndJoiningOneNeedsTheOwnersConsent() throws Exception {
+		signIn("qiumi_a");
+		ChatRoomActivity room = enterMatchRoom("1002");
+		room.findViewById(R.id.layout_title).performClick();
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		ListView groups = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < groups.getAdapter().getCount(); i++) {
+			names.add(((Talk) groups.getAdapter().getItem(i)).getName());
+		}
+		assertEquals("[群组, 切尔西vs阿森纳 球迷聊天室, 待加入的群, 蓝军死忠群]", names.toString());
+
+		ShadowToast.reset();
+		groups.getAdapter().getView(3, null, groups).findViewById(R.id.join).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(room.getString(R.string.apply_submitted), ShadowToast.getTextOfLatestToast());
+		assertTrue(((List<?>) Store.row("chat_rooms", "hx_groupid", "room_1002_blues").get("applicants")).contains("18"));
 	}
 
 	@Test

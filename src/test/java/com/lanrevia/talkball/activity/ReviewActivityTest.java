@@ -99,8 +99,7 @@ public class ReviewActivityTest {
 	/** 打开热图第一张的大图界面 (由图片的点击启动) */
 	static PictureDetailActivity openFirstPicture(ReviewActivity review) throws InterruptedException {
 		clickTab(review, R.id.review_tab_trends);
-		waitFor(() -> ((ViewGroup) review.findViewById(R.id.picture_list)).getChildCount() > 0
-				&& ((ViewGroup) ((ViewGroup) ((ViewGroup) review.findViewById(R.id.picture_list)).getChildAt(0)).getChildAt(0)).getChildCount() > 0);
+		waitFor(() -> pictureCount(review) > 0);
 		pictureRow(review, 0).findViewById(R.id.picture).performClick();
 		Intent detail = shadowOf(review).getNextStartedActivity();
 		assertEquals(PictureDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -115,7 +114,7 @@ public class ReviewActivityTest {
 		assertEquals("完场", text(review, R.id.right_text));
 
 		waitFor(() -> newsList(review).getAdapter().getCount() == 2);
-		assertEquals("阿森纳主场2比1力克切尔西", ((org.json.JSONObject) newsList(review).getAdapter().getItem(0)).getString("title"));
+		assertEquals("阿森纳主场2比1力克切尔西", text(newsList(review).getAdapter().getView(0, null, newsList(review)), R.id.news_title));
 
 		clickTab(review, R.id.review_tab_trends);
 		waitFor(() -> pictureCount(review) == 2);
@@ -137,7 +136,11 @@ public class ReviewActivityTest {
 		ReviewActivity review = openReview(MATCH_ID);
 
 		clickTab(review, R.id.review_tab_script);
-		waitFor(() -> ((ViewGroup) review.findViewById(R.id.pitch_layout)).getChildCount() == 4);
+		// 球员在阵容到后的下一帧摆上球场 (按量好的大小); Robolectric 不画帧, 每轮替它发一次 preDraw
+		waitFor(() -> {
+			review.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+			return ((ViewGroup) review.findViewById(R.id.pitch_layout)).getChildCount() == 4;
+		});
 		assertEquals("阿森纳", text(review, R.id.home_name));
 		assertEquals("切尔西", text(review, R.id.away_name));
 		assertEquals("萨卡", text(((ViewGroup) review.findViewById(R.id.pitch_layout)).getChildAt(1), R.id.player_name));

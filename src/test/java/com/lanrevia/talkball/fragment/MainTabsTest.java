@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import com.lanrevia.talkball.AppConfig;
 import com.lanrevia.talkball.FlashActivity;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.TestBackend;
+import com.lanrevia.talkball.activity.ChatRoomActivity;
 import com.lanrevia.talkball.activity.LoginActivity;
 import com.lanrevia.talkball.activity.MainFragmentActivity;
 import com.lanrevia.talkball.activity.SignUpActivity;
@@ -160,6 +162,19 @@ public class MainTabsTest {
 		waitFor(() -> !MatchRoutes.reserved("zhangwei", "match", "1003"));
 		assertTrue(shadowOf(alarms()).getScheduledAlarms().isEmpty());
 		assertEquals(main.getString(R.string.schedule), text(row(list, "英超 第31轮"), R.id.schedule_action));
+
+		// 再预约, 到开球时间提醒, 预约随之结束
+		row(list, "英超 第31轮").findViewById(R.id.schedule_action).performClick();
+		shadowOf(alarms()).getNextScheduledAlarm().operation.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("你预约的聊天室能进入了！", shadowOf(notifications).getAllNotifications().get(0).tickerText);
+		assertEquals(main.getString(R.string.schedule), text(row(list, "英超 第31轮"), R.id.schedule_action));
+
+		// 直播中的比赛: 进入其聊天室
+		row(list, "英超 第30轮").findViewById(R.id.schedule_action).performClick();
+		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		assertEquals(ChatRoomActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -16,6 +16,8 @@ import com.lanrevia.talkball.AppConfig;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.activity.LoginActivity;
+import com.lanrevia.talkball.activity.MyMessageActivity;
+import com.lanrevia.talkball.activity.NewFriendsMsgActivity;
 import com.lanrevia.talkball.adapter.EventListAdapter;
 import com.lanrevia.talkball.bean.Account;
 import com.lanrevia.talkball.utils.FileUtils2;
@@ -71,6 +73,14 @@ public class DrawerView {
 
 		menuRightAdapter = new MenuRightAdapter(activity);
 		((ListView) rightMenu.findViewById(R.id.menu_right_list)).setAdapter(menuRightAdapter);
+		// 右侧菜单: 0 消息, 1 新的朋友; 返回时主界面的 onActivityResult 刷新计数
+		((ListView) rightMenu.findViewById(R.id.menu_right_list)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Class<?> screen = position == 0 ? MyMessageActivity.class : NewFriendsMsgActivity.class;
+				DrawerView.this.activity.startActivityForResult(new Intent(DrawerView.this.activity, screen), 1);
+			}
+		});
 		rightMenu.findViewById(R.id.menu_user).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
