@@ -84,6 +84,9 @@ public final class Main {
 
 	static {
 		Routes.addAll();
+		ShowRoutes.addAll();
+		WeiboRoutes.addAll();
+		MeRoutes.addAll();
 		SettingsRoutes.addAll();
 		RoomRoutes.addAll();
 		AppRoutes.addAll();
@@ -119,6 +122,17 @@ public final class Main {
 		byte[] body = exchange.getRequestBody().readAllBytes();
 		if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 			form(new String(body, StandardCharsets.UTF_8), params);
+		} else if (type != null && type.startsWith("multipart/form-data")) {
+			// 各部分: 文本字段为参数; 文件字段的内容(按 ISO-8859-1 原样)记在其名下, 文件名记在 "名字.filename"
+			String text = new String(body, StandardCharsets.ISO_8859_1);
+			for (String part : text.split(java.util.regex.Pattern.quote("--" + type.replaceAll(".*boundary=\"?([^\";]+).*", "$1")))) {
+				int head = part.indexOf("\r\n\r\n");
+				java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+				if (head < 0 || !m.find() || m.start() > head) continue;
+				String value = part.substring(head + 4, part.length() - 2);
+				if (m.group(3) != null) params.put(m.group(1) + ".filename", m.group(3));
+				params.put(m.group(1), m.group(3) != null ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+			}
 		}
 		params.remove("sign");
 		params.remove("app_type");

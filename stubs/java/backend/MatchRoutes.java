@@ -1,5 +1,5 @@
 // Stand-in for the app's HTTP backend: the main screen's tabs. Match schedule with its banner (live topics, ads) and
-// score refresh, match and topic reservations, league standings and top scorers, the topic list. Seed keys: matches,
+// score refresh, match and topic reservations, league standings and top scorers, the topic list, a member's matches and topics (profile). Seed keys: matches,
 // topics, ads (times are minutes or days from the backend's start); reservations are kept in the table "reservations".
 package backend;
 
@@ -127,7 +127,9 @@ public final class MatchRoutes {
 			TreeMap<String, List<Object>> days = new TreeMap<>();
 			List<Map<String, Object>> topics = new ArrayList<>(Store.list("topics"));
 			topics.sort((a, b) -> Long.compare(minutes(a, "start_in_min"), minutes(b, "start_in_min")));
+			List<String> mine = "6".equals(r.p("type")) ? reservedIds(Store.userById(r.p("id")), "topic") : null; // 个人资料页: 该会员预约或主持的
 			for (Map<String, Object> topic : topics) {
+				if (mine != null && !mine.contains(str(topic, "topic_id")) && !((List<?>) topic.getOrDefault("zhubo", new ArrayList<>())).contains(r.p("id"))) continue;
 				days.computeIfAbsent(time(minutes(topic, "start_in_min")).substring(0, 10), k -> new ArrayList<>()).add(topic(topic));
 			}
 			List<Object> topicArray = new ArrayList<>();
@@ -135,6 +137,26 @@ public final class MatchRoutes {
 				topicArray.add(dayRow(day, "topics", days.get(day)));
 			}
 			return ok("topic_array", topicArray);
+		});
+
+		// 某会员的比赛(个人资料页, id 为会员 id): type 2 关注的(预约的), 6 足迹(其所在聊天室的比赛); from 为某日时取其之前的三个比赛日
+		route("information/getmatchlist", "type,id,from,bottom,top", r -> {
+			Map<String, Object> user = Store.userById(r.p("id"));
+			if (user == null) return fail("-1", "没有该用户");
+			List<String> ids = "2".equals(r.p("type")) ? reservedIds(user, "match") : new ArrayList<>();
+			for (Map<String, Object> room : Store.list("chat_rooms")) {
+				if (!"2".equals(r.p("type")) && ((List<?>) room.getOrDefault("members", new ArrayList<>())).contains(r.p("id"))) ids.add(str(room, "match_id"));
+			}
+			TreeMap<String, List<Object>> days = new TreeMap<>();
+			for (Map<String, Object> match : Store.list("matches")) {
+				if (!ids.contains(str(match, "game_id"))) continue;
+				days.computeIfAbsent(time(minutes(match, "starts_in_min")).substring(0, 10), k -> new ArrayList<>()).add(game(match));
+			}
+			List<Object> gameArray = new ArrayList<>();
+			for (String day : page(days.keySet(), r.p("from"), "NULL", "0000", "9999")) {
+				gameArray.add(dayRow(day, "games", days.get(day)));
+			}
+			return ok("game_array", gameArray);
 		});
 
 		// 预约话题: state 1 预约, 0 取消

@@ -146,22 +146,23 @@ final class SettingsRoutes {
 				Map<String, Object> team = team(String.valueOf(id));
 				if (team != null) teams.add(team);
 			}
-			return ok("team_detail", teams);
+			// 新版 (LoveTeamActivity) 读 success 和 team_array
+			return ok("team_detail", teams, "team_array", teams, "success", true);
 		});
 
-		// 设置关注的球队: team 为逗号分隔的球队id, "NULL" 为不关注
+		// 设置关注的球队: team 为逗号分隔的球队id, "NULL" 或空为不关注
 		route("information/setfocusteam", "token,team", r -> {
 			Map<String, Object> user = Store.byToken(r.p("token"));
 			if (user == null) return notLoggedIn();
 			List<Object> ids = new ArrayList<>();
-			if (!"NULL".equals(r.p("team"))) {
+			if (!"NULL".equals(r.p("team")) && !r.p("team").isEmpty()) {
 				for (String id : r.p("team").split(",")) {
 					if (team(id.trim()) == null) return fail("-1", "球队不存在: " + id);
 					if (!ids.contains(id.trim())) ids.add(id.trim());
 				}
 			}
 			user.put("focus_team", ids);
-			return ok();
+			return ok("success", true, "msg", "保存成功");
 		});
 	}
 

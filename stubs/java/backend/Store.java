@@ -104,6 +104,7 @@ public final class Store {
 	static Map<String, Object> profile(Map<String, Object> user) {
 		Map<String, Object> p = new LinkedHashMap<>(user);
 		p.keySet().removeAll(PRIVATE);
+		MeRoutes.counts(p, user);
 		return p;
 	}
 

@@ -1,5 +1,5 @@
 // Stand-in for ShareSDK's Platform: a sign-in platform (QQ, SinaWeibo, Wechat...) that holds no authorised user.
-// Asking it for the user reports an error to the app's PlatformActionListener, never a signed-in user.
+// Asking it for the user reports cancel to the app's PlatformActionListener, never a signed-in user.
 package cn.sharesdk.framework;
 
 public class Platform {
@@ -37,7 +37,7 @@ public class Platform {
 
 	public void showUser(String account) {
 		if (listener != null) {
-			listener.onError(this, ACTION_SHOW_USER, new Throwable(name + " sign-in is not available"));
+			listener.onCancel(this, ACTION_SHOW_USER);
 		}
 	}
 

@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.base.PageAnalytics;
 import com.lanrevia.talkball.utils.ImageUtils;
-import com.lanrevia.talkball.widget.CropImageView;
+import com.lanrevia.talkball.controls.cropper.CropImageView;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -37,7 +37,7 @@ public class AvatarCuttingActivity extends TitleActivity {
 		setContentView(R.layout.activity_avatar_cutting);
 		super.initTitleBar();
 		setTitleText(R.id.left_title, (CharSequence) getString(R.string.crop));
-		setTextButton(R.id.right_btn, getString(R.string.complete));
+		setTextButton(R.id.right_text, getString(R.string.complete));
 		cropView = (CropImageView) findViewById(R.id.crop_imageview);
 		imagePath = getIntent().getStringExtra("image_pach");
 		Bitmap bitmap = ImageLoader.getInstance().loadImageSync(imagePath);

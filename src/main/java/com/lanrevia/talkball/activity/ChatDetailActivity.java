@@ -45,7 +45,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements View.OnClic
 	List<User> members = new ArrayList<User>();
 	String hxUserName;
 	private int chatType;
-	private Group chatGroup;
+	Group chatGroup;
 	private View muteToggle;
 	User chatUser;
 	Map<String, String> requestParams = new TreeMap<String, String>();

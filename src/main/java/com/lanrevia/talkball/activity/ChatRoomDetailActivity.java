@@ -12,6 +12,7 @@ import android.media.MediaPlayer.OnErrorListener;
 import android.media.MediaPlayer.OnPreparedListener;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -62,7 +63,7 @@ public class ChatRoomDetailActivity extends SwipeBackActivity implements
 	 * and by other code reading this field.
 	 */
 	public static ChatRoom currentChatRoom;
-	Runnable progressUpdateRunnable = new ProgressUpdateTask(this);
+	Runnable progressUpdateRunnable = new PlaybackProgressTask(this);
 	Runnable playRunnable = new PlayTask(this);
 	Handler handler = new Handler();
 	MediaPlayer mediaPlayer;
@@ -81,7 +82,7 @@ public class ChatRoomDetailActivity extends SwipeBackActivity implements
 	private TextView scoreView;
 	private TextView tabOne;
 	private TextView tabTwo;
-	protected BaseFragment[] fragments;
+	protected Fragment[] fragments;
 	private TextView tabThree;
 	private TextView tabFour;
 	private TextView tabFive;
@@ -432,7 +433,7 @@ public class ChatRoomDetailActivity extends SwipeBackActivity implements
 		Map<String, String> params = new TreeMap<String, String>();
 		params.put("token", TalkBallApplication.getInstance().getToken());
 		params.put("id", currentChatRoom.getId());
-		String url = ApiClient.buildUrl("https://www.talkroom.example/show/entershow",
+		String url = ApiClient.buildUrl("http://www.talkroom.example/show/entershow",
 				2, false, params);
 		RequestParams requestParams = new RequestParams(params);
 		ApiClient.getClient().post(url, requestParams,
@@ -453,12 +454,12 @@ public class ChatRoomDetailActivity extends SwipeBackActivity implements
 		// The order here must match tabViews and the tab ids in onClick, since all three use the
 		// same index. Switching tabs only shows and hides these fragments, so each keeps its
 		// state.
-		fragments = new BaseFragment[] {
+		fragments = new Fragment[] {
 				BaseFragment.getInstance(R.layout.fragment_share_web_view),
 				BaseFragment
 						.getInstance(R.layout.fragment_chat_room_hostess_talk),
 				BaseFragment.getInstance(R.layout.fragment_media_browser),
-				BaseFragment.getInstance(R.layout.fragment_tag_cloud),
+				BaseFragment.getInstance(R.layout.fragment_quizs),
 				BaseFragment.getInstance(R.layout.leaverings_of_chat_room) };
 		getSupportFragmentManager()
 				.beginTransaction()

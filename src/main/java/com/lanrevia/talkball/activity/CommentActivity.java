@@ -177,7 +177,7 @@ public class CommentActivity extends RefreshListActivity implements OnClickListe
     /** 播放本地下载好的视频
      * @param filePath 视频的路径
      */
-    private void playLocalVideo(String filePath) {
+    void playLocalVideo(String filePath) {
         loadingProgressBar.setVisibility(View.GONE);
         contentImg.setVisibility(View.GONE);
         videoView.setVisibility(View.VISIBLE);
@@ -291,9 +291,7 @@ public class CommentActivity extends RefreshListActivity implements OnClickListe
                 String r = filePath.substring(filePath.length()-3,filePath.length());
                 if(!"gif".equals(r)) {
                     ImageUtils.displayImage(filePath, contentImg, R.drawable.logo_default);
-                    return;
-                }
-                if(!NetworkUtil.isWifiConnected(this)) {
+                } else if(!NetworkUtil.isWifiConnected(this)) {
                     ImageUtils.displayImage(weibo.getFile_thumb_path(), contentImg, R.drawable.logo_default);
                 } else {
                     try {
@@ -471,6 +469,7 @@ public class CommentActivity extends RefreshListActivity implements OnClickListe
                 Intent intent = SurfaceViewActivity.createIntent(this, TextUtils.isEmpty(weibo.getNativefilePath()) ? weibo.getFilePath() : weibo.getNativefilePath());
                 startActivity(intent);
                 break;
+            case R.id.cTitleRightButton:
             case R.id.r_left_reback:
                 videoView.releasePlayer();
                 fileLoader.cancelAll();
@@ -538,12 +537,9 @@ public class CommentActivity extends RefreshListActivity implements OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        if (weibo != null) {
-            if (TextUtils.isEmpty(weibo.getNativefilePath())) {
-                playLocalVideo(weibo.getFilePath());
-            } else {
-                playLocalVideo(weibo.getNativefilePath());
-            }
+        // 只有视频帖、且视频已下载到本地时才播放(未下载的由下载完成的回调播放)
+        if (weibo != null && !"0".equals(weibo.getWeiboType()) && weibo.isLoaded()) {
+            playLocalVideo(weibo.getNativefilePath());
         }
     }
 

@@ -97,7 +97,7 @@ public class FansActivity extends TitleActivity implements OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Account u = (Account) adapter.getItem(position);
+        User u = adapter.getItem(position);
         if (null != u) {
             Intent intent = new Intent(this, UserInformation.class);
             intent.putExtra("param_person_id", u.getMember_id());

@@ -113,7 +113,16 @@ public class HostessListActivity extends RefreshListActivity implements View.OnC
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		User user = users.get(position);
-		startActivity(UserInformation.newIntent(this, user.getMember_id()));
+		startActivity(UserInformation.createIntent(this, user.getMember_id()));
+	}
+
+	@Override
+	protected void onPullDownToRequeData() {
+		// 下拉从第一页重新载入
+		requestPage = "1";
+		users.clear();
+		adapter.notifyDataSetChanged();
+		loadAnchors();
 	}
 
 	@Override
@@ -126,6 +135,7 @@ public class HostessListActivity extends RefreshListActivity implements View.OnC
 	protected void setRefreshListAdapter() {
 		adapter = new HostessAdapter(this, users);
 		mPullToRefreshListView.getRefreshableView().setAdapter(adapter);
+		mPullToRefreshListView.getRefreshableView().setOnItemClickListener(this);
 		mPullToRefreshListView.setPullLoadEnabled(true);
 	}
 

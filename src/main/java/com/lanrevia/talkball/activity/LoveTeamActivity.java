@@ -56,6 +56,7 @@ public class LoveTeamActivity extends SwipeBackActivity implements View.OnClickL
 		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 			if(response != null && response.optBoolean("success")){
 				actionText.setText(getResources().getString(R.string.text_delete));
+				editing = false;
 				teamAdapter.setEditMode(false);
 				teamAdapter.notifyDataSetChanged();
 				//保存成功
@@ -144,6 +145,7 @@ public class LoveTeamActivity extends SwipeBackActivity implements View.OnClickL
 	 * @return
 	 */
 	private ArrayList<String> collectTeamIds(){
+		selectedIds.clear();
 		if(teams != null){
 			for (int i = 0; i < teams.size(); i++) {
 				selectedIds.add(teams.get(i).getId());

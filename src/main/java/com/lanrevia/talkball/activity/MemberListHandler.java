@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 群成员列表(result 为成员数组)填入成员表格
+ * 群成员列表(user_list 为成员数组)填入成员表格
  */
 final class MemberListHandler extends ApiCallback {
 	final ChatDetailActivity activity;
@@ -29,7 +29,7 @@ final class MemberListHandler extends ApiCallback {
 			ToastUtils.show(activity, response.optString("msg"));
 			return;
 		}
-		JSONArray array = response.optJSONArray("result");
+		JSONArray array = response.optJSONArray("user_list");
 		activity.members.clear();
 		for (int i = 0; array != null && i < array.length(); i++) {
 			User user = new User();

@@ -2,7 +2,9 @@ package com.lanrevia.talkball.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.widget.TextView;
 
+import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.emc.chat.DbHelper;
 import com.lanrevia.talkball.net.ApiCallback;
 import com.lanrevia.talkball.net.ApiClient;
@@ -30,7 +32,7 @@ final class ModifyTitleHandler extends ApiCallback {
 			String title = activity.requestParams.get("group_title");
 			activity.chatGroup.setTitle(title);
 			DbHelper.getInstance(activity).saveGroup(activity.chatGroup);
-			activity.titleView.setText(title);
+			((TextView) activity.findViewById(R.id.tv_group_title)).setText(title);
 			dialog.dismiss();
 		} else {
 			ToastUtils.show(activity, response.optString("msg"));

@@ -104,6 +104,7 @@ public class MyVideoListActivity extends RefreshListActivity implements View.OnC
 			weibo.setSelected(false);
 		}
 		adapter.setEditable(false);
+		editMode = false;
 		editButton.setText(R.string.editString);
 		adapter.notifyDataSetChanged();
 	}

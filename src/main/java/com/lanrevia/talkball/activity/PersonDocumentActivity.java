@@ -120,8 +120,9 @@ public class PersonDocumentActivity extends TitleActivity implements
 		nickNameView.setText(account.getNick_name());
 		addressView.setText(account.getAddress());
 		sexView.setText(getSexText(account.getSex()));
-		birthdayView.setText(account.getBirthday());
-		starSeatView.setText(StringUtils.getStarSeat(account.getBirthday()));
+		// 生日: UserDao 存在 country 里
+		birthdayView.setText(account.getCountry());
+		starSeatView.setText(StringUtils.getStarSeat(account.getCountry()));
 		ImageUtils.displayImage(account.getMember_logo(), avatarView, R.drawable.avatar);
 		signatureView.setText(account.getSigniture());
 	}
@@ -153,7 +154,7 @@ public class PersonDocumentActivity extends TitleActivity implements
 			AvatarPickerDialog.editSex(this, account.getSex());
 			break;
 		case R.id.birthDayLayout:	//修改生日
-			AvatarPickerDialog.editBirthday(this, account.getBirthday());
+			AvatarPickerDialog.editBirthday(this, account.getCountry());
 			break;
 		default:
 			break;

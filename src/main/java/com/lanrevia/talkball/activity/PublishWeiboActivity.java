@@ -18,7 +18,7 @@ import com.lanrevia.talkball.base.SwipeBackActivity;
 import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.net.ApiClient;
 import com.lanrevia.talkball.utils.ToastUtils;
-import com.lanrevia.talkball.widget.ProgressDialog;
+import com.lanrevia.talkball.controls.LoadingDialog;
 
 import java.io.File;
 import java.util.Map;
@@ -62,8 +62,7 @@ public class PublishWeiboActivity extends SwipeBackActivity implements
 		playButton.setOnClickListener(this);
 
 		if (!TextUtils.isEmpty(videoPath)) {
-			String fileName = videoPath.substring(videoPath.lastIndexOf("/"));
-			videoFilePath = "/sdcard/im/video" + fileName;
+			videoFilePath = videoPath;
 			videoThumbnail.setImageBitmap(extractVideoFrame());
 			playButton.setVisibility(View.VISIBLE);
 		} else {
@@ -76,7 +75,7 @@ public class PublishWeiboActivity extends SwipeBackActivity implements
 	 * 开始微博发布过程(视频)
 	 */
 	private void uploadVideo() {
-		ProgressDialog progressDialog = new ProgressDialog(this, "正在上传视频...");
+		LoadingDialog progressDialog = new LoadingDialog(this, "正在上传视频...");
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.show();
 
@@ -112,7 +111,7 @@ public class PublishWeiboActivity extends SwipeBackActivity implements
 		} finally {
 			try {
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) { // 新的系统上 release 还会抛 IOException
 				ex.printStackTrace();
 			}
 		}

@@ -91,9 +91,10 @@ public class RegisterUserInfoActivity extends TitleActivity implements View.OnCl
 		oauthList = intent
 				.getStringArrayListExtra("oauth_list");
 		if (!CollectionUtils.isEmpty(oauthList)) {
-			String portrait = oauthList.get(3);
-			String nick = oauthList.get(4);
-			String gender = oauthList.get(5);
+			// [平台编号, 平台用户编号, 头像, 令牌, 性别, 昵称] (UserService.loginByOAuth)
+			String portrait = oauthList.get(2);
+			String nick = oauthList.get(5);
+			String gender = oauthList.get(4);
 			ImageUtils.displayImage(portrait, avatarImage,
 					R.drawable.ab_ic_launcher);
 			nicknameEdit.setText(nick);
@@ -238,7 +239,7 @@ public class RegisterUserInfoActivity extends TitleActivity implements View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.avatar_image:
-			AvatarPickerDialog.show(this, null, v);
+			AvatarPickerDialog.showAvatarPicker(this, null, v);
 			break;
 		case R.id.birthday_text:
 			showBirthdayPicker();

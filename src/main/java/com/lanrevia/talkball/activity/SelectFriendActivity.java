@@ -100,13 +100,13 @@ public class SelectFriendActivity extends SwipeBackActivity implements
 	}
 
 	/***
-	 * 拼接已选成员的环信用户名
+	 * 拼接已选成员的环信用户名(逗号分隔)
 	 */
 	private String buildSelectedMemberIds() {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < selectedUsers.size(); i++) {
 			if (selectedUsers.get(i).isSelected()) {
-				sb.append(selectedUsers.get(i).getHx_username());
+				sb.append(sb.length() == 0 ? "" : ",").append(selectedUsers.get(i).getHx_username());
 			}
 		}
 		return sb.toString();

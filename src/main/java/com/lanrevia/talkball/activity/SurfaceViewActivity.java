@@ -141,7 +141,7 @@ public class SurfaceViewActivity extends BaseActivity implements
 		} else if (view == closeButton) {
 			// Same condition as the back key: leaving this screen sends action 3, unless the chat
 			// room's toggle is selected.
-			if (AudioPlayer.isPlaying() && !ChatRoomDetailActivity.isClicked.isSelected()) {
+			if (AudioPlayer.isPlaying() && !ChatRoomDetailActivity.playToggleButton.isSelected()) {
 				MediaPlayService.startWithAction(this, 3);
 			}
 			finish();
@@ -294,7 +294,7 @@ public class SurfaceViewActivity extends BaseActivity implements
         if ((keyCode == KeyEvent.KEYCODE_BACK)
                 && event.getRepeatCount() == 0) {
         	//如果有聊天室音乐放音乐
-			if (AudioPlayer.isPlaying() && !ChatRoomDetailActivity.isClicked.isSelected()) {
+			if (AudioPlayer.isPlaying() && !ChatRoomDetailActivity.playToggleButton.isSelected()) {
 				MediaPlayService.startWithAction(this, 3);
 			}
             finish();

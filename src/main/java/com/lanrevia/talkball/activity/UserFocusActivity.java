@@ -67,7 +67,7 @@ public class UserFocusActivity extends TitleActivity implements OnItemClickListe
 		if (!TextUtils.isEmpty(TalkBallApplication.getInstance().getToken())) {
 			map.put("token", TalkBallApplication.getInstance().getToken());
 		}
-		String api = ApiClient.buildUrl("https://www.service.example/member/get_attention_list", 1, false, map);
+		String api = ApiClient.buildUrl("http://www.service.example/member/get_attention_list", 1, false, map);
 		ApiClient.getClient().get(api, new FocusListCallback(this, this));
 	}
 

@@ -3,6 +3,7 @@ package com.lanrevia.talkball.base;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ import com.lanrevia.talkball.fragment.QuizsFragment;
 import com.lanrevia.talkball.fragment.SquadFragment;
 import com.lanrevia.talkball.fragment.SquareFragment;
 
-public abstract class BaseFragment extends BindingFragment {
+public class BaseFragment extends BindingFragment {
 	private static final String BUNDLE_LAYOUT = "bundle_layout";
 	private Object mParams = null;
 	private String TAG;
@@ -27,8 +28,8 @@ public abstract class BaseFragment extends BindingFragment {
 	private Toast mToast;
 
 
-	public static BaseFragment getInstance(int layoutId) {
-		BaseFragment fragment = null;
+	public static Fragment getInstance(int layoutId) {
+		Fragment fragment = null;
 		switch (layoutId) {
 		case R.layout.fragment_comments:
 			fragment = new CommentsFragment();
@@ -56,6 +57,13 @@ public abstract class BaseFragment extends BindingFragment {
 			break;
 		case R.layout.fragment_quizs:
 			fragment = new QuizsFragment();
+			break;
+		// 节目房间的这几页只显示各自的布局
+		case R.layout.fragment_share_web_view:
+		case R.layout.fragment_chat_room_hostess_talk:
+		case R.layout.fragment_media_browser:
+		case R.layout.leaverings_of_chat_room:
+			fragment = new BaseFragment();
 			break;
 
 		default:
@@ -156,6 +164,11 @@ public abstract class BaseFragment extends BindingFragment {
 		}
 	}
 	
+	/** support-v4 r7 没有嵌套的 Fragment, 父 Fragment 总是没有 */
+	private Fragment getParentFragment() {
+		return null;
+	}
+
 	@Override
 	public void onPause() {
 		if (!isHidden() && (getParentFragment() == null || !getParentFragment().isHidden())) {

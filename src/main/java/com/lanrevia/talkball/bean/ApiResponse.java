@@ -12,8 +12,15 @@ public class ApiResponse<T> {
 		this.json = json;
 	}
 
+	/**
+	 * 结果为数组时是节目列表(取数组结果的只有节目页), 转成 List<ChatRoom>
+	 */
 	@SuppressWarnings("unchecked")
 	public T getResult() {
-		return (T) json.opt("result");
+		Object result = json.opt("result");
+		if (result instanceof org.json.JSONArray) {
+			return (T) ChatRoom.parseList((org.json.JSONArray) result);
+		}
+		return (T) result;
 	}
 }

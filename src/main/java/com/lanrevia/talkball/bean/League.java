@@ -190,5 +190,24 @@ public class League implements Serializable {
 		public void setWeb_name(String web_name) {
 			this.web_name = web_name;
 		}
+
+		/**
+		 * 新版接口的球队数组; 各球队属于一个新建的 League
+		 */
+		public static java.util.List<Team> parse(org.json.JSONArray array) {
+			java.util.List<Team> teams = new ArrayList<Team>();
+			for (int i = 0; i < array.length(); i++) {
+				org.json.JSONObject object = array.optJSONObject(i);
+				Team team = new League().new Team();
+				team.setId(object.optString("id"));
+				team.setLeague_id(object.optString("league_id"));
+				team.setLogo(object.optString("logo"));
+				team.setTeam_name(object.optString("team_name"));
+				team.setTeam_name_en(object.optString("team_name_en"));
+				team.setWeb_name(object.optString("web_name"));
+				teams.add(team);
+			}
+			return teams;
+		}
 	}
 }

@@ -106,7 +106,75 @@ public class User extends EMContact implements Comparable {
 
 	/** 新版接口里用户的编号 */
 	public final String getMember_id() {
-		return member_id;
+		// UserDao 把 member_id 存在 avatarUrl 里, 从库里读出的用户只有它
+		return member_id != null ? member_id : getAvatarUrl();
+	}
+
+	private String is_black, focusteam, fans_count, follows_count;
+
+	/**
+	 * 新版接口返回的用户: 各字段按 UserDao 的存法填入, 另记会员编号、关注和黑名单状态、主队、粉丝数和关注数
+	 */
+	public static User parse(org.json.JSONObject object) {
+		User user = new User();
+		com.lanrevia.talkball.emc.chat.UserDao.fillFromJson(user, object);
+		user.member_id = object.optString("member_id");
+		user.follow = object.optString("follow");
+		user.is_black = object.optString("is_black");
+		user.focusteam = object.optString("focusteam");
+		user.fans_count = object.optString("fans_count");
+		user.follows_count = object.optString("follows_count");
+		return user;
+	}
+
+	/** 以下为新版代码的字段名, 取 UserDao 存放它们的字段 */
+	public String getNick_name() {
+		return getNick();
+	}
+
+	public String getMember_logo() {
+		return getSign();
+	}
+
+	public String getSex() {
+		return getArea();
+	}
+
+	public String getAddress() {
+		return getMobile();
+	}
+
+	public String getSigniture() {
+		return getContactEmail();
+	}
+
+	public String getFocusteam() {
+		return focusteam;
+	}
+
+	public String getFans_count() {
+		return fans_count;
+	}
+
+	public String getFollows_count() {
+		return follows_count;
+	}
+
+	/** 本账号的主队、粉丝数和关注数 (UserDao.fillFromJson 填入) */
+	public final void setFocusteam(String focusteam) {
+		this.focusteam = focusteam;
+	}
+
+	public final void setFans_count(String fans_count) {
+		this.fans_count = fans_count;
+	}
+
+	public final void setFollows_count(String follows_count) {
+		this.follows_count = follows_count;
+	}
+
+	public final void setIs_black(String is_black) {
+		this.is_black = is_black;
 	}
 
 	/** 新版代码里的环信用户名 */

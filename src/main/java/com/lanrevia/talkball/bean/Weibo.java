@@ -45,6 +45,32 @@ public class Weibo implements Serializable{
 	private String zan_num;//点赞数量
 	private String zan_status;//当前用户点赞情况
 	
+	/**
+	 * 新版接口返回的一个帖子; zan_status 为 "1" 时当前用户已赞
+	 */
+	public static Weibo parse(org.json.JSONObject object) {
+		Weibo weibo = new Weibo();
+		weibo.w_id = object.optString("id");
+		weibo.memberId = object.optString("member_id");
+		weibo.account = object.optString("account");
+		weibo.nick_name = object.optString("nick_name");
+		weibo.memberLogo = object.optString("member_logo");
+		weibo.content = object.optString("content");
+		weibo.address = object.optString("address");
+		weibo.weiboType = object.optString("type");
+		weibo.filePath = object.optString("file_path");
+		weibo.file_thumb_path = object.optString("file_thumb_path");
+		weibo.share_url = object.optString("share_url");
+		weibo.time = object.optString("time");
+		weibo.viewNum = object.optString("view_num");
+		weibo.comment_num = object.optString("comment_num");
+		weibo.zan_num = object.optString("zan_num");
+		weibo.sharedNum = object.optString("share_num");
+		weibo.zan_status = object.optString("zan_status");
+		weibo.isZan = "1".equals(weibo.zan_status);
+		return weibo;
+	}
+	
 	public String getAccount() {
 		return account;
 	}

@@ -34,8 +34,12 @@ import com.easemob.util.VoiceRecorder;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.activity.BaiduMapActivity;
+import com.lanrevia.talkball.activity.ChatRoomActivity;
+import com.lanrevia.talkball.activity.TopicChatActivity;
 import com.lanrevia.talkball.bean.Account;
+import com.lanrevia.talkball.bean.Talk;
 import com.lanrevia.talkball.controls.LoadingDialog;
+import com.lanrevia.talkball.emc.chat.ChatMessages;
 import com.lanrevia.talkball.utils.HttpUtils;
 import com.lanrevia.talkball.utils.ImageUtils;
 import com.lanrevia.talkball.utils.SmileUtils;
@@ -458,6 +462,12 @@ public class ChatManager {
 		if (account != null) {
 			message.setAttribute("sender_icon", account.getAvatar());
 			message.setAttribute("sender_nickname", account.getNick());
+		}
+		// 聊天室里记下发送者在本群的身份("2" 为主播), 主播语录按它挑出消息
+		Talk room = activity instanceof ChatRoomActivity ? ((ChatRoomActivity) activity).getChatRoom()
+				: activity instanceof TopicChatActivity ? ((TopicChatActivity) activity).getChatRoom() : null;
+		if (room != null) {
+			message.setAttribute("sender_role", ChatMessages.getInstance().isCurrentUserGroupAdmin(room) ? "2" : "1");
 		}
 		EMChatManager.getInstance().sendMessage(message, new MessageSendCallback(this));
 		adapter.notifyDataSetChanged();

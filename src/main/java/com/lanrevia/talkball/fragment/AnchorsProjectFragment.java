@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrevia.talkball.R;
+import com.lanrevia.talkball.activity.ChatRoomDetailActivity;
 import com.lanrevia.talkball.adapter.ChatRoomAdapter;
 import com.lanrevia.talkball.base.PageAnalytics;
 import com.lanrevia.talkball.TalkBallApplication;
@@ -60,7 +61,7 @@ public class AnchorsProjectFragment extends ScrollableFragment implements Adapte
     }
 
     @Override
-    public View getScrollableView() {
+    public View getScrollView() {
         return listView;
     }
 
@@ -77,7 +78,7 @@ public class AnchorsProjectFragment extends ScrollableFragment implements Adapte
     public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                             long arg3) {
         ChatRoom room = rooms.get(position);
-        Intent intent = new Intent();
+        Intent intent = new Intent(getActivity(), ChatRoomDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("ChatRoomObj", room);
         intent.putExtras(bundle);

@@ -17,7 +17,7 @@ public class EmailFindPasswordFragment extends FindPasswordFragment {
     protected void setupViews() {
         iconView.setImageResource(R.drawable.i16);
         inputField.setHint(getResources().getString(R.string.label_email));
-        inputField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         verifyLayout.setVisibility(View.GONE);
     }
 

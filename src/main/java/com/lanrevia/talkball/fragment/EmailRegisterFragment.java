@@ -16,7 +16,7 @@ public class EmailRegisterFragment extends RegisterFragment {
     protected void setupViews() {
         logoView.setImageResource(R.drawable.i16);
         phoneEdit.setHint(getResources().getString(R.string.label_email));
-        phoneEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        phoneEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         containerLayout.setVisibility(View.GONE);
     }
 

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.loopj.android.http.RequestParams;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.manager.AccountManager2;
-import com.lanrevia.talkball.account.CountdownTimer;
 import com.lanrevia.talkball.net.ApiClient;
+import com.lanrevia.talkball.service.CountdownHelper;
 import com.lanrevia.talkball.utils.CollectionUtils;
 import com.lanrevia.talkball.utils.DateUtils2;
 
@@ -39,7 +39,7 @@ public abstract class FindPasswordFragment extends Fragment implements View.OnCl
     private LinearLayout extraLayout;
 
     String token;
-    CountdownTimer timer;
+    CountdownHelper timer;
     private Map<String, String> params;
 
     protected View createView() {
@@ -129,7 +129,7 @@ public abstract class FindPasswordFragment extends Fragment implements View.OnCl
                     if (params.keySet().contains("email")) {
                         AccountManager2.resetPassword(getActivity(), params);
                     } else if (params.keySet().contains("token")) {
-                        if (timer != null) timer.cancel();
+                        if (timer != null) timer.stop();
                         params.put("timestamp", String.valueOf(DateUtils2.getCurrentTimeInLong()));
                         AccountManager2.submitVerification(getActivity(), params);
                     }
@@ -147,6 +147,6 @@ public abstract class FindPasswordFragment extends Fragment implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (timer != null) timer.cancel();
+        if (timer != null) timer.stop();
     }
 }

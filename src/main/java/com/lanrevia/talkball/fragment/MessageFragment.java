@@ -55,7 +55,7 @@ public class MessageFragment extends BaseFragment implements OnItemClickListener
             TextView emptyHint = (TextView) emptyView;
             emptyHint.setText(getActivity().getResources().getString(R.string.msg_hint_login_to_see));
         } else if (adapter != null) {
-            adapter.refresh();
+            adapter.loadConversations();
             if (adapter.getCount() > 0) {
                 listView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public class MessageFragment extends BaseFragment implements OnItemClickListener
                 EMConversation tobeDeleteCons = adapter.getItem(position);
                 // 删除此会话
                 EMChatManager.getInstance().deleteConversation(tobeDeleteCons.getUserName(), false);
-                adapter.refresh();
+                adapter.loadConversations();
                 listView.setAdapter(adapter);
                 ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
                 refreshView();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.common.lib.util.CollectionUtils;
 import com.lanrevia.talkball.R;
+import com.lanrevia.talkball.activity.ChatRoomDetailActivity;
 import com.lanrevia.talkball.activity.CustomizeProjectActivity;
 import com.lanrevia.talkball.adapter.ChatRoomAdapter;
 import com.lanrevia.talkball.base.PageAnalytics;
@@ -82,7 +83,7 @@ public class MyCustomizeProjectFragment extends Fragment implements OnItemClickL
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ChatRoom chatRoom = chatRooms.get(position);
-		Intent intent = new Intent();
+		Intent intent = new Intent(getActivity(), ChatRoomDetailActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("ChatRoomObj", chatRoom);
 		intent.putExtras(bundle);

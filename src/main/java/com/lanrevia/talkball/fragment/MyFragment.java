@@ -42,12 +42,12 @@ public class MyFragment extends BaseFragment implements OnErrorListener,
 	private AvatarSelector locationHelper;
 
 	private String getSexText(String sex) {
-		return "2".equals(sex) ? getString(R.string.male)
-				: getString(R.string.female);
+		return "2".equals(sex) ? getString(R.string.female)
+				: getString(R.string.male);
 	}
 
 	private int getSexIcon(String sex) {
-		return "2".equals(sex) ? R.drawable.icon_male : R.drawable.icon_famale;
+		return "2".equals(sex) ? R.drawable.icon_famale : R.drawable.icon_male;
 	}
 
 	private boolean isLoggedIn() {
@@ -139,8 +139,9 @@ public class MyFragment extends BaseFragment implements OnErrorListener,
 				adapter.nickNameText.setText(account.getNick_name());
 				adapter.addressText.setText(account.getAddress());
 				adapter.sexText.setText(getSexText(account.getSex()));
-				adapter.birthdayText.setText(account.getBirthday());
-				adapter.starSignText.setText(StringUtils.getStarSeat(account.getBirthday()));
+				// 生日: UserDao 存在 country 里
+				adapter.birthdayText.setText(account.getCountry());
+				adapter.starSignText.setText(StringUtils.getStarSeat(account.getCountry()));
 			}
 		}
 	}
@@ -198,24 +199,24 @@ public class MyFragment extends BaseFragment implements OnErrorListener,
 			startActivity(new Intent(getActivity(), PersonDocumentActivity.class));
 			break;
 		case R.id.btn_change_icon:// 更换头像
-			AvatarPickerDialog.showAvatarDialog(getActivity(),
-					account.getPhoto_list());
+			AvatarPickerDialog.showAvatarPicker(getActivity(),
+					account.getMember_logo(), view);
 			break;
 		case R.id.btn_change_nick_name:// 更改昵称
-			AvatarPickerDialog.showNickNameDialog(getActivity(),
+			AvatarPickerDialog.editNickName(getActivity(),
 					account.getNick_name());
 			break;
 		case R.id.btn_location:// 地址
-			AvatarPickerDialog.showAddressDialog(getActivity(),
+			AvatarPickerDialog.editAddress(getActivity(),
 					account.getAddress());
 			break;
 		case R.id.btn_change_sex:// 更改性别
-			AvatarPickerDialog.showSexDialog(getActivity(),
+			AvatarPickerDialog.editSex(getActivity(),
 					account.getSex());
 			break;
 		case R.id.btn_change_birthday:// 生日
-			AvatarPickerDialog.showBirthdayDialog(getActivity(),
-					account.getBirthday());
+			AvatarPickerDialog.editBirthday(getActivity(),
+					account.getCountry());
 			break;
 		case R.id.lq_my_video:// 我的视频
 			startActivity(new Intent(getActivity(), MyVideoListActivity.class));

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.common.lib.util.CollectionUtils;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.adapter.ChatRoomAdapter;
-import com.lanrevia.talkball.adapter.RoomListAdapter;
 import com.lanrevia.talkball.adapter.SubprojectAdapter;
 import com.lanrevia.talkball.base.PageAnalytics;
 import com.lanrevia.talkball.TalkBallApplication;
@@ -27,7 +26,7 @@ import com.lanrevia.talkball.util.NetworkUtil;
 import com.lanrevia.talkball.utils.StringUtils;
 import com.lanrevia.talkball.utils.ToastUtils;
 import com.lanrevia.talkball.widget.ActionMenuPopupWindow;
-import com.lanrevia.talkball.widget.HorizontalListView;
+import com.lanrevia.talkball.controls.HorizontalListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -45,7 +44,7 @@ public class PorjectFragment extends RefreshListFragment implements OnClickListe
 	TextView filterText;
 	ImageView filterButton;
 	ActionMenuPopupWindow popupWindow;
-	RoomListAdapter roomAdapter;
+	ChatRoomAdapter roomAdapter;
 	private View dropdownView;
 	List<ChatRoom> chatRooms = new ArrayList<ChatRoom>();
 	List<ChatRoom> allRooms = new ArrayList<ChatRoom>();
@@ -60,9 +59,9 @@ public class PorjectFragment extends RefreshListFragment implements OnClickListe
 		public void onFailure(Throwable t, int errorNo, String s) {
 			super.onFailure(t, errorNo, s);
 			if (chatRoomAdapter.getCount() > 0) {
-				refreshListView.doPullRefreshing(false, 0);
+				listView.doPullRefreshing(false, 0);
 			} else {
-				refreshListView.onPullDownRefreshComplete();
+				listView.onPullDownRefreshComplete();
 			}
 		}
 		
@@ -77,18 +76,21 @@ public class PorjectFragment extends RefreshListFragment implements OnClickListe
 					chatRoomAdapter.setData(allRooms);
 				} else {
 					chatRooms = result;
+					allRooms.addAll(result); // 过滤子项目时在全部节目里找
 					showRooms(chatRooms);
 				}
+				Subproject.collect(subprojects, allRooms);
+				subprojectAdapter.setData(subprojects);
 			} else {
-				refreshListView.onPullDownRefreshComplete();
-				refreshListView.onPullUpRefreshComplete();
+				listView.onPullDownRefreshComplete();
+				listView.onPullUpRefreshComplete();
 			}
 		}
 
 		@Override
 		public void onFinish() {
 			if (!allRooms.isEmpty()) {
-				refreshListView.doPullRefreshing(true, 50);
+				onRefreshComplete();
 			}
 		}
 	};
@@ -111,7 +113,7 @@ public class PorjectFragment extends RefreshListFragment implements OnClickListe
 						case 1:
 						case 2:
 						case 3:
-							refreshListView.getRefreshableView().setSelection(i);
+							listView.getRefreshableView().setSelection(i);
 							scrolledToToday = true;
 							break;
 						default:
@@ -125,7 +127,7 @@ public class PorjectFragment extends RefreshListFragment implements OnClickListe
 					}
 				}
 			}
-			finishRefresh();
+			onRefreshComplete();
 		}
 	}
 	
@@ -141,7 +143,7 @@ public class PorjectFragment extends RefreshListFragment implements OnClickListe
 		params.put("type_id", typeId);
 		if (!CollectionUtils.isEmpty(chatRooms)) {
 			if ("2".equals(loadType)) {
-				params.put("old_time", chatRooms.get(1).getEndTime());
+				params.put("old_time", allRooms.get(0).getEndTime());
 			} else {
 				params.put("new_time", chatRooms.get(chatRooms.size() - 1).getEndTime());
 			}
@@ -203,7 +205,7 @@ public class PorjectFragment extends RefreshListFragment implements OnClickListe
 			requestRooms();
 		}else{
 			ToastUtils.show(getActivity(),getResources().getString(R.string.failed_network));
-			refreshListView.setPullLoadEnabled(false);
+			listView.setPullLoadEnabled(false);
 		}
 	}
 
@@ -221,10 +223,11 @@ public class PorjectFragment extends RefreshListFragment implements OnClickListe
         super.onActivityCreated(savedInstanceState);
         initViews();
         chatRoomAdapter = new ChatRoomAdapter(getActivity());
-        refreshListView.getRefreshableView().setAdapter(chatRoomAdapter);
-        refreshListView.setPullLoadEnabled(true);
+        roomAdapter = chatRoomAdapter; // 过滤子项目后显示在同一列表里
+        listView.getRefreshableView().setAdapter(chatRoomAdapter);
+        listView.setPullLoadEnabled(true);
         loadData();
-		refreshListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {

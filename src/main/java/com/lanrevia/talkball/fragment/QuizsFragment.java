@@ -46,6 +46,7 @@ public class QuizsFragment extends BaseFragment{
 
 	ListView listView;
 	TextView emptyView;
+	String leftScore, rightScore; // 比分选择器选中的两个数
 
 	final int bindPrizeItem(Context context, Prizes prize, int index, PrizeViewHolder item) {
 		int prizeType = Integer.parseInt(prize.getPrize_type());

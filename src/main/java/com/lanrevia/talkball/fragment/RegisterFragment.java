@@ -20,7 +20,7 @@ import com.lanrevia.talkball.activity.RegistAgreementActivity;
 import com.lanrevia.talkball.activity.RegisterActivity;
 import com.lanrevia.talkball.net.ApiClient;
 import com.lanrevia.talkball.manager.AccountManager2;
-import com.lanrevia.talkball.manager.CountdownTimer;
+import com.lanrevia.talkball.service.CountdownHelper;
 import com.lanrevia.talkball.utils.CollectionUtils;
 import com.lanrevia.talkball.utils.DateUtils2;
 
@@ -38,7 +38,7 @@ public abstract class RegisterFragment extends Fragment implements View.OnClickL
 	protected Button submitButton;
 	protected TextView agreementView;
 
-	CountdownTimer registerTask;
+	CountdownHelper registerTask;
 	String phoneNumber;
 
 	protected abstract void setupViews();
@@ -124,7 +124,7 @@ public abstract class RegisterFragment extends Fragment implements View.OnClickL
 	public void onDestroy() {
 		super.onDestroy();
 		if (registerTask != null) {
-			registerTask.cancel();
+			registerTask.stop();
 		}
 	}
 }

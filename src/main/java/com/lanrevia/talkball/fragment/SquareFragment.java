@@ -71,13 +71,13 @@ public class SquareFragment extends RefreshListFragment implements AbsListView.O
     private ApiCallback responseHandler = new ProjectPagerAdapter(this,getActivity());
 
     @Override
-    protected void onRefresh() {
+    protected void loadData() {
         refreshType = "2";
         if (NetworkUtil.isNetworkConnected(getActivity())) {
             requestWeibos();
         } else {
             ToastUtils.show(getActivity(), getResources().getString(R.string.refresh_pull_label_no_net));
-            pullListView.setPullLoadEnabled(false);
+            super.listView.setPullLoadEnabled(false);
         }
     }
     
@@ -98,7 +98,7 @@ public class SquareFragment extends RefreshListFragment implements AbsListView.O
     }
     
     @Override
-    protected void onLoadMore() {
+    protected void loadMore() {
         refreshType = "1";
 
         requestWeibos();
@@ -164,18 +164,18 @@ public class SquareFragment extends RefreshListFragment implements AbsListView.O
 		super.onActivityCreated(savedInstanceState);
 
 		adapter = new ImageCacheAdapter(getActivity());
-		pullListView.getRefreshableView().setAdapter(adapter);
-		ListViewUtils.setListDivider(pullListView.getRefreshableView());
+		super.listView.getRefreshableView().setAdapter(adapter);
+		ListViewUtils.setListDivider(super.listView.getRefreshableView());
 
-        pullListView.setPullLoadEnabled(true);
-        onRefresh();
-        pullListView.setOnScrollListener(this);
+        super.listView.setPullLoadEnabled(true);
+        loadData();
+        super.listView.setOnScrollListener(this);
 
 		handler.postDelayed(refreshTask, refreshInterval);
 		
-		pullListView.getRefreshableView().setRecyclerListener(new CommentResponseHandler(this));
+		super.listView.getRefreshableView().setRecyclerListener(new CommentResponseHandler(this));
 
-        listView = pullListView.getRefreshableView();
+        listView = super.listView.getRefreshableView();
 		screenObserver = new ScreenObserver(getActivity());
 		
 		screenObserver.requestScreenStateUpdate(new ScreenStateListener(this));

@@ -77,9 +77,10 @@ public class UserPersonFragment extends ScrollableFragment implements
 		signatureView.setText(user.getSigniture());
 		addressView.setText(user.getAddress());
 		sexView.setText(formatSex(user.getSex()));
-		birthdayView.setText(user.getBirthday());
-		if (!"".equals(user.getBirthday())) {
-			starSeatView.setText(StringUtils.getStarSeat(user.getBirthday()));
+		// UserDao 把生日存在 country 里(birthday 里是角色)
+		birthdayView.setText(user.getCountry());
+		if (!"".equals(user.getCountry())) {
+			starSeatView.setText(StringUtils.getStarSeat(user.getCountry()));
 		}
 		fansView.setText(user.getFans_count());
 		followsView.setText(user.getFollows_count());

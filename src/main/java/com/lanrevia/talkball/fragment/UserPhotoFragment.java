@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.huewu.pla.lib.MultiColumnListView;
 import com.lanrevia.talkball.R;
+import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.activity.ImagePagerActivity;
 import com.lanrevia.talkball.adapter.PhotoAdapter;
 import com.lanrevia.talkball.base.PageAnalytics;
@@ -52,6 +53,9 @@ public class UserPhotoFragment extends ScrollableFragment{
 	protected void openImagePager(int pos) {
 		Intent intent = new Intent(getActivity(), ImagePagerActivity.class);
 		intent.putExtra("image_index", pos);
+		if (memberId.equals(TalkBallApplication.getInstance().getAccount().getMember_id())) {
+			intent.putExtra("flag_user", "flag_user_myself"); // 自己的相册可删照片
+		}
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("image_alldata", photos);
 		intent.putExtras(bundle);

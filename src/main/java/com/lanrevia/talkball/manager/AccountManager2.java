@@ -11,7 +11,9 @@ import android.widget.Toast;
 import com.loopj.android.http.RequestParams;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.TalkBallApplication;
+import com.lanrevia.talkball.activity.AllTeamActivity;
 import com.lanrevia.talkball.activity.RegisterActivity;
+import com.lanrevia.talkball.activity.TeamLoadCallback;
 import com.lanrevia.talkball.bean.User;
 import com.lanrevia.talkball.net.ApiCallback;
 import com.lanrevia.talkball.net.ApiClient;
@@ -19,9 +21,12 @@ import com.lanrevia.talkball.service.UserService;
 import com.lanrevia.talkball.utils.ToastUtils;
 
 import org.apache.http.Header;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 /**
@@ -212,6 +217,27 @@ public final class AccountManager2 {
 	 */
 	public static void loadLeagues(ApiCallback callback) {
 		get("information/getleaguelist", new TreeMap<String, String>(), callback);
+	}
+
+	/**
+	 * 我关注的球队所在联赛的全部球队, 交给全部球队页按联赛记下 (保存时连同未打开的联赛一起提交)
+	 */
+	public static void loadLoveTeams(final AllTeamActivity activity) {
+		get("information/getfocusteam", withToken(new TreeMap<String, String>()), new ApiCallback(activity) {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+				JSONArray array = response.optJSONArray("team_array");
+				Set<String> leagueIds = new HashSet<String>();
+				for (int i = 0; array != null && i < array.length(); i++) {
+					leagueIds.add(array.optJSONObject(i).optString("league_id"));
+				}
+				for (String leagueId : leagueIds) {
+					Map<String, String> params = new TreeMap<String, String>();
+					params.put("league_id", leagueId);
+					get("information/getteamlist", params, new TeamLoadCallback(activity, activity));
+				}
+			}
+		});
 	}
 
 	/**

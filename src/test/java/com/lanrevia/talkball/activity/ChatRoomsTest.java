@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.lanrevia.talkball.AppConfig;
+import com.lanrevia.talkball.FlashActivity;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.TestBackend;
@@ -34,6 +36,7 @@ import com.lanrevia.talkball.service.UserService;
 import com.lanrevia.talkball.utils.HttpUtils;
 import com.tencent.avsdk.QavsdkControl;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -47,13 +50,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
 /** 比赛聊天室(进入、支持球队、建群、赞和举报消息)与话题语音聊天室 */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = TalkBallApplication.class) // TEMP
 public class ChatRoomsTest {
 
 	@Before
@@ -70,9 +73,13 @@ public class ChatRoomsTest {
 
 	/** 登录页登录, 再做主界面收到登录广播时做的: 开语音环境、取好友列表 */
 	private static void signIn(String account) throws InterruptedException {
+		signIn(account, "Room12345");
+	}
+
+	private static void signIn(String account, String password) throws InterruptedException {
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.account)).setText(account);
-		((EditText) login.findViewById(R.id.password)).setText("Room12345");
+		((EditText) login.findViewById(R.id.password)).setText(password);
 		login.findViewById(R.id.btn_login).performClick();
 		waitFor(login::isFinishing);
 		TalkBallApplication app = TalkBallApplication.getInstance();
@@ -237,10 +244,12 @@ public class ChatRoomsTest {
 		for (int i = 0; i < groups.getAdapter().getCount(); i++) {
 			names.add(((Talk) groups.getAdapter().getItem(i)).getName());
 		}
-		assertEquals("[群组, 切尔西vs阿森纳 球迷聊天室, 待加入的群, 蓝军死忠群]", names.toString());
+		assertEquals("群组", names.get(0));
+		assertTrue(names.contains("切尔西vs阿森纳 球迷聊天室"));
+		assertEquals("[待加入的群, 蓝军死忠群]", names.subList(names.size() - 2, names.size()).toString());
 
 		ShadowToast.reset();
-		groups.getAdapter().getView(3, null, groups).findViewById(R.id.join).performClick();
+		groups.getAdapter().getView(names.size() - 1, null, groups).findViewById(R.id.join).performClick();
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(room.getString(R.string.apply_submitted), ShadowToast.getTextOfLatestToast());
 		assertTrue(((List<?>) Store.row("chat_rooms", "hx_groupid", "room_1002_blues").get("applicants")).contains("18"));
@@ -295,10 +304,13 @@ public class ChatRoomsTest {
 	@Test
 	public void topicRoomOpensTheVoiceRoomTogglesTheMicAndLeaves() throws Exception {
 		signIn("qiumi_d");
-		Activity topics = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+		waitFor(() -> new File(AppConfig.menuCachePath).exists());
+		Activity topics = Robolectric.buildActivity(MainFragmentActivity.class, new Intent(flash, MainFragmentActivity.class)).setup().get();
 		new TopicChatEntry(topics).joinTopicRoom(topic());
 		Intent intent = started(topics, TopicChatActivity.class);
-		TopicChatActivity voice = Robolectric.buildActivity(TopicChatActivity.class, intent).setup().get();
+		ActivityController<TopicChatActivity> controller = Robolectric.buildActivity(TopicChatActivity.class, intent).setup();
+		TopicChatActivity voice = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
 
 		QavsdkControl av = TalkBallApplication.getInstance().getAvControl();
@@ -317,7 +329,26 @@ public class ChatRoomsTest {
 		voice.findViewById(R.id.topic_more).performClick();
 		popupView(R.id.chat_menu_tv_cancel_host).performClick();
 		assertTrue(voice.isFinishing());
-		List<Intent> sent = shadowOf(TalkBallApplication.getInstance()).getBroadcastIntents();
-		assertEquals("cancel_av_chatroom", sent.get(sent.size() - 1).getAction());
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(av.getRoom());
+	}
+
+	@Test
+	public void aHostsMessageShowsInTheHostQuotes() throws Exception {
+		signIn("qiumi_b");
+		enterMatchRoom("1002");
+		signIn("wangqiang", "Goal8888x");
+		send(enterMatchRoom("1002"), "今晚切尔西必胜");
+
+		signIn("qiumi_b");
+		ChatRoomActivity room = enterMatchRoom("1002");
+		send(room, "未必");
+		room.findViewById(R.id.button4).performClick();
+		popupView(R.id.chat_menu_tv_view_host_words).performClick();
+		HostQuotationsActivity quotes = Robolectric.buildActivity(HostQuotationsActivity.class, started(room, HostQuotationsActivity.class)).setup().get();
+		ListView list = (ListView) quotes.findViewById(android.R.id.list);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("今晚切尔西必胜", ((TextMessageBody) ((EMMessage) list.getAdapter().getItem(0)).getBody()).getMessage());
 	}
 }

@@ -301,6 +301,23 @@ public class ContactsTest {
 	}
 
 	@Test
+	public void aProfilesFootprintsListTheMatchesOfTheUsersRooms() throws Exception {
+		login("wangqiang", "Goal8888x");
+		Intent intent = new Intent(TalkBallApplication.getInstance(), UserActivity.class).putExtra("hx_username", "member_3");
+		UserActivity profile = Robolectric.buildActivity(UserActivity.class, intent).setup().get();
+		waitFor(() -> profile.user != null);
+		((ListView) profile.findViewById(android.R.id.list)).performItemClick(null, 5, 5); // 足迹
+		UserGameActivity game = Robolectric.buildActivity(UserGameActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // 延时的下拉刷新
+		waitFor(() -> game.matchAdapter.getCount() > 0);
+		java.util.Set<String> matches = new java.util.TreeSet<>();
+		for (int i = 0; i < game.matchAdapter.getCount(); i++) {
+			if (game.matchAdapter.getItemViewType(i) != 0) matches.add(game.matchAdapter.getItem(i).getMatchId());
+		}
+		assertEquals("[1002, 3002]", matches.toString());
+	}
+
+	@Test
 	public void searchWithAnEmptyKeywordIsRefused() throws Exception {
 		login("sunli", "Kick5555x");
 		AddContactActivity search = start(AddContactActivity.class);

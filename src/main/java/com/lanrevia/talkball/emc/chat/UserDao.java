@@ -165,6 +165,10 @@ public final class UserDao {
     user.setCountry(JsonUtils.optStringFromObject(object, "birthday", (String) null));
     // 角色
     user.setBirthday(JsonUtils.optStringFromObject(object, "role", "1"));
+    // 新版: 主队、粉丝数和关注数
+    user.setFocusteam(JsonUtils.optStringFromObject(object, "focusteam", ""));
+    user.setFans_count(JsonUtils.optStringFromObject(object, "fans_count", "0"));
+    user.setFollows_count(JsonUtils.optStringFromObject(object, "follows_count", "0"));
   }
 
   /**

@@ -30,6 +30,36 @@ public class VideoThumbnailLoader {
 		pauseWork = pause;
 	}
 
+	public void setPaused(boolean paused) {
+		setPauseWork(paused);
+	}
+
+	private int loadingImage;
+
+	/** 取到首帧前显示的图 */
+	public void setLoadingImage(int resId) {
+		loadingImage = resId;
+	}
+
+	/** 按参数给的内存比例设内存缓存的大小(按每张 imageSize 见方的图计) */
+	public void addThumbnailCache(android.support.v4.app.FragmentManager fragmentManager, ThumbnailCacheParams params) {
+		cache.resize((int) Math.max(1, params.getMemoryCacheSize() / Math.max(1L, 4L * imageSize * imageSize)));
+	}
+
+	private final java.util.List<AsyncTask<?, ?, ?>> tasks = new java.util.ArrayList<AsyncTask<?, ?, ?>>();
+
+	/** 取消还没完成的加载 */
+	public void cancelTasks() {
+		for (AsyncTask<?, ?, ?> task : tasks) {
+			task.cancel(true);
+		}
+		tasks.clear();
+	}
+
+	public void closeCache() {
+		cache.evictAll();
+	}
+
 	/** path 为视频文件路径；图先用控件已有的占位图，取到首帧后替换（控件已换给别的视频时不替换） */
 	public void loadImage(final String path, final ImageView imageView) {
 		if (path == null) {
@@ -41,10 +71,13 @@ public class VideoThumbnailLoader {
 			imageView.setImageBitmap(bitmap);
 			return;
 		}
+		if (loadingImage != 0) {
+			imageView.setImageResource(loadingImage);
+		}
 		if (pauseWork) {
 			return;
 		}
-		new AsyncTask<Void, Void, Bitmap>() {
+		tasks.add(new AsyncTask<Void, Void, Bitmap>() {
 			@Override
 			protected Bitmap doInBackground(Void... params) {
 				Bitmap frame = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
@@ -61,6 +94,6 @@ public class VideoThumbnailLoader {
 					}
 				}
 			}
-		}.execute();
+		}.execute());
 	}
 }
