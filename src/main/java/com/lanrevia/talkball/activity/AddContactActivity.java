@@ -58,7 +58,7 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
     	switch (v.getId()) {
 		// 返回按钮
-		case R.id.btn_back:			
+		case R.id.cTitleRightButton:			
 			finish();
 			break;
 		// 查找

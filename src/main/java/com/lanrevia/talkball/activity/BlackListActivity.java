@@ -56,7 +56,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_back:
+		case R.id.cTitleRightButton:
 			BlackListActivity.this.finish();
 			break;
 		default:

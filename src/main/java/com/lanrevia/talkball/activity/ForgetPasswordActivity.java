@@ -161,7 +161,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 
 		// 初始化标题栏
-		TitleBarHelper.setupTitleBar(this, 0, R.drawable.bar_button_submit, -1);
+		TitleBarHelper.setupTitleBar(this, 0, R.drawable.ic_back, -1);
 		TitleBarHelper.setTitle(getString(R.string.activity_title_find_password));
 		findViewById(R.id.button_scores).setVisibility(View.GONE);
 

@@ -83,7 +83,7 @@ public class ForgetPasswordNextActivity extends BaseActivity implements View.OnC
 		setContentView(R.layout.activity_find_password_next);
 		super.onCreate(savedInstanceState);
 
-		TitleBarHelper.setupTitleBar(this, 0, R.drawable.bar_button_submit, -1);
+		TitleBarHelper.setupTitleBar(this, 0, R.drawable.ic_back, -1);
 		TitleBarHelper.setTitle(getString(R.string.hint_find_password_help));
 
 		token = getIntent().getStringExtra("token");

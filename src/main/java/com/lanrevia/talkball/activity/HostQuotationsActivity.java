@@ -68,7 +68,7 @@ public class HostQuotationsActivity extends BaseActivity implements View.OnClick
 
 		setContentView(R.layout.activity_host_quotations);
 
-		TitleBarHelper.setupTitleBar(this, 0, R.drawable.bar_button_submit, -1);
+		TitleBarHelper.setupTitleBar(this, 0, R.drawable.bar_button_chat, -1);
 		TitleBarHelper.setTitle(getString(R.string.activity_title_host_popinfo));
 
 		// 在onCreate里注册

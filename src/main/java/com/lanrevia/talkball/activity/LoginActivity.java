@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
 
 		setContentView(R.layout.activity_login);
 
-		TitleBarHelper.setupTitleBar(this, R.string.cancel, R.drawable.bar_button_submit, -1);
+		TitleBarHelper.setupTitleBar(this, R.string.cancel, R.drawable.bar_button_register, -1);
 		TitleBarHelper.setTitle(getResources().getString(R.string.title_login), this);
 
 		accountInput = (EditText) findViewById(R.id.account);

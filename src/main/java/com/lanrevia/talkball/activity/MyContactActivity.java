@@ -40,7 +40,7 @@ public class MyContactActivity extends BaseActivity implements View.OnClickListe
     
     switch (v.getId()) {
     
-    case R.id.btn_back:
+    case R.id.cTitleRightButton:
       
       finish();
       

@@ -28,7 +28,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
     
     switch (v.getId()) {
     
-    case R.id.btn_back:
+    case R.id.cTitleRightButton:
       
       finish();
       

@@ -80,7 +80,7 @@ public class NewFriendsMsgActivity extends BaseActivity implements View.OnClickL
     
     switch (v.getId()) {
     
-    case R.id.btn_back:
+    case R.id.cTitleRightButton:
       
       finish();
       

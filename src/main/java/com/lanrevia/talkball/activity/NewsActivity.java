@@ -26,7 +26,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
     
     switch (v.getId()) {
     
-    case R.id.btn_back:
+    case R.id.cTitleRightButton:
       
       finish();
       

@@ -29,7 +29,7 @@ public class ReviewActivity extends BaseFragmentActivity implements
 	@Override
 	protected final void setupScheduleInfo() {
 		loadingDialog= new TitleBarHelper(this);
-		loadingDialog.init(this, R.string.text_record, R.drawable.head_search, -1);
+		loadingDialog.init(this, R.string.text_record, R.drawable.bar_button_refresh, -1);
 		loadingDialog.setTitle(new StringBuilder()
 				.append(scheduleEntity.getHomeName()).append("VS")
 				.append(scheduleEntity.getAwayName()).toString());

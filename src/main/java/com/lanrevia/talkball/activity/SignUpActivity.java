@@ -23,7 +23,7 @@ public class SignUpActivity extends BaseActivity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.headerview_navbutton_left:
+			case R.id.cTitleRightButton:
 				finish();
 				break;
 		}

@@ -92,7 +92,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_back:
+		case R.id.cTitleRightButton:
 			finish();
 			break;
 		case R.id.add_to_contact:

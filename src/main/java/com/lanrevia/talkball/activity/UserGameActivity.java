@@ -67,7 +67,7 @@ public class UserGameActivity extends BaseActivity implements View.OnClickListen
 			selectTab(v, false);
 			listView.getRefreshableView().setAdapter(topicAdapter);
 			break;
-		case R.id.btn_back:
+		case R.id.cTitleRightButton:
 			finish();
 			return;
 		}

@@ -77,7 +77,7 @@ public class UserOnLineActivity extends BaseActivity implements View.OnClickList
 			startActivity(new Intent(this,
 					BuiltGameNextActivity.class).putExtra("AttrMap", attrMap));
 			break;
-		case R.id.btn_cancel:
+		case R.id.cTitleRightButton:
 			finish();
 			break;
 		default:

@@ -330,6 +330,16 @@ public class AccountSettingsTest {
 	}
 
 	@Test
+	public void theTitleBarBackButtonClosesTheFeedbackAndTheAboutPage() throws Exception {
+		Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		feedback.findViewById(R.id.btn_back).performClick();
+		assertTrue(feedback.isFinishing());
+		Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		about.findViewById(R.id.cTitleRightButton).performClick();
+		assertTrue(about.isFinishing());
+	}
+
+	@Test
 	public void feedbackIsReceivedAndAnEmptyOneRefused() throws Exception {
 		loginAs("maoxin", "Settings123");
 		Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();

@@ -91,6 +91,16 @@ public class AccountsTest {
 	}
 
 	@Test
+	public void theTitleBarBackButtonClosesTheLoginAndTheSignUpPage() throws Exception {
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.btn_back).performClick();
+		assertTrue(login.isFinishing());
+		Activity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+		signUp.findViewById(R.id.cTitleRightButton).performClick();
+		assertTrue(signUp.isFinishing());
+	}
+
+	@Test
 	public void wrongPasswordAndEmptyAccountAreRefused() throws Exception {
 		assertTrue(!login("zhangwei", "Wrong12345").isFinishing());
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());

@@ -350,5 +350,7 @@ public class ChatRoomsTest {
 		ListView list = (ListView) quotes.findViewById(android.R.id.list);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("今晚切尔西必胜", ((TextMessageBody) ((EMMessage) list.getAdapter().getItem(0)).getBody()).getMessage());
+		quotes.findViewById(R.id.btn_back).performClick();
+		assertTrue(quotes.isFinishing());
 	}
 }

@@ -33,6 +33,7 @@ import com.lanrevia.talkball.emc.chat.UserDao;
 import com.lanrevia.talkball.service.UserService;
 import com.lanrevia.talkball.utils.HttpUtils;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -263,6 +264,16 @@ public class ContactsTest {
 		assertEquals(1, answers.size());
 		assertEquals("member_13", answers.get(0).getUsername());
 		assertEquals(InviteStatus.BEREFUSED, answers.get(0).getStatus());
+	}
+
+	@Test
+	public void theTitleBarBackButtonClosesEachScreen() throws Exception {
+		for (Class<? extends Activity> type : Arrays.asList(MyMessageActivity.class, MyContactActivity.class, NewFriendsMsgActivity.class,
+				AddContactActivity.class, BlackListActivity.class, UserOnLineActivity.class)) {
+			Activity screen = start(type);
+			screen.findViewById(R.id.cTitleRightButton).performClick();
+			assertTrue(type.getSimpleName(), screen.isFinishing());
+		}
 	}
 
 	@Test

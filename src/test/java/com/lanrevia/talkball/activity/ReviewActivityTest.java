@@ -132,6 +132,16 @@ public class ReviewActivityTest {
 	}
 
 	@Test
+	public void theTitleBarBackButtonClosesTheReviewAndTheArticle() throws Exception {
+		ReviewActivity review = openReview(MATCH_ID);
+		review.findViewById(R.id.btn_back).performClick();
+		assertTrue(review.isFinishing());
+		NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+		news.findViewById(R.id.cTitleRightButton).performClick();
+		assertTrue(news.isFinishing());
+	}
+
+	@Test
 	public void lineupsAndMatchDataShow() throws Exception {
 		ReviewActivity review = openReview(MATCH_ID);
 

@@ -96,6 +96,6 @@ public class ShowsTest {
 		confirm.findViewById(R.id.ok).performClick();
 		waitFor(() -> Store.row("photos", "id", "2") == null);
 		assertNull(Store.row("photos", "id", "2"));
-		assertEquals(1, mine.pagerAdapter.getCount());
+		assertEquals(photosOf("1").size(), mine.pagerAdapter.getCount());
 	}
 }

@@ -121,6 +121,14 @@ public class StartTest {
 	}
 
 	@Test
+	public void theDrawersUserHeaderOpensTheLoginWhenLoggedOut() throws Exception {
+		MainFragmentActivity main = startMain();
+		main.findViewById(R.id.btn_right).performClick();
+		main.findViewById(R.id.menu_user).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void backTwiceLeaves() throws Exception {
 		MainFragmentActivity main = startMain();
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -16,6 +16,7 @@ import com.lanrevia.talkball.AppConfig;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.activity.LoginActivity;
+import com.lanrevia.talkball.activity.UserInformationActivity;
 import com.lanrevia.talkball.activity.MyMessageActivity;
 import com.lanrevia.talkball.activity.NewFriendsMsgActivity;
 import com.lanrevia.talkball.adapter.EventListAdapter;
@@ -81,27 +82,17 @@ public class DrawerView {
 				DrawerView.this.activity.startActivityForResult(new Intent(DrawerView.this.activity, screen), 1);
 			}
 		});
+		// 用户栏: 未登录时进入登录页, 已登录时打开个人信息; 返回时主界面的 onActivityResult 刷新这里
 		rightMenu.findViewById(R.id.menu_user).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// 未登录时点用户栏进入登录页
-				if (TextUtils.isEmpty(TalkBallApplication.getInstance().getPassword())) {
-					DrawerView.this.activity.startActivityForResult(new Intent(DrawerView.this.activity, LoginActivity.class), 1);
-				}
+				boolean loggedIn = !TextUtils.isEmpty(TalkBallApplication.getInstance().getPassword());
+				Class<?> screen = loggedIn ? UserInformationActivity.class : LoginActivity.class;
+				DrawerView.this.activity.startActivityForResult(new Intent(DrawerView.this.activity, screen), loggedIn ? 0 : 1);
 			}
 		});
 		setUserView();
 		upMsgCounter();
-		// 已登录时点用户头打开个人信息(按类名, 不使主界面依赖它), 返回时主界面的 onActivityResult 刷新这里
-		rightMenu.findViewById(R.id.menu_user).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (!TextUtils.isEmpty(TalkBallApplication.getInstance().getPassword())) {
-					DrawerView.this.activity.startActivityForResult(new android.content.Intent().setClassName(DrawerView.this.activity,
-							"com.lanrevia.talkball.activity.UserInformationActivity"), 0);
-				}
-			}
-		});
 	}
 
 	/**
