@@ -43,7 +43,7 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
 	private LocationMode locationMode;
 	private BaiduMapActivity$BaiduSDKReceiver sdkReceiver;
 	LocationClient locationClient;
-	public LocationListener locationListener = new LocationListener(this);
+	public LocationReceiver locationListener = new LocationReceiver(this);
 	public LocationNotifyListener notifyListener = null;
 	/**
 	 * Static, so the last fix is shared across instances; it is cleared on every pause.

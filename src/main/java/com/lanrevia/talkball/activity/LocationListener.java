@@ -2,31 +2,21 @@ package com.lanrevia.talkball.activity;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
-import com.baidu.mapapi.map.MapStatusUpdateFactory;
-import com.baidu.mapapi.model.LatLng;
 
 /**
- * Location fixes of the map's locate mode: the first fix closes the wait dialog; each fix is kept as
- * lastLocation (what the send button returns) and shown on the map. A null fix is ignored.
+ * 评论界面发评论前的定位: 收到一次定位(可为空)就停止定位, 带上地址发出评论
  */
 public final class LocationListener implements BDLocationListener {
-	final BaiduMapActivity activity;
+	final CommentActivity commentActivity;
 
-	LocationListener(BaiduMapActivity activity) {
-		this.activity = activity;
+	LocationListener(CommentActivity commentActivity) {
+		this.commentActivity = commentActivity;
 	}
 
 	@Override
 	public void onReceiveLocation(BDLocation location) {
-		if (location == null) {
-			return;
-		}
-		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-			activity.progressDialog.dismiss();
-		}
-		BaiduMapActivity.lastLocation = location;
-		activity.baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(),
-				location.getLongitude()), 17.0f));
+		commentActivity.locationClient.stop();
+		commentActivity.sendComment(location == null ? null : location.getAddrStr());
 	}
 
 	@Override

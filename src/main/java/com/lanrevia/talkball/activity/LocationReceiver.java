@@ -34,7 +34,7 @@ public final class LocationReceiver implements BDLocationListener {
 		Log.d("map", "addr:" + location.getAddrStr());
 
 		// The button and dialog are reset on every fix, even one that turns out unchanged below.
-		activity.locateButton.setEnabled(true);
+		activity.rightButton.setEnabled(true);
 		if (null != activity.progressDialog) {
 			activity.progressDialog.dismiss();
 		}
