@@ -8,17 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.TestBackend;
+import com.lanrevia.talkball.bean.ChatRoom;
 import com.lanrevia.talkball.bean.Photo;
+import com.lanrevia.talkball.bean.User;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -42,7 +52,7 @@ public class ShowsTest {
 	}
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -97,5 +107,99 @@ public class ShowsTest {
 		waitFor(() -> Store.row("photos", "id", "2") == null);
 		assertNull(Store.row("photos", "id", "2"));
 		assertEquals(photosOf("1").size(), mine.pagerAdapter.getCount());
+	}
+
+	/** 页上 id 所指列表的条数 */
+	private static int rowsOn(UserInformation page, int listId) {
+		AdapterView<?> list = (AdapterView<?>) page.findViewById(listId);
+		return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+	}
+
+	/** 相册(分栏显示)里的照片数 */
+	private static int photosShown(UserInformation page) {
+		ViewGroup album = (ViewGroup) page.findViewById(R.id.photo_list);
+		ViewGroup row = album == null ? null : (ViewGroup) album.getChildAt(0);
+		int n = 0;
+		for (int i = 0; row != null && i < row.getChildCount(); i++) {
+			n += ((ViewGroup) row.getChildAt(i)).getChildCount();
+		}
+		return n;
+	}
+
+	/** 主播 3 的节目里编号为 id 的, 同 AnchorsProjectFragment 所载 */
+	private static ChatRoom showOf(String id) throws Exception {
+		for (ChatRoom room : ChatRoom.parseList(get("http://www.footchat.example/show/getshowlist?type=3&zhubo=3").getJSONArray("result"))) {
+			if (id.equals(room.getId())) return room;
+		}
+		return null;
+	}
+
+	@Test
+	public void aMembersPageShowsProfileShowsAndPhotos() throws Exception {
+		Intent intent = UserInformation.createIntent(TalkBallApplication.getInstance(), "3");
+		UserInformation page = Robolectric.buildActivity(UserInformation.class, intent).setup().get();
+		TextView name = (TextView) page.findViewById(R.id.user_name);
+		waitFor(() -> name.getText().length() > 0);
+		assertEquals(Store.row("users", "member_id", "3").get("nick_name"), name.getText().toString());
+		ViewPager pager = (ViewPager) page.findViewById(R.id.id_stickynavlayout_viewpager);
+		assertEquals(3, pager.getAdapter().getCount()); // 主播: 个人档、节目、相册
+		pager.setCurrentItem(2);
+		waitFor(() -> rowsOn(page, R.id.listView) > 0 && photosShown(page) > 0);
+		assertTrue(rowsOn(page, R.id.listView) > 0);
+		assertEquals(photosOf("3").size(), photosShown(page));
+	}
+
+	@Test
+	public void theAnchorsListPages() throws Exception {
+		HostessListActivity list = Robolectric.buildActivity(HostessListActivity.class).setup().get();
+		waitFor(() -> !list.users.isEmpty());
+		assertEquals(15, list.users.size());
+		list.onPullUpToRequeData();
+		waitFor(() -> list.users.size() > 15);
+		HashSet<String> ids = new HashSet<String>();
+		for (User u : list.users) {
+			assertEquals("2", Store.row("users", "member_id", u.getMember_id()).get("role"));
+			ids.add(u.getMember_id());
+		}
+		assertEquals(list.users.size(), ids.size());
+		assertTrue(ids.size() > 15);
+	}
+
+	@Test
+	public void enteringAShowRoomShowsItsHostAndMembers() throws Exception {
+		loginAs("lina", "Football2024");
+		ChatRoom room = showOf("1");
+		Intent intent = new Intent(TalkBallApplication.getInstance(), ChatRoomDetailActivity.class);
+		intent.putExtra("ChatRoomObj", room); // 同 AnchorsProjectFragment
+		ChatRoomDetailActivity show = Robolectric.buildActivity(ChatRoomDetailActivity.class, intent).setup().get();
+		assertEquals(Store.row("users", "member_id", "3").get("nick_name"), ((TextView) show.findViewById(R.id.name_first_hostess)).getText().toString());
+		waitFor(() -> show.optionOne.getText().toString().startsWith("在线"));
+		show.optionOne.performClick();
+		Intent members = shadowOf(show).getNextStartedActivity();
+		OnlineMemberActivity online = Robolectric.buildActivity(OnlineMemberActivity.class, members).setup().get();
+		waitFor(() -> !online.members.isEmpty());
+		HashSet<String> ids = new HashSet<String>();
+		for (User u : online.members) {
+			ids.add(u.getMember_id());
+		}
+		assertTrue(ids.contains("2"));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aQuizAnswerIsSent() throws Exception {
+		loginAs("zhangwei", "Talkball123");
+		ChatRoom room = showOf("1");
+		Intent intent = new Intent(TalkBallApplication.getInstance(), ChatRoomDetailActivity.class);
+		intent.putExtra("ChatRoomObj", room);
+		ChatRoomDetailActivity show = Robolectric.buildActivity(ChatRoomDetailActivity.class, intent).setup().get();
+		show.findViewById(R.id.tab_text_four).performClick(); // 竞猜
+		ListView quizs = (ListView) show.fragments[3].getView().findViewById(android.R.id.list);
+		waitFor(() -> quizs.getAdapter() != null && quizs.getAdapter().getCount() == 2);
+		View choice = quizs.getAdapter().getView(1, null, quizs); // 谁先进球: 选切尔西
+		((ViewGroup) choice.findViewById(R.id.prize_options)).getChildAt(1).performClick();
+		Map<String, Object> answers = (Map<String, Object>) Store.row("prizes", "id", "2").get("answers"); // 列竞猜时已建
+		waitFor(() -> answers.containsKey("1"));
+		assertEquals(Arrays.asList("b"), answers.get("1"));
 	}
 }

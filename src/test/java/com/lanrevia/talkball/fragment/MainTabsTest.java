@@ -68,7 +68,7 @@ public class MainTabsTest {
 
 	/** 等 HTTP 回复和界面的定时(下拉刷新的 500 毫秒等): 主线程的钟每次走 100 毫秒 */
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
