@@ -174,6 +174,8 @@ public final class Main {
 		}
 		byte[] out = Json.write(reply).getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		// 每个回复后关闭连接: 客户端不复用可能已被关闭的空闲连接
+		exchange.getResponseHeaders().set("Connection", "close");
 		exchange.sendResponseHeaders(status, out.length);
 		exchange.getResponseBody().write(out);
 		exchange.close();

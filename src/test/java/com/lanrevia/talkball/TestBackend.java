@@ -1,6 +1,11 @@
 package com.lanrevia.talkball;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import backend.Store;
 
@@ -18,6 +23,14 @@ public final class TestBackend {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
 		return port;
+	}
+
+	/** 等 HTTP 回复: 主线程每 50 毫秒处理一次消息, 至多 20 秒 */
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	/** 后台"发"给该手机或邮箱的验证码 */

@@ -30,14 +30,14 @@ public class MeFansTest {
 		Intent intent = new Intent().putExtra("user_data", "1");
 		FansActivity fans = Robolectric.buildActivity(FansActivity.class, intent).setup().get();
 		ListView fansList = (ListView) fans.findViewById(R.id.listview);
-		MeTest.waitFor(() -> fansList.getAdapter() != null);
+		TestBackend.waitFor(() -> fansList.getAdapter() != null);
 		assertEquals(2, fansList.getAdapter().getCount());
 		assertEquals("3", ((User) fansList.getAdapter().getItem(1)).getMember_id());
 
 		Intent ofLina = new Intent().putExtra("user_data", "2");
 		UserFocusActivity focus = Robolectric.buildActivity(UserFocusActivity.class, ofLina).setup().get();
 		ListView focusList = (ListView) focus.findViewById(R.id.listview_user_fans);
-		MeTest.waitFor(() -> focusList.getAdapter() != null);
+		TestBackend.waitFor(() -> focusList.getAdapter() != null);
 		assertEquals(1, focusList.getAdapter().getCount());
 		assertEquals("张伟", ((User) focusList.getAdapter().getItem(0)).getNick_name());
 	}

@@ -2,6 +2,7 @@ package com.lanrevia.talkball.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.lanrevia.talkball.TestBackend.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,12 +53,6 @@ public class MeTest {
 		TestBackend.start();
 	}
 
-	public static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
 
 	/** 以该账号登录后台, 令牌和资料记入当前账号 (如同登录后) */
 	public static Account loginAs(String account, String password) throws Exception {

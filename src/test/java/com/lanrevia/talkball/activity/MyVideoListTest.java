@@ -2,6 +2,7 @@ package com.lanrevia.talkball.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static com.lanrevia.talkball.TestBackend.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,12 +39,6 @@ public class MyVideoListTest {
 		TestBackend.start();
 	}
 
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
 
 	static String get(String url) throws Exception {
 		try (InputStream in = new URL(url).openStream()) {

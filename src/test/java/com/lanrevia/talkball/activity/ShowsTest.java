@@ -3,6 +3,7 @@ package com.lanrevia.talkball.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.lanrevia.talkball.TestBackend.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -51,12 +52,6 @@ public class ShowsTest {
 		TestBackend.start();
 	}
 
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
 
 	private static JSONObject get(String url) throws Exception {
 		try (InputStream in = new URL(url).openStream()) {
@@ -106,7 +101,9 @@ public class ShowsTest {
 		confirm.findViewById(R.id.ok).performClick();
 		waitFor(() -> Store.row("photos", "id", "2") == null);
 		assertNull(Store.row("photos", "id", "2"));
-		assertEquals(photosOf("1").size(), mine.pagerAdapter.getCount());
+		int left = photosOf("1").size();
+		waitFor(() -> mine.pagerAdapter.getCount() == left);
+		assertEquals(left, mine.pagerAdapter.getCount());
 	}
 
 	/** 页上 id 所指列表的条数 */
