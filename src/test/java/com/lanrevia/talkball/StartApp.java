@@ -51,6 +51,11 @@ public class StartApp {
 	}
 
 	private static void show(int n, Activity screen) throws Exception {
+		// let the screen's HTTP replies and short timers (pull-to-refresh) run
+		for (int i = 0; i < 20; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
 		StringBuilder texts = new StringBuilder();
 		View root = screen.getWindow().getDecorView();
 		collect(root, texts);
