@@ -4,7 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.lanrevia.talkball.bean.Account;
+import com.lanrevia.talkball.emc.chat.UserDao;
+
+import org.json.JSONObject;
+
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import backend.Store;
@@ -30,6 +38,22 @@ public final class TestBackend {
 		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** 以该账号登录后台(如同登录后): 令牌和资料记入当前账号 */
+	public static Account loginAs(String account, String password) throws Exception {
+		JSONObject reply = new JSONObject(get("http://api.huddle.example/svc/member/login/" + account + "/" + password));
+		Account me = TalkBallApplication.getInstance().getAccount();
+		me.setToken(reply.getString("token"));
+		UserDao.fillFromJson(me, reply.getJSONObject("user_detail"));
+		return me;
+	}
+
+	/** 经代理向后台替身发 GET, 返回回复正文 */
+	public static String get(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
 		}
 	}
 

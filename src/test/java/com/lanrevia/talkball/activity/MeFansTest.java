@@ -26,7 +26,7 @@ public class MeFansTest {
 
 	@Test
 	public void fansAndFollowsOfAMemberAreListed() throws Exception {
-		MeTest.loginAs("zhangwei", "Talkball123");
+		TestBackend.loginAs("zhangwei", "Talkball123");
 		Intent intent = new Intent().putExtra("user_data", "1");
 		FansActivity fans = Robolectric.buildActivity(FansActivity.class, intent).setup().get();
 		ListView fansList = (ListView) fans.findViewById(R.id.listview);

@@ -2,6 +2,8 @@ package com.lanrevia.talkball.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.lanrevia.talkball.TestBackend.get;
+import static com.lanrevia.talkball.TestBackend.loginAs;
 import static com.lanrevia.talkball.TestBackend.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,18 +53,6 @@ public class MeTest {
 	@Before
 	public void setUp() throws Exception {
 		TestBackend.start();
-	}
-
-
-	/** 以该账号登录后台, 令牌和资料记入当前账号 (如同登录后) */
-	public static Account loginAs(String account, String password) throws Exception {
-		try (InputStream in = new URL("http://api.huddle.example/svc/member/login/" + account + "/" + password).openStream()) {
-			JSONObject reply = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-			Account me = TalkBallApplication.getInstance().getAccount();
-			me.setToken(reply.getString("token"));
-			UserDao.fillFromJson(me, reply.getJSONObject("user_detail"));
-			return me;
-		}
 	}
 
 	/** 在后台注册一个新邮箱账号并登录, 返回注册的回复 (token, user_detail) */

@@ -2,6 +2,8 @@ package com.lanrevia.talkball.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static com.lanrevia.talkball.TestBackend.get;
+import static com.lanrevia.talkball.TestBackend.loginAs;
 import static com.lanrevia.talkball.TestBackend.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,20 +39,6 @@ public class MyVideoListTest {
 	@Before
 	public void setUp() throws Exception {
 		TestBackend.start();
-	}
-
-
-	static String get(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		}
-	}
-
-	/** 以该账号登录后台: 令牌和会员资料记入当前账号 */
-	static void loginAs(String account, String password) throws Exception {
-		JSONObject reply = new JSONObject(get("http://api.huddle.example/svc/member/login/" + account + "/" + password));
-		TalkBallApplication.getInstance().getAccount().setToken(reply.getString("token"));
-		UserDao.fillFromJson(TalkBallApplication.getInstance().getAccount(), reply.getJSONObject("user_detail"));
 	}
 
 	static ListView list(Activity activity, int id) {

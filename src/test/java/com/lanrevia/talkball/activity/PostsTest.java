@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.lanrevia.talkball.TestBackend.get;
+import static com.lanrevia.talkball.TestBackend.loginAs;
 import static com.lanrevia.talkball.TestBackend.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,20 +69,6 @@ public class PostsTest {
 	public void setUp() throws Exception {
 		TestBackend.start();
 		ShadowToast.reset();
-	}
-
-
-	private static String get(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		}
-	}
-
-	/** 以该账号登录后台: 令牌和会员资料记入当前账号 */
-	private static void loginAs(String account, String password) throws Exception {
-		JSONObject reply = new JSONObject(get("http://api.huddle.example/svc/member/login/" + account + "/" + password));
-		TalkBallApplication.getInstance().getAccount().setToken(reply.getString("token"));
-		UserDao.fillFromJson(TalkBallApplication.getInstance().getAccount(), reply.getJSONObject("user_detail"));
 	}
 
 	private static ListView list(Activity activity, int id) {

@@ -3,6 +3,8 @@ package com.lanrevia.talkball.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.lanrevia.talkball.TestBackend.get;
+import static com.lanrevia.talkball.TestBackend.loginAs;
 import static com.lanrevia.talkball.TestBackend.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,14 +47,6 @@ public class SettingsTest {
 
 	private static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	/** 以该账号登录后台, 令牌记入当前账号 */
-	private static void loginAs(String account, String password) throws Exception {
-		try (InputStream in = new URL("http://api.huddle.example/svc/member/login/" + account + "/" + password).openStream()) {
-			String token = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getString("token");
-			TalkBallApplication.getInstance().getAccount().setToken(token);
-		}
 	}
 
 	@Test

@@ -3,6 +3,8 @@ package com.lanrevia.talkball.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.lanrevia.talkball.TestBackend.get;
+import static com.lanrevia.talkball.TestBackend.loginAs;
 import static com.lanrevia.talkball.TestBackend.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,22 +54,10 @@ public class ShowsTest {
 		TestBackend.start();
 	}
 
-
-	private static JSONObject get(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-		}
-	}
-
-	private static void loginAs(String account, String password) throws Exception {
-		String token = get("http://api.huddle.example/svc/member/login/" + account + "/" + password).getString("token");
-		TalkBallApplication.getInstance().getAccount().setToken(token);
-	}
-
 	/** 会员相册的照片, 如 UserPhotoFragment 所载 */
 	private static ArrayList<Photo> photosOf(String memberId) throws Exception {
 		ArrayList<Photo> photos = new ArrayList<Photo>();
-		org.json.JSONArray list = get("http://www.footchat.example/member/list_photo?member_id=" + memberId).getJSONArray("result");
+		org.json.JSONArray list = new JSONObject(get("http://www.footchat.example/member/list_photo?member_id=" + memberId)).getJSONArray("result");
 		for (int i = 0; i < list.length(); i++) {
 			photos.add(Photo.parse(list.getJSONObject(i)));
 		}
@@ -125,7 +115,7 @@ public class ShowsTest {
 
 	/** 主播 3 的节目里编号为 id 的, 同 AnchorsProjectFragment 所载 */
 	private static ChatRoom showOf(String id) throws Exception {
-		for (ChatRoom room : ChatRoom.parseList(get("http://www.footchat.example/show/getshowlist?type=3&zhubo=3").getJSONArray("result"))) {
+		for (ChatRoom room : ChatRoom.parseList(new JSONObject(get("http://www.footchat.example/show/getshowlist?type=3&zhubo=3")).getJSONArray("result"))) {
 			if (id.equals(room.getId())) return room;
 		}
 		return null;

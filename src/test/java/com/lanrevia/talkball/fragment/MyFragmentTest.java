@@ -30,7 +30,7 @@ public class MyFragmentTest {
 
 	@Test
 	public void myPageShowsTheAccountWithSexTwoAsFemaleAndOpensMyFans() throws Exception {
-		MeTest.loginAs("lina", "Football2024");
+		TestBackend.loginAs("lina", "Football2024");
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		host.getSupportFragmentManager().beginTransaction()
 				.add(android.R.id.content, BaseFragment.getInstance(R.layout.fragment_my), "my").commit();
