@@ -8,6 +8,7 @@ import com.lanrevia.talkball.bean.Account;
 import com.lanrevia.talkball.emc.chat.UserDao;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,9 +34,10 @@ public final class TestBackend {
 		return port;
 	}
 
-	/** 等 HTTP 回复: 主线程每 50 毫秒处理一次消息, 至多 20 秒 */
+	/** 等 HTTP 回复: 主线程每 50 毫秒处理一次消息, 至多 60 秒 (客户端的超时), 等不到即失败并给出最后的提示 */
 	public static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+		for (int i = 0; !done.getAsBoolean(); i++) {
+			if (i == 1200) throw new AssertionError("waited 60 s; latest toast: " + ShadowToast.getTextOfLatestToast());
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -4,6 +4,8 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.lanrevia.talkball.utils.Md5Utils;
 import com.lanrevia.talkball.utils.StringUtils;
 
+import org.apache.http.client.protocol.RequestProxyAuthentication;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
 
 import java.util.Map;
@@ -22,6 +24,8 @@ public final class ApiClient {
 
 	static {
 		client.setTimeout(60000);
+		// 各请求共用一个 HttpContext: 并发时 httpclient 4.5 的 RequestProxyAuthentication 会取到别的请求已释放的连接而失败
+		((DefaultHttpClient) client.getHttpClient()).removeRequestInterceptorByClass(RequestProxyAuthentication.class);
 	}
 
 	/**

@@ -3,11 +3,16 @@ package com.lanrevia.talkball.utils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.SyncHttpClient;
 
+import org.apache.http.client.protocol.RequestProxyAuthentication;
+import org.apache.http.impl.client.DefaultHttpClient;
+
 public final class HttpUtils {
 	private static AsyncHttpClient client = new AsyncHttpClient();
 	
 	static {
 		client.setTimeout(60000);
+		// 各请求共用一个 HttpContext: 并发时 httpclient 4.5 的 RequestProxyAuthentication 会取到别的请求已释放的连接而失败
+		((DefaultHttpClient) client.getHttpClient()).removeRequestInterceptorByClass(RequestProxyAuthentication.class);
 	}
 
 	public static SyncHttpClient newSyncClient() {

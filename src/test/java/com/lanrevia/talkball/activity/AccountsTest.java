@@ -21,7 +21,6 @@ import com.lanrevia.talkball.TestBackend;
 import com.lanrevia.talkball.utils.PreferenceUtils;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -43,7 +43,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,8 +79,9 @@ public class ChatRoomsTest {
 		TalkBallApplication app = TalkBallApplication.getInstance();
 		Account me = app.getAccount();
 		app.getAvControl().startContext(me.getAvIdentifier(), me.getAvatar());
+		shadowOf(app).clearBroadcastIntents();
 		UserService.getFriendList(app, HttpUtils.getClient());
-		waitFor(() -> !app.getSortedUsers(true, false).isEmpty());
+		waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "ui_contact_list_action".equals(i.getAction())));
 	}
 
 	/** 赛程里直播中的比赛 */

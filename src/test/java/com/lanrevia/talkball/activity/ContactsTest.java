@@ -36,7 +36,6 @@ import com.lanrevia.talkball.utils.HttpUtils;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,8 +126,8 @@ public class ContactsTest {
 	public void receivedMessageShowsWithItsUnreadCountAndMarkReadClearsIt() throws Exception {
 		sendFromOtherDevice("member_17", "hx17pass", "member_16", "周末踢球吗");
 		// 启动页缓存首页菜单后才进主界面
-		com.lanrevia.talkball.FlashActivity flash = Robolectric.buildActivity(com.lanrevia.talkball.FlashActivity.class).setup().get();
-		waitFor(() -> shadowOf(flash).peekNextStartedActivity() != null);
+		Robolectric.buildActivity(com.lanrevia.talkball.FlashActivity.class).setup();
+		waitFor(() -> new java.io.File(com.lanrevia.talkball.AppConfig.menuCachePath).exists());
 		login("hanmei", "Kick1616xy");
 
 		// 主界面右侧菜单: 未读数, 点"我的消息"

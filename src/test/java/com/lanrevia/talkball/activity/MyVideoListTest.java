@@ -21,7 +21,6 @@ import com.lanrevia.talkball.emc.chat.UserDao;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;

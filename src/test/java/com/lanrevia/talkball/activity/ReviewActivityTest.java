@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.lanrevia.talkball.TestBackend.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,7 +24,6 @@ import com.lee.pullrefresh.PullToRefreshListView;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,14 +62,6 @@ public class ReviewActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReviewActivity.class)
 				.putExtra("schedule_entity", finishedMatch(matchId));
 		return Robolectric.buildActivity(ReviewActivity.class, intent).setup().get();
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	/** 点一个标签页, 让新页加上并建好视图 */
