@@ -180,7 +180,7 @@ public class EMGroupManager {
 	}
 
 	public EMGroup getGroupFromServer(String groupId) throws EaseMobException {
-		EMGroup group = ChatServer.groups.get(groupId);
+		EMGroup group = groupId == null ? null : ChatServer.groups.get(groupId);
 		if (group == null) {
 			throw new EaseMobException("no group " + groupId);
 		}
