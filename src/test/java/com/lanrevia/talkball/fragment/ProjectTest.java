@@ -1,10 +1,9 @@
 package com.lanrevia.talkball.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static com.lanrevia.talkball.TestBackend.waitFor;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import com.lanrevia.talkball.R;
@@ -33,10 +32,7 @@ public class ProjectTest {
 		args.putInt("bundle_layout", R.layout.fragment_project); // 同 BaseFragment.getInstance
 		fragment.setArguments(args);
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-		for (int i = 0; i < 100 && fragment.subprojects.size() < 2; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		waitFor(() -> fragment.subprojects.size() >= 2);
 		assertEquals(4, fragment.chatRoomAdapter.getCount());
 		assertEquals("英超", fragment.subprojects.get(1).getTitle());
 
