@@ -1,11 +1,10 @@
 package com.lanrevia.talkball.net;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.lanrevia.talkball.utils.HttpUtils;
 import com.lanrevia.talkball.utils.Md5Utils;
 import com.lanrevia.talkball.utils.StringUtils;
 
-import org.apache.http.client.protocol.RequestProxyAuthentication;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
 
 import java.util.Map;
@@ -19,14 +18,6 @@ public final class ApiClient {
 	public static final int METHOD_POST = 2;
 	/** 连不上服务器时回调收到的异常的 toString() */
 	public static final String connectFailed = "java.net.ConnectException: Connection refused";
-
-	private static AsyncHttpClient client = new AsyncHttpClient();
-
-	static {
-		client.setTimeout(60000);
-		// 各请求共用一个 HttpContext: 并发时 httpclient 4.5 的 RequestProxyAuthentication 会取到别的请求已释放的连接而失败
-		((DefaultHttpClient) client.getHttpClient()).removeRequestInterceptorByClass(RequestProxyAuthentication.class);
-	}
 
 	/**
 	 * 构建请求的url
@@ -53,12 +44,9 @@ public final class ApiClient {
 		return query.length() == 0 ? url : url + "?" + query;
 	}
 
-	/** 设置了JVM的http.proxyHost/http.proxyPort时经该代理访问 */
+	/** 与旧版接口共用 HttpUtils 的客户端(超时和代理已设好) */
 	public static AsyncHttpClient getClient() {
-		if (System.getProperty("http.proxyHost") != null) {
-			client.setProxy(System.getProperty("http.proxyHost"), Integer.getInteger("http.proxyPort", 80));
-		}
-		return client;
+		return HttpUtils.getClient();
 	}
 
 	public static AsyncHttpClient getHttpClient() {
