@@ -2,12 +2,16 @@ package com.lanrevia.talkball;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.lanrevia.talkball.activity.LoginActivity;
 import com.lanrevia.talkball.bean.Account;
 import com.lanrevia.talkball.emc.chat.UserDao;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -41,6 +45,16 @@ public final class TestBackend {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** 经登录界面登录, 等到登录页关闭, 返回登录页 */
+	public static Activity loginThroughScreen(String account, String password) throws InterruptedException {
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.account)).setText(account);
+		((EditText) login.findViewById(R.id.password)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		waitFor(login::isFinishing);
+		return login;
 	}
 
 	/** 以该账号登录后台(如同登录后): 令牌和资料记入当前账号 */

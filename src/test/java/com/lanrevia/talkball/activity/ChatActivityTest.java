@@ -71,12 +71,7 @@ public class ChatActivityTest {
 			app.getAccount();
 			app.logout(false);
 		}
-		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.account)).setText(account);
-		((EditText) login.findViewById(R.id.password)).setText("Chat12345");
-		login.findViewById(R.id.btn_login).performClick();
-		waitFor(login::isFinishing);
-		assertTrue(login.isFinishing());
+		assertTrue(TestBackend.loginThroughScreen(account, "Chat12345").isFinishing());
 		new EaseMobManager(app).registerListeners();
 	}
 

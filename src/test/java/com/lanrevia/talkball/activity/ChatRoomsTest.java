@@ -71,11 +71,7 @@ public class ChatRoomsTest {
 	}
 
 	private static void signIn(String account, String password) throws InterruptedException {
-		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.account)).setText(account);
-		((EditText) login.findViewById(R.id.password)).setText(password);
-		login.findViewById(R.id.btn_login).performClick();
-		waitFor(login::isFinishing);
+		TestBackend.loginThroughScreen(account, password);
 		TalkBallApplication app = TalkBallApplication.getInstance();
 		Account me = app.getAccount();
 		app.getAvControl().startContext(me.getAvIdentifier(), me.getAvatar());

@@ -72,12 +72,7 @@ public class ContactsTest {
 			app.getAccount(); // 前一个测试的环信登录还在(环信状态跨测试), 这里的应用却是新的
 			app.logout(false);
 		}
-		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.account)).setText(account);
-		((EditText) login.findViewById(R.id.password)).setText(password);
-		login.findViewById(R.id.btn_login).performClick();
-		waitFor(login::isFinishing);
-		assertTrue(login.isFinishing());
+		assertTrue(TestBackend.loginThroughScreen(account, password).isFinishing());
 		UserService.getFriendList(app, HttpUtils.getClient());
 		new EaseMobManager(app).registerListeners();
 		settle();

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,15 +72,6 @@ public class MainTabsTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 		assertTrue(done.getAsBoolean());
-	}
-
-	/** 经登录界面登录 */
-	static void login(String account, String password) throws InterruptedException {
-		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.account)).setText(account);
-		((EditText) login.findViewById(R.id.password)).setText(password);
-		login.findViewById(R.id.btn_login).performClick();
-		waitFor(login::isFinishing);
 	}
 
 	/** 启动页取到菜单后进主界面, 首页赛程出来后选抽屉里的菜单项, 等第 tab 页的列表有 rows 行 */
@@ -149,7 +139,7 @@ public class MainTabsTest {
 
 	@Test
 	public void bookingAMatchSetsItsReminderAndCancellingRemovesIt() throws Exception {
-		login("zhangwei", "Talkball123");
+		TestBackend.loginThroughScreen("zhangwei", "Talkball123");
 		ListView list = open(PREMIER, 0, 6);
 		row(list, "英超 第31轮").findViewById(R.id.schedule_action).performClick();
 		waitFor(() -> MatchRoutes.reserved("zhangwei", "match", "1003"));
@@ -195,7 +185,7 @@ public class MainTabsTest {
 
 	@Test
 	public void topicsListAndAReservationReachesTheBackend() throws Exception {
-		login("lina", "Football2024");
+		TestBackend.loginThroughScreen("lina", "Football2024");
 		ListView list = open(TOPICS, 3, 6); // 昨天、今天、明天: 各一个日期行和一个话题
 		View topic = row(list, "周末足球漫谈");
 		assertEquals("预约", text(topic, R.id.cardStatusButton));
