@@ -3,7 +3,7 @@ package com.lanrevia.talkball.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,44 +13,25 @@ import com.lanrevia.talkball.utils.DateUtils2;
 import com.lanrevia.talkball.utils.ImageUtils;
 import com.lanrevia.talkball.utils.StringUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 帖子的评论列表: 每行评论者头像、昵称、时间和内容
  */
-public final class CommentAdapter extends BaseAdapter {
-	private final Context context;
-	private List<Comment> comments = new ArrayList<Comment>();
-
+public final class CommentAdapter extends ArrayAdapter<Comment> {
 	public CommentAdapter(Context context) {
-		this.context = context;
+		super(context, 0);
 	}
 
 	public void setData(List<Comment> comments) {
-		this.comments = comments;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return comments.size();
-	}
-
-	@Override
-	public Comment getItem(int position) {
-		return comments.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		clear();
+		addAll(comments);
 	}
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 		if (view == null) {
-			view = View.inflate(context, R.layout.item_comment, null);
+			view = View.inflate(getContext(), R.layout.item_comment, null);
 		}
 		Comment comment = getItem(position);
 		ImageUtils.displayImage(comment.getMember_logo(), (ImageView) view.findViewById(R.id.comment_logo_img),
