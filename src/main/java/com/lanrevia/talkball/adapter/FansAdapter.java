@@ -14,7 +14,7 @@ import com.lanrevia.talkball.utils.ImageUtils;
 /**
  * 粉丝、关注的用户列表: 头像、昵称和签名
  */
-public final class FansAdapter extends ArrayAdapter<User> {
+public class FansAdapter extends ArrayAdapter<User> {
 
 	public FansAdapter(Context context) {
 		super(context, 0);
