@@ -134,6 +134,15 @@ public final class Main {
 				params.put(m.group(1), m.group(3) != null ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
 			}
 		}
+		// 存下的上传文件, 在后台给出的地址上原样返回
+		byte[] file = Store.files.get(exchange.getRequestURI().getRawPath());
+		if (file != null) {
+			exchange.getResponseHeaders().set("Connection", "close");
+			exchange.sendResponseHeaders(200, file.length);
+			exchange.getResponseBody().write(file);
+			exchange.close();
+			return;
+		}
 		params.remove("sign");
 		params.remove("app_type");
 

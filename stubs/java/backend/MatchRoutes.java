@@ -177,7 +177,7 @@ public final class MatchRoutes {
 			Map<String, Object> row = it.next();
 			if (str(row, "member_id").equals(str(user, "member_id")) && str(row, "kind").equals(kind) && str(row, "id").equals(id)) it.remove();
 		}
-		if ("1".equals(state)) Store.list("reservations").add(obj("member_id", str(user, "member_id"), "kind", kind, "id", id));
+		if ("1".equals(state)) Store.list("reservations").add(obj("member_id", str(user, "member_id"), "kind", kind, "id", id, "state", state));
 		return ok("reserve_num", reserveNum(target, kind, idKey));
 	}
 

@@ -144,7 +144,7 @@ final class MeRoutes {
 					order.put("title", str(topic, "title"));
 					order.put("subject", str(topic, "type_title"));
 				}
-				order.put("state", "1");
+				order.put("state", str(row, "state"));
 				orders.add(order);
 			}
 			Map<String, Object> reply = done("");

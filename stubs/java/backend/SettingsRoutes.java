@@ -63,6 +63,7 @@ final class SettingsRoutes {
 			user.put("logo_version", (long) version);
 			String logo = "http://img.talkball.example/avatar/" + str(user, "member_id") + "_" + version + "." + type;
 			user.put("member_logo", logo);
+			Store.files.put(java.net.URI.create(logo).getPath(), image);
 			user.put("logo_size", (long) image.length);
 			return ok("member_logo", logo);
 		});
@@ -177,6 +178,16 @@ final class SettingsRoutes {
 		if (b.length > 3 && (b[0] & 0xFF) == 0xFF && (b[1] & 0xFF) == 0xD8) return "jpg";
 		if (b.length > 3 && b[0] == 'G' && b[1] == 'I' && b[2] == 'F') return "gif";
 		return null;
+	}
+
+	/** 关注的球队名, 以空格分隔 (会员资料的 focusteam) */
+	static String focusTeamNames(Map<String, Object> user) {
+		List<String> names = new ArrayList<>();
+		for (Object id : focusTeams(user)) {
+			Map<String, Object> team = team(String.valueOf(id));
+			if (team != null) names.add(str(team, "team_name"));
+		}
+		return String.join(" ", names);
 	}
 
 	private static List<?> focusTeams(Map<String, Object> user) {

@@ -3,7 +3,7 @@
 // showlogs), a member's page (member/get_userinfo), the anchors list (get_anchors), a member's photos (list_photo,
 // delete_photo, photo_zan) and a show's quizzes (prizes/index, getprizelist, answer). Replies carry success/msg/result
 // (AppRoutes.done) and state_code/state_desc. Seed keys: "shows" (host_ids, match_id, members), "photos" (zans),
-// "prizes" (show_id, answers by member id), "score_options"; users may carry "follows" and "focus_teams".
+// "prizes" (show_id, answers by member id), "score_options"; users may carry "follows" and "focus_team" (SettingsRoutes).
 package backend;
 
 import static backend.AppRoutes.done;
@@ -37,8 +37,8 @@ final class ShowRoutes {
 				case "3": keep = list(s, "host_ids").contains(r.p("zhubo")); break;
 				case "6": keep = list(s, "members").contains(str(me, "member_id")); break;
 				case "1": keep = !intersect(list(s, "host_ids"), list(me, "follows")).isEmpty(); break;
-				case "2": keep = match(s) != null && (list(me, "focus_teams").contains(str(match(s), "team1_id"))
-						|| list(me, "focus_teams").contains(str(match(s), "team2_id"))); break;
+				case "2": keep = match(s) != null && (list(me, "focus_team").contains(str(match(s), "team1_id"))
+						|| list(me, "focus_team").contains(str(match(s), "team2_id"))); break;
 				default:
 					keep = (r.p("old_time").isEmpty() || end < Long.parseLong(r.p("old_time")))
 							&& (r.p("new_time").isEmpty() || end > Long.parseLong(r.p("new_time")));

@@ -25,6 +25,8 @@ public final class Store {
 	private static final Map<String, String> codes = new HashMap<>();
 	private static final Map<String, String> codeTokens = new HashMap<>();
 	private static final Random random = new Random();
+	/** 存下的上传文件 (头像、帖子的视频), 按其地址的路径 */
+	static final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
 
 	@SuppressWarnings("unchecked")
 	static synchronized void load() throws IOException {
@@ -32,6 +34,7 @@ public final class Store {
 		tokens.clear();
 		codes.clear();
 		codeTokens.clear();
+		files.clear();
 	}
 
 	/** 种子里的一张表(menu, users, leagues, teams...), 可改 */
@@ -105,6 +108,7 @@ public final class Store {
 		Map<String, Object> p = new LinkedHashMap<>(user);
 		p.keySet().removeAll(PRIVATE);
 		MeRoutes.counts(p, user);
+		p.put("focusteam", SettingsRoutes.focusTeamNames(user));
 		return p;
 	}
 

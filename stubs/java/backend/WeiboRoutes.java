@@ -67,6 +67,7 @@ final class WeiboRoutes {
 			w.put("file_thumb_path", "http://video.talkball.example/weibo/" + id + ".jpg");
 			w.put("file_name", r.p("file.filename"));
 			w.put("file_size", String.valueOf(r.p("file").length()));
+			Store.files.put("/weibo/" + id + ".mp4", r.p("file").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
 			w.put("share_url", "http://m.talkball.example/weibo/" + id);
 			w.put("time", String.valueOf(System.currentTimeMillis() / 1000));
 			w.put("view_num", "0");

@@ -61,7 +61,7 @@ public final class TopicListAdapter extends BaseAdapter {
     /**
      *  Update
      * @param newItems	each loaded
-     * @param updateType	-1 appends them in reverse order,
+     * @param updateType	-1 appends them,
      * 						0 replaces the list,
      * 						1 sorts them and puts them before the current items
      */
@@ -70,13 +70,11 @@ public final class TopicListAdapter extends BaseAdapter {
             case -1:
 
                 if (items == null) {
-                    // The first batch is adopted as given and not reversed. Later batches are
-                    // appended last element first.
+                    // The first batch is adopted as given. Later batches are appended in order,
+                    // each date header before its topics.
                     items = newItems;
                 } else {
-                    for (int i = newItems.size() - 1; i >= 0; i--) {
-                        items.add(newItems.get(i));
-                    }
+                    items.addAll(newItems);
                 }
 
                 break;
@@ -151,7 +149,7 @@ public final class TopicListAdapter extends BaseAdapter {
 
             // A recycled view is rebound only when its holder was built for the same type.
             // Otherwise a fresh view is inflated and tagged.
-            if (holder.viewType.equals(String.valueOf(items.get(position).getType()))) {
+            if (holder.viewType.equals(items.get(position).getType())) {
                 holder.bindData(position);
             } else {
                 TopicViewHolder newHolder = new TopicViewHolder(this);

@@ -6,9 +6,7 @@ package com.lanrevia.talkball.bean;
  */
 public class Account extends User implements Cloneable {
 
-	private String email, phone, token, secret, signature, password;
-
-	private String avatar;
+	private String token, secret, password;
 
 	private String loginName, userId, avIdentifier;
 
@@ -89,7 +87,7 @@ public class Account extends User implements Cloneable {
 	}
 
 	public final String getSignature() {
-		return signature;
+		return getContactEmail();
 	}
 
 	public final void setMemberLogo(String memberLogo) {
@@ -160,15 +158,15 @@ public class Account extends User implements Cloneable {
 	}
 
 	public final String getPhone() {
-		return phone;
+		return getRegion();
 	}
 
 	public final void setSignature(String signature) {
-		this.signature = signature;
+		setContactEmail(signature);
 	}
 
 	public final String getEmail() {
-		return email;
+		return getRemark();
 	}
 
 	public final void setPassword(String password) {
@@ -176,19 +174,19 @@ public class Account extends User implements Cloneable {
 	}
 
 	public final String getAvatar() {
-		return avatar;
+		return getSign();
 	}
 
 	public final void setPhone(String phone) {
-		this.phone = phone;
+		setRegion(phone);
 	}
 
 	public final void setEmail(String email) {
-		this.email = email;
+		setRemark(email);
 	}
 
 	public final void setAvatar(String avatar) {
-		this.avatar = avatar;
+		setSign(avatar);
 	}
 
 	/**

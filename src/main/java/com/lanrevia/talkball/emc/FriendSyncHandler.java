@@ -42,7 +42,7 @@ final class FriendSyncHandler extends BaseResponseHandler {
 					continue;
 				}
 				User user = parent.owner.manager.userDao.fromJson(item);
-				parent.owner.manager.userDao.saveUser(user);
+				parent.owner.manager.userDao.updateInAll(user);
 				Invitation msg = new Invitation();
 				msg.setNick(user.getNick());
 				msg.setUsername(user.getUsername());

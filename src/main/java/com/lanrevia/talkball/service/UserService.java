@@ -95,8 +95,9 @@ public final class UserService {
 			url = HttpUtils.buildSignedUrl("http://api.huddle.example/svc/member/registerbyemail", params.get("email"), params.get("password"));
 			break;
 
-		//电话注册
+		//电话注册 (新版注册页另带 mobile)
 		case 3:
+		case 4:
 			url = HttpUtils.buildSignedUrl("http://api.huddle.example/svc/member/registerbyphone", params.get("token"), params.get("verify_code"), params.get("password"));
 			break;
 		

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
@@ -74,6 +75,7 @@ public class AccountsTest {
 		assertEquals("member_3", EMChatManager.getInstance().getCurrentUser());
 		assertEquals("王强", app.getAccount().getNick());
 		assertEquals("wangqiang", PreferenceUtils.getString3(app, "account"));
+		assertEquals("wangqiang@mail.example", emailShown());
 
 		// 下次启动: 内存里没有账号, 启动页用保存的账号和密码登录
 		Field account = TalkBallApplication.class.getDeclaredField("account");
@@ -82,6 +84,13 @@ public class AccountsTest {
 		Robolectric.buildActivity(FlashActivity.class).setup();
 		waitFor(() -> app.getToken() != null);
 		assertNotNull(app.getToken());
+		assertEquals("wangqiang@mail.example", emailShown());
+	}
+
+	/** 个人信息页邮箱一行显示的值 */
+	private static String emailShown() {
+		ListView list = (ListView) Robolectric.buildActivity(UserInformationActivity.class).setup().get().findViewById(android.R.id.list);
+		return ((TextView) list.getAdapter().getView(12, null, list).findViewById(R.id.settingsItemContent)).getText().toString();
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.lanrevia.talkball.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -253,6 +254,10 @@ public class ContactsTest {
 		assertEquals(1, answers.size());
 		assertEquals("member_13", answers.get(0).getUsername());
 		assertEquals(InviteStatus.BEREFUSED, answers.get(0).getStatus());
+		// 拒绝者不进联系人列表
+		for (User contact : TalkBallApplication.getInstance().getSortedUsers(true, false)) {
+			assertNotEquals("member_13", contact.getUsername());
+		}
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.app.AlertDialog;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import com.lanrevia.talkball.bean.League;
 import com.lanrevia.talkball.bean.User;
 import com.lanrevia.talkball.emc.chat.UserDao;
 import com.lanrevia.talkball.fragment.EmailRegisterFragment;
+import com.lanrevia.talkball.fragment.PhoneRegisterFragment;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -143,18 +145,41 @@ public class MeTest {
 		assertTrue(((RadioButton) info.findViewById(R.id.female_button)).isChecked());
 	}
 
-	@Test
-	public void registeringByEmailThroughTheFragmentCreatesTheAccount() throws Exception {
-		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-		register.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new EmailRegisterFragment(), "email").commit();
+	/** 注册页里放上新版的注册表单, 返回表单 */
+	private static View registerForm(RegisterActivity register, Fragment form) {
+		register.getSupportFragmentManager().beginTransaction().add(android.R.id.content, form).commit();
 		register.getSupportFragmentManager().executePendingTransactions();
-		View form = register.getSupportFragmentManager().findFragmentByTag("email").getView();
-		((EditText) form.findViewById(R.id.phone_number)).setText("fragment@mail.example");
-		((EditText) form.findViewById(R.id.invite_code)).setText("Goal2024x");
+		return form.getView();
+	}
+
+	/** 点注册, 等到下一步(填昵称)的界面 */
+	private static void submitForm(RegisterActivity register, View form) throws InterruptedException {
 		form.findViewById(R.id.register_btn).performClick();
 		waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
 		assertEquals(RegisterNikeActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void registeringByEmailThroughTheFragmentCreatesTheAccount() throws Exception {
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		View form = registerForm(register, new EmailRegisterFragment());
+		((EditText) form.findViewById(R.id.phone_number)).setText("fragment@mail.example");
+		((EditText) form.findViewById(R.id.invite_code)).setText("Goal2024x");
+		submitForm(register, form);
 		assertEquals("Goal2024x", Store.user("fragment@mail.example").get("password"));
+	}
+
+	@Test
+	public void registeringByPhoneThroughTheFragmentCreatesTheAccount() throws Exception {
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		View form = registerForm(register, new PhoneRegisterFragment());
+		((EditText) form.findViewById(R.id.phone_number)).setText("13698765432");
+		form.findViewById(R.id.send_auth_code).performClick();
+		waitFor(() -> !form.findViewById(R.id.send_auth_code).isEnabled());
+		((EditText) form.findViewById(R.id.password)).setText(TestBackend.verifyCode("13698765432"));
+		((EditText) form.findViewById(R.id.invite_code)).setText("Phone2024x");
+		submitForm(register, form);
+		assertEquals("Phone2024x", Store.user("13698765432").get("password"));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.lanrevia.talkball.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -37,6 +38,7 @@ import com.lanrevia.talkball.emc.chat.UserDao;
 import com.lanrevia.talkball.media.PlaybackPosition;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.URL;
@@ -110,6 +112,13 @@ public class PostsTest {
 		Weibo first = (Weibo) rows.getAdapter().getItem(0);
 		assertEquals(text, first.getContent());
 		assertEquals(post.get("id"), first.getW_id());
+
+		// 帖子的视频从帖子给出的地址下载到本机后播放
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra(Constant.WEIBO_OBJ, first);
+		CommentActivity player = Robolectric.buildActivity(CommentActivity.class, open).setup().get();
+		player.findViewById(R.id.r_video_start).performClick();
+		waitFor(() -> player.weibo.getNativefilePath() != null);
+		assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(new File(player.weibo.getNativefilePath()).toPath()));
 	}
 
 	@Test

@@ -96,6 +96,8 @@ public class SettingsTest {
 		assertTrue(edit.isFinishing());
 		waitFor(() -> "主队必胜".equals(TalkBallApplication.getInstance().getAccount().getSignature()));
 		assertEquals("主队必胜", Store.user("wangqiang").get("signiture"));
+		Activity document = Robolectric.buildActivity(PersonDocumentActivity.class).setup().get();
+		assertEquals("主队必胜", ((TextView) document.findViewById(R.id.signatureValue)).getText().toString());
 
 		intent = new Intent().putExtra("signiture", TalkBallApplication.getInstance().getAccount().getSignature());
 		Activity again = Robolectric.buildActivity(MySignitureActivity.class, intent).setup().get();

@@ -122,17 +122,35 @@ public class ShowsTest {
 
 	@Test
 	public void aMembersPageShowsProfileShowsAndPhotos() throws Exception {
+		Store.row("users", "member_id", "3").put("focus_team", new ArrayList<Object>(Arrays.asList("2")));
 		Intent intent = UserInformation.createIntent(TalkBallApplication.getInstance(), "3");
 		UserInformation page = Robolectric.buildActivity(UserInformation.class, intent).setup().get();
 		TextView name = (TextView) page.findViewById(R.id.user_name);
 		waitFor(() -> name.getText().length() > 0);
 		assertEquals(Store.row("users", "member_id", "3").get("nick_name"), name.getText().toString());
+		// 个人档: 关注数、粉丝数和主队, 取自会员详情
+		waitFor(() -> page.findViewById(R.id.fans) != null);
+		assertTrue(((TextView) page.findViewById(R.id.fans)).getText().toString().matches("\\d+"));
+		assertTrue(((TextView) page.findViewById(R.id.follows)).getText().toString().matches("\\d+"));
+		assertEquals("切尔西", ((TextView) page.findViewById(R.id.user_focus_team)).getText().toString());
 		ViewPager pager = (ViewPager) page.findViewById(R.id.id_stickynavlayout_viewpager);
 		assertEquals(3, pager.getAdapter().getCount()); // 主播: 个人档、节目、相册
 		pager.setCurrentItem(2);
 		waitFor(() -> rowsOn(page, R.id.listView) > 0 && photosShown(page) > 0);
 		assertTrue(rowsOn(page, R.id.listView) > 0);
 		assertEquals(photosOf("3").size(), photosShown(page));
+	}
+
+	@Test
+	public void theTeamTabOfCustomisedProgrammesListsTheShowsOfMyTeamsMatches() throws Exception {
+		String token = loginAs("zhouwen", "Kick6666x").getToken();
+		get("http://api.huddle.example/svc/information/setfocusteam/" + token + "/2"); // 关注切尔西
+		CustomizeProjectActivity page = Robolectric.buildActivity(CustomizeProjectActivity.class).setup().get();
+		ListView teamTab = (ListView) page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1")
+				.getView().findViewById(R.id.listview);
+		waitFor(() -> teamTab.getAdapter() != null);
+		assertEquals(1, teamTab.getAdapter().getCount());
+		assertEquals("英超夜话", ((ChatRoom) teamTab.getAdapter().getItem(0)).getTitle());
 	}
 
 	@Test

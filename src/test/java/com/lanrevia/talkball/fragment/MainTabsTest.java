@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,6 +30,7 @@ import com.lanrevia.talkball.activity.MainFragmentActivity;
 import com.lanrevia.talkball.activity.SignUpActivity;
 import com.lanrevia.talkball.activity.UserActivity;
 import com.lanrevia.talkball.bean.Order;
+import com.lanrevia.talkball.bean.Talk;
 import com.lanrevia.talkball.utils.DateUtils2;
 import com.lee.pullrefresh.PullToRefreshListView;
 
@@ -93,12 +95,19 @@ public class MainTabsTest {
 
 	/** 列表各行(由适配器画出)中含 text 的那一行 */
 	static View row(ListView list, String text) {
+		return list.getAdapter().getView(position(list, text), null, list);
+	}
+
+	static int position(ListView list, String text) {
 		ListAdapter adapter = list.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
-			View row = adapter.getView(i, null, list);
-			if (texts(row).contains(text)) return row;
+			if (texts(adapter.getView(i, null, list)).contains(text)) return i;
 		}
 		throw new AssertionError("no row with " + text);
+	}
+
+	static void touch(View view, int action, float y) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, y, 0));
 	}
 
 	static List<String> texts(View view) {
@@ -199,6 +208,23 @@ public class MainTabsTest {
 		Intent profile = shadowOf(main).getNextStartedActivity();
 		assertEquals(UserActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals("member_3", profile.getStringExtra("hx_username"));
+
+		// 滚动时一个主播的行不给两个主播的话题复用
+		ListAdapter adapter = list.getAdapter();
+		View reused = adapter.getView(position(list, "切尔西对阿森纳直播聊"), row(list, "周末足球漫谈"), list);
+		assertEquals("张伟", text(reused, R.id.cardRightName));
+
+		// 上拉加载之后的日子: 新话题排在它的日期行之下, 末尾没有空的日期行
+		int shown = adapter.getCount();
+		View pull = (View) list.getParent();
+		pull.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+		pull.layout(0, 0, 480, 1600);
+		touch(pull, MotionEvent.ACTION_DOWN, 1000);
+		touch(pull, MotionEvent.ACTION_MOVE, 700);
+		touch(pull, MotionEvent.ACTION_UP, 400);
+		waitFor(() -> adapter.getCount() > shown);
+		assertEquals(0, ((Talk) adapter.getItem(shown)).getType());
+		assertEquals("中超第7轮前瞻", ((Talk) adapter.getItem(adapter.getCount() - 1)).getTitle());
 	}
 
 	@Test

@@ -55,6 +55,12 @@ public final class DbHelper extends SQLiteOpenHelper {
     db.execSQL("CREATE TABLE uers_all (hx_uuid TEXT, member_id TEXT, account TEXT, role TEXT, add_time TEXT, status TEXT, sex TEXT, email TEXT, mobile_phone TEXT, address TEXT, member_logo TEXT, signiture TEXT, education TEXT, income TEXT, birthday TEXT, nick_name TEXT, hx_username TEXT PRIMARY KEY);");
     db.execSQL("CREATE TABLE chat_groups (id TEXT, title TEXT, hx_username TEXT, hx_groupid TEXT PRIMARY KEY);");
     db.execSQL("CREATE TABLE new_friends_msgs (id INTEGER PRIMARY KEY AUTOINCREMENT, account TEXT, hx_username TEXT, groupid TEXT, groupname TEXT, reason TEXT, logo TEXT, status INTEGER, isInviteFromMe INTEGER, time TEXT); ");
+    // 新版个人档: 主队、粉丝数和关注数
+    for (String table : new String[] {"uers", "uers_all"}) {
+      for (String column : new String[] {"focusteam", "fans_count", "follows_count"}) {
+        db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + column + " TEXT");
+      }
+    }
   }
 
   /**

@@ -79,6 +79,9 @@ public final class UserDao {
     user.setCity(cursor.getString(cursor.getColumnIndex("education")));
     user.setProvince(cursor.getString(cursor.getColumnIndex("income")));
     user.setCountry(cursor.getString(cursor.getColumnIndex("birthday")));
+    user.setFocusteam(cursor.getString(cursor.getColumnIndex("focusteam")));
+    user.setFans_count(cursor.getString(cursor.getColumnIndex("fans_count")));
+    user.setFollows_count(cursor.getString(cursor.getColumnIndex("follows_count")));
     return user;
   }
 
@@ -209,6 +212,9 @@ public final class UserDao {
     values.put("education", user.getCity());
     values.put("income", user.getProvince());
     values.put("birthday", user.getCountry());
+    values.put("focusteam", user.getFocusteam());
+    values.put("fans_count", user.getFans_count());
+    values.put("follows_count", user.getFollows_count());
 
     return values;
   }
