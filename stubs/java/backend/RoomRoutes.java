@@ -1,6 +1,7 @@
 // Stand-in for the app's HTTP backend: the chat rooms of matches and topics (group lists, entering, creating
 // and inviting to a group), the support counts of a match, and the likes and reports of room messages.
-// Rooms live in Store's "chat_rooms" (members and hosts are member ids, hx_groupid the chat group id).
+// Rooms live in Store's "chat_rooms" (members and hosts are member ids, hx_groupid the chat group id); a room group
+// that is created or gains members here gets them in the chat service replacement too (ChatServer.addToGroup).
 package backend;
 
 import static backend.Main.fail;
@@ -9,7 +10,10 @@ import static backend.Main.ok;
 import static backend.Main.route;
 import static backend.Store.str;
 
+import com.easemob.chat.ChatServer;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,6 +45,7 @@ final class RoomRoutes {
 			Map<String, Object> reply;
 			if (ids(room, "members").contains(me) || !"1".equals(str(room, "is_approval"))) {
 				if (!ids(room, "members").contains(me)) ids(room, "members").add(me);
+				ChatServer.addToGroup(r.p("hx_groupid"), str(room, "title"), str(room, "owner"), Arrays.asList(str(user, "hx_username")));
 				reply = ok();
 				reply.put("state_code", "1");
 				reply.put("state_desc", "加群成功");
@@ -82,9 +87,11 @@ final class RoomRoutes {
 			room.put("is_public", "1");
 			room.put("is_approval", r.p("invite_confirm").equals("1") ? "1" : "0");
 			room.put("maxnum", "0".equals(r.p("max_users")) || r.p("max_users").isEmpty() ? "200" : r.p("max_users"));
+			room.put("add_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
 			room.put("hosts", new ArrayList<Object>());
 			room.put("members", members);
 			Store.list("chat_rooms").add(room);
+			ChatServer.addToGroup("group_" + id, title, str(user, "hx_username"), list(r.p("users")));
 			Map<String, Object> detail = new LinkedHashMap<>();
 			for (String key : new String[] { "owner", "hx_groupid", "id", "maxnum", "title" }) {
 				detail.put(key, room.get(key));
@@ -106,6 +113,7 @@ final class RoomRoutes {
 				if (member == null) return fail("-1", "用户不存在: " + hx);
 				if (!members.contains(str(member, "member_id"))) members.add(str(member, "member_id"));
 			}
+			ChatServer.addToGroup(r.p("hx_groupid"), str(room, "title"), str(room, "owner"), list(r.p("users")));
 			return ok();
 		});
 
@@ -201,7 +209,7 @@ final class RoomRoutes {
 		g.put("userid", owner == null ? "" : str(owner, "member_id"));
 		g.put("hx_username", str(room, "owner"));
 		g.put("is_author", ids(room, "hosts").contains(me) ? "1" : "0");
-		g.put("add_time", "2024-03-01 12:00:00");
+		g.put("add_time", str(room, "add_time"));
 		g.put("status", "1");
 		g.put("online_num", String.valueOf(ids(room, "members").size()));
 		g.put("entered", ids(room, "members").contains(me) ? "Y" : "N");

@@ -23,7 +23,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class ChatServer {
+public final class ChatServer {
 
 	static Context context;
 	static volatile String current;
@@ -150,6 +150,22 @@ final class ChatServer {
 	static void broadcast(String action, String msgId, String from) {
 		if (context != null) {
 			context.sendOrderedBroadcast(new Intent(action).putExtra("msgid", msgId).putExtra("from", from), null);
+		}
+	}
+
+	/** The app's server side (its calls to the chat server): makes the group when unknown and adds the members. */
+	public static synchronized void addToGroup(String groupId, String name, String owner, List<String> members) {
+		EMGroup group = groups.get(groupId);
+		if (group == null) {
+			group = new EMGroup(groupId, name, owner);
+			groups.put(groupId, group);
+			setOf(localGroups, owner).add(groupId);
+		}
+		for (String member : members) {
+			if (!group.members.contains(member)) {
+				group.members.add(member);
+			}
+			setOf(localGroups, member).add(groupId);
 		}
 	}
 

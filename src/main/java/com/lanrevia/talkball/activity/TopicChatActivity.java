@@ -213,6 +213,7 @@ public class TopicChatActivity extends BaseActivity implements View.OnClickListe
 			chatController.clearChatHistory();
 			dismissPopup();
 		} else if (view.getId() == R.id.chat_menu_tv_cancel_host) {		//关闭群聊
+			TalkBallApplication.getInstance().getAvControl().closeRoom();
 			sendBroadcast(new Intent("cancel_av_chatroom"));
 			dismissPopup();
 			finish();

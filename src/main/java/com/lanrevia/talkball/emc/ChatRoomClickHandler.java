@@ -163,7 +163,9 @@ public final class ChatRoomClickHandler implements View.OnClickListener, Adapter
 			dismissMenu();
 			break;
 		case R.id.chat_menu_tv_cancel_host://退出语音直播
-			// Listeners for this action leave the voice live session; the room is then closed.
+			// The AV room closes here, whether or not the main screen is alive; listeners of the
+			// action hide the current-room bar.
+			TalkBallApplication.getInstance().getAvControl().closeRoom();
 			Intent it2 = new Intent("cancel_av_chatroom");
 			activity.sendBroadcast(it2);
 			dismissMenu();

@@ -54,6 +54,7 @@ final class ChatRoomEnterHandler extends BaseResponseHandler {
 		talk.setGroupName(owner.topic.getGroupName());
 		talk.setIconUrl(owner.topic.getIconUrl());
 		talk.setDescription(owner.topic.getDescription());
+		talk.setGroupType(owner.topic.getGroupType());
 
 		List<Album> albums = owner.topic.getAlbums();
 		// With no albums, talk's admin flag is left as it was.

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.lanrevia.talkball.TalkBallApplication;
-
 /**
  * Shows the header when a room is created and hides it when the AV chat room is cancelled.
  */
@@ -26,8 +24,6 @@ final class TopicBroadcastReceiver extends BroadcastReceiver {
 			TopicFragment.doRoomCreated(fragment, paramIntent);
 		} else if (str.equals("cancel_av_chatroom")) {
 			fragment.headerView.setVisibility(View.GONE);
-			// 离开语音直播: 关闭AV房间(主界面只需在此关一次)
-			TalkBallApplication.getInstance().getAvControl().closeRoom();
 		}
 	}
 }

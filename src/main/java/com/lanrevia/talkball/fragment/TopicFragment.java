@@ -128,14 +128,14 @@ public class TopicFragment extends RefreshListFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ListViewUtils.setListDivider(listView.getRefreshableView());
-        // Looked up in the activity, so its layout must already contain topic_header_layout at
-        // this point.
-        headerView = getActivity().findViewById(R.id.topic_header_layout);
+        // Looked up in the activity, so its layout must already contain the room bar (topic_cover,
+        // shared with ScheduleFragment) at this point.
+        headerView = getActivity().findViewById(R.id.topic_cover);
         avatarView1 = (ImageView) headerView.findViewById(R.id.topic_avatar1);
         avatarView2 = (ImageView) headerView.findViewById(R.id.topic_avatar2);
         titleView = (TextView) headerView.findViewById(R.id.topic_title);
         summaryView = (TextView) headerView.findViewById(R.id.topic_desc);
-        arrowView = (ImageView) headerView.findViewById(R.id.topic_arrow);
+        arrowView = (ImageView) headerView.findViewById(R.id.icon_speaker);
         arrowView.setOnClickListener(clickListener);
         headerView.setOnClickListener(clickListener);
         adapter = new TopicListAdapter(getActivity());

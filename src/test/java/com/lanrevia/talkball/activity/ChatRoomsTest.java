@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.lanrevia.talkball.AppConfig;
@@ -222,6 +223,17 @@ public class ChatRoomsTest {
 		Map<String, Object> group = Store.row("chat_rooms", "hx_groupid", room.getChatRoom().getHxGroupId());
 		assertEquals("member_18", group.get("owner"));
 		assertEquals(3, ((List<?>) group.get("members")).size());
+
+		// 新群里的两条消息到达另两位成员
+		String groupId = room.getChatRoom().getHxGroupId();
+		send(room, "今晚一起看球");
+		send(room, "八点老地方见");
+		for (Object id : (List<?>) group.get("members")) {
+			Map<String, Object> member = Store.row("users", "member_id", String.valueOf(id));
+			if ("member_18".equals(member.get("hx_username"))) continue;
+			signIn((String) member.get("account"));
+			assertEquals(2, EMChatManager.getInstance().getConversation(groupId).getMsgCount());
+		}
 	}
 
 	@Test
@@ -292,12 +304,33 @@ public class ChatRoomsTest {
 		return topic;
 	}
 
+	/** 主界面里的话题页进入话题的语音聊天室 */
+	private static MainFragmentActivity mainWithTopicRoom() throws InterruptedException {
+		Activity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+		waitFor(() -> new File(AppConfig.menuCachePath).exists());
+		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, new Intent(flash, MainFragmentActivity.class)).setup().get();
+		new TopicChatEntry(main).joinTopicRoom(topic());
+		Robolectric.buildActivity(TopicChatActivity.class, started(main, TopicChatActivity.class)).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
+	}
+
+	@Test
+	public void theMainScreensCurrentRoomBarOpensTheRoom() throws Exception {
+		signIn("qiumi_c");
+		MainFragmentActivity main = mainWithTopicRoom();
+		View bar = main.findViewById(R.id.topic_cover);
+		assertEquals(View.VISIBLE, bar.getVisibility());
+		bar.performClick();
+		Talk room = (Talk) started(main, TopicChatActivity.class).getSerializableExtra("CHATROOM");
+		assertEquals("11", room.getRoomId());
+	}
+
 	@Test
 	public void topicRoomOpensTheVoiceRoomTogglesTheMicAndLeaves() throws Exception {
 		signIn("qiumi_d");
-		Activity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
-		waitFor(() -> new File(AppConfig.menuCachePath).exists());
-		Activity topics = Robolectric.buildActivity(MainFragmentActivity.class, new Intent(flash, MainFragmentActivity.class)).setup().get();
+		// 没有主界面: 语音聊天室从别处进入, 退出时照样关闭
+		Activity topics = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		new TopicChatEntry(topics).joinTopicRoom(topic());
 		Intent intent = started(topics, TopicChatActivity.class);
 		ActivityController<TopicChatActivity> controller = Robolectric.buildActivity(TopicChatActivity.class, intent).setup();
