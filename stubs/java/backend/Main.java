@@ -116,6 +116,12 @@ public final class Main {
 	}
 
 	private static void handle(HttpExchange exchange) throws IOException {
+		// 存下的上传文件, 在后台给出的地址上原样返回
+		byte[] file = Store.files.get(exchange.getRequestURI().getRawPath());
+		if (file != null) {
+			send(exchange, 200, file);
+			return;
+		}
 		Map<String, String> params = new HashMap<>();
 		form(exchange.getRequestURI().getRawQuery(), params);
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -133,15 +139,6 @@ public final class Main {
 				if (m.group(3) != null) params.put(m.group(1) + ".filename", m.group(3));
 				params.put(m.group(1), m.group(3) != null ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
 			}
-		}
-		// 存下的上传文件, 在后台给出的地址上原样返回
-		byte[] file = Store.files.get(exchange.getRequestURI().getRawPath());
-		if (file != null) {
-			exchange.getResponseHeaders().set("Connection", "close");
-			exchange.sendResponseHeaders(200, file.length);
-			exchange.getResponseBody().write(file);
-			exchange.close();
-			return;
 		}
 		params.remove("sign");
 		params.remove("app_type");
@@ -181,8 +178,11 @@ public final class Main {
 				reply = fail("-500", String.valueOf(e));
 			}
 		}
-		byte[] out = Json.write(reply).getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		send(exchange, status, Json.write(reply).getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void send(HttpExchange exchange, int status, byte[] out) throws IOException {
 		// 每个回复后关闭连接: 客户端不复用可能已被关闭的空闲连接
 		exchange.getResponseHeaders().set("Connection", "close");
 		exchange.sendResponseHeaders(status, out.length);

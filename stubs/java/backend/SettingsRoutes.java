@@ -142,11 +142,7 @@ final class SettingsRoutes {
 		route("information/getfocusteam", "token", r -> {
 			Map<String, Object> user = Store.byToken(r.p("token"));
 			if (user == null) return notLoggedIn();
-			List<Object> teams = new ArrayList<>();
-			for (Object id : focusTeams(user)) {
-				Map<String, Object> team = team(String.valueOf(id));
-				if (team != null) teams.add(team);
-			}
+			List<Map<String, Object>> teams = followedTeams(user);
 			// 新版 (LoveTeamActivity) 读 success 和 team_array
 			return ok("team_detail", teams, "team_array", teams, "success", true);
 		});
@@ -183,11 +179,20 @@ final class SettingsRoutes {
 	/** 关注的球队名, 以空格分隔 (会员资料的 focusteam) */
 	static String focusTeamNames(Map<String, Object> user) {
 		List<String> names = new ArrayList<>();
-		for (Object id : focusTeams(user)) {
-			Map<String, Object> team = team(String.valueOf(id));
-			if (team != null) names.add(str(team, "team_name"));
+		for (Map<String, Object> team : followedTeams(user)) {
+			names.add(str(team, "team_name"));
 		}
 		return String.join(" ", names);
+	}
+
+	/** 关注的球队, 略过已不存在的 */
+	private static List<Map<String, Object>> followedTeams(Map<String, Object> user) {
+		List<Map<String, Object>> teams = new ArrayList<>();
+		for (Object id : focusTeams(user)) {
+			Map<String, Object> team = team(String.valueOf(id));
+			if (team != null) teams.add(team);
+		}
+		return teams;
 	}
 
 	private static List<?> focusTeams(Map<String, Object> user) {

@@ -6,6 +6,7 @@ package com.easemob.chat;
 import com.easemob.exceptions.EaseMobException;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -47,18 +48,9 @@ public class EMGroupManager {
 
 	/** A new group owned by the logged-in user, with the given members. */
 	public EMGroup createGroup(String groupName, String[] members) throws EaseMobException {
-		String me = ChatServer.requireLogin();
-		EMGroup group = new EMGroup(UUID.randomUUID().toString(), groupName, me);
-		for (String member : members) {
-			if (!group.members.contains(member)) {
-				group.members.add(member);
-			}
-		}
-		ChatServer.groups.put(group.groupId, group);
-		for (String member : group.members) {
-			ChatServer.setOf(ChatServer.localGroups, member).add(group.groupId);
-		}
-		return group;
+		String groupId = UUID.randomUUID().toString();
+		ChatServer.addToGroup(groupId, groupName, ChatServer.requireLogin(), Arrays.asList(members));
+		return ChatServer.groups.get(groupId);
 	}
 
 	/** Joins the group (made, owned by the logged-in user, when unknown); takes a pending invitation. */

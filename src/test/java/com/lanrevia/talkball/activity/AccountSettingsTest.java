@@ -85,7 +85,7 @@ public class AccountSettingsTest {
 	}
 
 	/** 资料列表某行显示的值 */
-	private static String rowValue(UserInformationActivity info, int position) {
+	static String rowValue(UserInformationActivity info, int position) {
 		ListView list = (ListView) info.findViewById(android.R.id.list);
 		View row = list.getAdapter().getView(position, null, list);
 		return ((TextView) row.findViewById(R.id.settingsItemContent)).getText().toString();

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
@@ -89,8 +88,7 @@ public class AccountsTest {
 
 	/** 个人信息页邮箱一行显示的值 */
 	private static String emailShown() {
-		ListView list = (ListView) Robolectric.buildActivity(UserInformationActivity.class).setup().get().findViewById(android.R.id.list);
-		return ((TextView) list.getAdapter().getView(12, null, list).findViewById(R.id.settingsItemContent)).getText().toString();
+		return AccountSettingsTest.rowValue(Robolectric.buildActivity(UserInformationActivity.class).setup().get(), 12);
 	}
 
 	@Test
