@@ -91,6 +91,12 @@ public class FlashActivity extends InstrumentedActivity implements Animation.Ani
 		splashView.startAnimation(anim);
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 
 }

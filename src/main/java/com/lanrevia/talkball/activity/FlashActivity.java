@@ -127,4 +127,10 @@ public class FlashActivity extends InstrumentedActivity implements AnimationList
         initViews();
         startSplashAnimation();
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
