@@ -44,6 +44,8 @@ final class AddContactTask implements Runnable
 		catch(EaseMobException e)
 		{
 			e.printStackTrace();
+			activity.runOnUiThread(new ErrorToastTask(this, dialog, e));
+			return;
 		}
 
 		// Any match in the blacklist stops the request before it is sent.
