@@ -63,6 +63,9 @@ public class AvatarCuttingActivity extends TitleActivity {
 		}
 		catch (FileNotFoundException e) {
 			e.printStackTrace();
+			setResult(RESULT_CANCELED);
+			finish();
+			return;
 		}
 		catch (IOException e) {
 			if (fos != null) {
@@ -73,6 +76,9 @@ public class AvatarCuttingActivity extends TitleActivity {
 					e1.printStackTrace();
 				}
 			}
+			setResult(RESULT_CANCELED);
+			finish();
+			return;
 		}
 		setResult(RESULT_OK, getIntent().putExtra("image_pach",imagePath));
 		finish();
