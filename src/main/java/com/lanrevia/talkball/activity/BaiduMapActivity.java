@@ -60,6 +60,8 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
 			break;
 		// 发送按钮
 		case R.id.titlebar_right_button:
+			if (lastLocation == null)
+				break;
 			Intent intent = getIntent();
 			intent.putExtra("latitude", lastLocation.getLatitude());
 			intent.putExtra("longitude", lastLocation.getLongitude());
@@ -103,7 +105,6 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
 		if (latitude == 0.00) {
 			// 定位模式
 			BaiduMapOptions mapOptions = new BaiduMapOptions();
-			mapView = new MapView(BaiduMapActivity.this, mapOptions);
 			baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(locationMode, true, null));
 			// 分享位置按钮
 			rightButton.setVisibility(View.VISIBLE);
@@ -141,7 +142,6 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
 			MapStatus mapStatus = new MapStatus.Builder().target(cenpt).build();
 			BaiduMapOptions mapOptions = new BaiduMapOptions()
 					.mapStatus(mapStatus);
-			mapView = new MapView(BaiduMapActivity.this, mapOptions);
 
 			// 定义Maker坐标点
 			LatLng point = new LatLng(latitude, longitude);
