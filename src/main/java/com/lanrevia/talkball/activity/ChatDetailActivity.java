@@ -81,7 +81,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements View.OnClic
 		adapter = new MemberAdapter(this, this, members);
 		if (chatType == 1) {
 
-			if(!TextUtils.isEmpty(chatUser.getRole()) && !"2".equals(chatUser.getRole())) {
+			if(chatUser != null && !TextUtils.isEmpty(chatUser.getRole()) && !"2".equals(chatUser.getRole())) {
 				exitLayout.setVisibility(View.VISIBLE);
 				lineSP.setVisibility(View.VISIBLE);
 			}else {
@@ -99,7 +99,9 @@ public class ChatDetailActivity extends SwipeBackActivity implements View.OnClic
 			groupTitleLayout.setVisibility(View.VISIBLE);
 			quitButton.setVisibility(View.VISIBLE);
 
-			titleView.setText(chatGroup.getTitle());
+			if (chatGroup != null) {
+				titleView.setText(chatGroup.getTitle());
+			}
 		}
 		adapter.setChatType(chatType);
 		memberGrid.setAdapter(adapter);
@@ -168,6 +170,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements View.OnClic
 							chatGroup.getHx_groupid());
 				}
 			} catch (Exception e) {
+				muteToggle.setSelected(!isBlock);
 			}
 		} else {
 			try {
@@ -179,6 +182,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements View.OnClic
 							chatGroup.getHx_groupid());
 				}
 			} catch (Exception e) {
+				muteToggle.setSelected(!isBlock);
 			}
 		}
 	}
