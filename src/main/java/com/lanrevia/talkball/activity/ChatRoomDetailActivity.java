@@ -116,9 +116,9 @@ public class ChatRoomDetailActivity extends SwipeBackActivity implements
 		int elapsedSecond = elapsedMillis / 1000;
 		int minutes = elapsedSecond / 60;
 		int seconds = elapsedSecond % 60;
-		// Hours are dropped by the % 60, so 3725000 ms (62 min 5 s) gives " 02:05 ". The result
+		// Hours are folded into the minutes, so 3725000 ms (62 min 5 s) gives " 62:05 ". The result
 		// always carries a leading and a trailing space.
-		return String.format(" %02d:%02d ", minutes % 60, seconds);
+		return String.format(" %02d:%02d ", minutes, seconds);
 	}
 
 	/**
@@ -416,8 +416,9 @@ public class ChatRoomDetailActivity extends SwipeBackActivity implements
 	private void exitRoom() {
 		// The update broadcast carries the room only when it has an audio length or a premier url;
 		// finish() runs either way.
-		if (!TextUtils.isEmpty(currentChatRoom.getAudio_length())
-				|| !TextUtils.isEmpty(currentChatRoom.getPremier_url())) {
+		if (currentChatRoom != null
+				&& (!TextUtils.isEmpty(currentChatRoom.getAudio_length())
+				|| !TextUtils.isEmpty(currentChatRoom.getPremier_url()))) {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("chatRoom", currentChatRoom);
 			sendBroadcast(new Intent("action_updata_porject").putExtras(bundle));
@@ -505,6 +506,9 @@ public class ChatRoomDetailActivity extends SwipeBackActivity implements
 
 	public void preparePlayer() {
 		// A new player is created on every call.
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.reset();
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -778,7 +782,7 @@ public class ChatRoomDetailActivity extends SwipeBackActivity implements
 		super.onResume();
 		// Rooms of type "2" play through the service and are skipped here. Without a player, a
 		// fresh one is prepared and onPrepared applies the saved position.
-		if (PlaybackPosition.position >= 0
+		if (PlaybackPosition.position >= 0 && currentChatRoom != null
 				&& !"2".equals(currentChatRoom.getType())) {
 			if (mediaPlayer != null) {
 				mediaPlayer.seekTo(PlaybackPosition.position);
