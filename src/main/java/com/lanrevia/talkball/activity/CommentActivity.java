@@ -301,6 +301,7 @@ public class CommentActivity extends RefreshListActivity implements OnClickListe
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ImageUtils.displayImage(weibo.getFile_thumb_path(), contentImg, R.drawable.logo_default);
                     }
                 }
 
@@ -442,6 +443,7 @@ public class CommentActivity extends RefreshListActivity implements OnClickListe
                 break;
             case R.id.cancel_commit:
                 commitRl.setVisibility(View.GONE);
+                commitShown = false;
                 break;
             case R.id.approve_rl:
 
