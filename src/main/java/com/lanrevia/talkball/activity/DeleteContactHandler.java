@@ -38,7 +38,7 @@ final class DeleteContactHandler extends BaseResponseHandler {
 	
 	@Override
 	public final void handleError(Header[] headers, String content) {
-		final String code = JsonUtils.optString(content, "state_code", "-1");
+		final String code = JsonUtils.optString(content, "state_code", "");
 		if ("-1".equals(code)) {
             // 删除数据库和内存中此用户的数据
             contactStore.deleteUser(user.getUsername());
