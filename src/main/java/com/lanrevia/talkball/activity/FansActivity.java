@@ -88,7 +88,8 @@ public class FansActivity extends TitleActivity implements OnItemClickListener {
     @Override
     protected void onDestroy() {
         String token2 = TalkBallApplication.getInstance().getToken();
-        if (!TextUtils.isEmpty(token2) && Integer.parseInt(TalkBallApplication.getInstance().getAccount().getFollows_count()) != originalFollowsCount) {
+        String follows2 = TalkBallApplication.getInstance().getAccount().getFollows_count();
+        if (!TextUtils.isEmpty(token2) && !TextUtils.isEmpty(follows2) && Integer.parseInt(follows2) != originalFollowsCount) {
             sendBroadcast(new Intent("action_updata_user_state"));
             sendBroadcast(new Intent("action_updata_person_docement"));
         }
