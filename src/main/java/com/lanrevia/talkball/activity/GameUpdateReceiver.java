@@ -43,13 +43,12 @@ final class GameUpdateReceiver
       return;
     }
     this.activity.gameAdapter.remove(localOrder);
-    // j is the row above the removed order. If it is a header (type 0) and the row at i + 1 is the
+    // j is the row above the removed order. If it is a header (type 0) and the row now at i is the
     // end or another header, the header goes too.
     int j = i - 1;
     // Drop the section header when its section has no items left
-    if (this.activity.gameAdapter.getItemViewType(j) == 0)
+    if ((j >= 0) && (this.activity.gameAdapter.getItemViewType(j) == 0))
     {
-      i += 1;
       if ((i == this.activity.gameAdapter.getCount()) || (this.activity.gameAdapter.getItemViewType(i) == 0)) {
         this.activity.gameAdapter.remove((Order)this.activity.gameAdapter.getItem(j));
       }
