@@ -209,7 +209,7 @@ public class ImagePagerActivity extends SwipeBackActivity implements View.OnClic
 	 * @param p_id
 	 * @param status
 	 */
-	private void updateLikeStatus(final String p_id,String status){
+	private void updateLikeStatus(final String p_id,final String status){
 		
 		String token = TalkBallApplication.getInstance().getToken() == null ? "" : TalkBallApplication.getInstance().getToken();
 		Map<String, String> params = new TreeMap<String, String>();
@@ -230,10 +230,30 @@ public class ImagePagerActivity extends SwipeBackActivity implements View.OnClic
 							photos.get(i).setZan(response.optString("zanstatus"));
 						}
 					}
-					
+					ToastUtils.show(getApplicationContext(), "1".equals(status) ? "点赞成功！" : "取消点赞！");
+				}else {
+					revertLike(p_id, status);
 				}
 			}
+			
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+				revertLike(p_id, status);
+			}
 		});
+	}
+	
+	private void revertLike(String p_id, String status){
+		boolean selected = !"1".equals(status);
+		for (int i = 0; i < photos.size(); i++) {
+			if (photos.get(i).getId().equals(p_id)) {
+				photos.get(i).setSeclected(selected);
+			}
+		}
+		if (position < photos.size() && photos.get(position).getId().equals(p_id)) {
+			likeButton.setSelected(selected);
+		}
 	}
 	
 	/**
@@ -287,12 +307,10 @@ public class ImagePagerActivity extends SwipeBackActivity implements View.OnClic
 			if(!likeButton.isSelected()){
 				//赞
 				likeButton.setSelected(true);
-				ToastUtils.show(getApplicationContext(), "点赞成功！");
 				photos.get(p).setSeclected(true);
 		        status = "1";
 			}else{
 				likeButton.setSelected(false);
-				ToastUtils.show(getApplicationContext(), "取消点赞！");
 				photos.get(p).setSeclected(false);
 		        status = "2";
 			}
@@ -334,6 +352,7 @@ public class ImagePagerActivity extends SwipeBackActivity implements View.OnClic
 			@Override
 			public void onPageSelected(int arg0) {
 				ImagePagerActivity.this.position = arg0;
+				likeButton.setSelected(photos.get(arg0).isSeclected());
 				String counterText = getString(R.string.counter_label, arg0 + 1, viewPager.getAdapter().getCount());
 				ImagePagerActivity.this.counterText.setText(counterText);
 			}
@@ -357,6 +376,7 @@ public class ImagePagerActivity extends SwipeBackActivity implements View.OnClic
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt(STATE_POSITION, viewPager.getCurrentItem());
 	}
 
