@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
 
 				if (manager.isActive())
 				{
-					manager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+					manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 				}
 
 				String account = accountInput.getText().toString().trim();
