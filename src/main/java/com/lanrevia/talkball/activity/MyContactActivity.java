@@ -195,7 +195,7 @@ public class MyContactActivity extends BaseActivity implements View.OnClickListe
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     
-    if (data == null && resultCode != RESULT_OK) return;
+    if (data == null || resultCode != RESULT_OK) return;
     
     switch (requestCode) {
     
