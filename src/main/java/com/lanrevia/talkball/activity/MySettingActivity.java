@@ -79,7 +79,7 @@ public class MySettingActivity extends TitleActivity implements View.OnClickList
 			diskSize += file.length();
 		}
 
-		setting_clear_text.setText(truncate(diskSize / 1.024E06) + " MB");
+		setting_clear_text.setText(truncate(diskSize / (1024.0 * 1024.0)) + " MB");
 		return diskSize;
 	}
 	
