@@ -34,6 +34,7 @@ public class MySignitureActivity extends TitleActivity{
 	private Button confirmButton;
 	private InputMethodManager inputMethodManager;
 	private LinearLayout rootLayout;
+	private Timer keyboardTimer;
 
 	private void showConfirmPopup(View parent){
 		if (popup == null) {
@@ -60,7 +61,8 @@ public class MySignitureActivity extends TitleActivity{
 		signatureInput.setFocusableInTouchMode(true);
 		signatureInput.requestFocus();
 	
-		new Timer().schedule(new ShowKeyboardTask(this), 100);
+		keyboardTimer = new Timer();
+		keyboardTimer.schedule(new ShowKeyboardTask(this), 100);
 		
 	}
 
@@ -127,6 +129,15 @@ public class MySignitureActivity extends TitleActivity{
 		super.onCreate(savedInstanceState);
 		initData();
 		bindListeners();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (keyboardTimer != null) {
+			keyboardTimer.cancel();
+			keyboardTimer = null;
+		}
+		super.onDestroy();
 	}
 	
 	@Override
