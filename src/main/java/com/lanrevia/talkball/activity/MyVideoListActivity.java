@@ -123,6 +123,8 @@ public class MyVideoListActivity extends RefreshListActivity implements View.OnC
 				editMode = true;
 			}else if (!TextUtils.isEmpty(getSelectedIds())) {
 				deleteSelected();				
+			}else{
+				removeSelectedItems();
 			}
 			break;
 		default:
