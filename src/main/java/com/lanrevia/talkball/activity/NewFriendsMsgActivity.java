@@ -45,7 +45,7 @@ public class NewFriendsMsgActivity extends BaseActivity implements View.OnClickL
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     
-    if (data == null && resultCode != RESULT_OK) return;
+    if (data == null || resultCode != RESULT_OK) return;
     
     switch (requestCode) {
     
