@@ -100,8 +100,10 @@ public class RegisterUserInfoActivity extends TitleActivity implements View.OnCl
 			nicknameEdit.setText(nick);
 			if ("f".equals(gender)) {
 				femaleButton.setChecked(true);
+				sex = 2;
 			} else {
 				maleButton.setChecked(true);
+				sex = 1;
 			}
 		}
 		if (!TextUtils.isEmpty(responseJson)) {
