@@ -39,7 +39,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 		for (File cacheFile : files.toArray(new File[files.size()])) {
 			cache += cacheFile.length();
 		}
-		cacheSizeText.setText(new StringBuilder().append(((int) ((cache / 1024000d) * 10)) / 10d)
+		cacheSizeText.setText(new StringBuilder().append(((int) ((cache / (1024d * 1024d)) * 10)) / 10d)
 				.append(" MB").toString());
 		return cache;
 	}
