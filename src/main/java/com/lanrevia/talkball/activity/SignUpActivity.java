@@ -19,6 +19,7 @@ public class SignUpActivity extends BaseActivity implements OnClickListener {
 	ProgressBar progressBar;
 	TextView titleText;
 	private String linkUrl;
+	private boolean skipNextLoad;
 
 	@Override
 	public void onClick(View v) {
@@ -60,6 +61,7 @@ public class SignUpActivity extends BaseActivity implements OnClickListener {
 					.append("/api?app_type=2").toString();
 
 			webView.loadUrl(url);
+			skipNextLoad = true;
 		}
 	}
 
@@ -73,11 +75,15 @@ public class SignUpActivity extends BaseActivity implements OnClickListener {
 
 	@Override
 	protected void onResume() {
-		String url = new StringBuilder(String.valueOf(linkUrl)).append("/")
-				.append(TalkBallApplication.getInstance().getPassword())
-				.append("/api?app_type=2").toString();
+		if (skipNextLoad) {
+			skipNextLoad = false;
+		} else if (!TextUtils.isEmpty(linkUrl)) {
+			String url = new StringBuilder(String.valueOf(linkUrl)).append("/")
+					.append(TalkBallApplication.getInstance().getPassword())
+					.append("/api?app_type=2").toString();
 
-		webView.loadUrl(url);
+			webView.loadUrl(url);
+		}
 		super.onResume();
 	}
 }
