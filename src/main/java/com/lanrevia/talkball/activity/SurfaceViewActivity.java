@@ -32,6 +32,7 @@ import com.lanrevia.talkball.utalksport.MediaPlayService;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * 视频全屏观看
@@ -153,21 +154,21 @@ public class SurfaceViewActivity extends BaseActivity implements
 	public static String formatTime(long time) {
 		String min = "";
 
-		// The time is formatted as a date in the default time zone. For example, 125000 ms gives
-		// "02:05" where that zone has a whole-hour offset. More than 60 whole minutes switches to
-		// the hour format.
+		// The time is formatted as a date in UTC. For example, 125000 ms gives "02:05".
+		// 60 or more whole minutes switches to the hour format.
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(time);
 		// 如果大于60分
-		if (time / 1000 / 60 > 60) {
+		if (time / 1000 / 60 >= 60) {
 			// 则以时分秒格式显示时间
-			min = "hh:mm:ss";
+			min = "HH:mm:ss";
 		} else {
 			// 以分秒显示时间
 			min = "mm:ss";
 		}
 
 		SimpleDateFormat format = new SimpleDateFormat(min);
+		format.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return format.format(c.getTime());
 	}
 
@@ -282,9 +283,9 @@ public class SurfaceViewActivity extends BaseActivity implements
 		default:
 			break;
 		}
-		// Returning false leaves the error unhandled, so MediaPlayer goes on to call onCompletion
-		// as well.
-		return false;
+		// Returning true marks the error handled, so MediaPlayer does not go on to call
+		// onCompletion as well.
+		return true;
 	}
 
 	@Override
@@ -375,8 +376,10 @@ public class SurfaceViewActivity extends BaseActivity implements
 		// With no saved position, nothing is resumed or prepared here.
 		if (PlaybackPosition.position >= 0) {
 			if (mediaPlayer != null) {
-				mediaPlayer.seekTo(PlaybackPosition.position);
-				mediaPlayer.start();
+				if (!playButton.isSelected()) {
+					mediaPlayer.seekTo(PlaybackPosition.position);
+					mediaPlayer.start();
+				}
 			} else {
 				// The player was released or never created. After preparing, onPrepared seeks to
 				// the saved position.
