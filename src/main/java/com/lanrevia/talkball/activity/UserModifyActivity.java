@@ -287,6 +287,9 @@ public class UserModifyActivity extends BaseActivity implements View.OnClickList
 					fos.close();
 				} catch (FileNotFoundException e1) {
 					e1.printStackTrace();
+					setResult(Activity.RESULT_CANCELED);
+					finish();
+					return;
 				} catch (IOException e) {
 					Log.e("CropperActivity", e.getMessage());
 					try {
@@ -296,6 +299,9 @@ public class UserModifyActivity extends BaseActivity implements View.OnClickList
 					} catch (IOException e1) {
 						e1.printStackTrace();
 					}
+					setResult(Activity.RESULT_CANCELED);
+					finish();
+					return;
 				}
 				// The new path replaces the source path under the same extra.
 				setResult(RESULT_OK, getIntent().putExtra("image_pach", imagePath));
