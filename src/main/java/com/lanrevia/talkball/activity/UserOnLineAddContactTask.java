@@ -44,6 +44,8 @@ final class UserOnLineAddContactTask implements Runnable
 		catch(EaseMobException e)
 		{
 			e.printStackTrace();
+			activity.runOnUiThread(new UserOnLineAddContactFailureRunnable(this, dialog, e));
+			return;
 		}
 
 		// A matching username ends the task with a warning instead of a request.
