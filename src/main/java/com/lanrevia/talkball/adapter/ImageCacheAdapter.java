@@ -118,6 +118,7 @@ public final class ImageCacheAdapter extends BaseAdapter {
 				stopPlay();
 			}
 			weibo.setPlay(false);
+			contentImg.setTag(null);
 			videoView.setVisibility(View.GONE);
 			contentImg.setVisibility(View.VISIBLE);
 			playImg.setVisibility(View.VISIBLE);
@@ -163,10 +164,10 @@ public final class ImageCacheAdapter extends BaseAdapter {
 		 * 已缓存时直接显示并返回 true; 否则开始下载(下载完且控件没换给别的图时再显示)并返回 false
 		 */
 		public boolean get(final String url, final ImageView imageView) {
+			imageView.setTag(url);
 			if (TextUtils.isEmpty(url)) {
 				return false;
 			}
-			imageView.setTag(url);
 			String path = getImagePath(url);
 			Bitmap bitmap = path.length() == 0 ? null : BitmapFactory.decodeFile(path);
 			if (bitmap != null) {
