@@ -69,6 +69,12 @@ final class PictureViewHolder {
 					name = JsonUtils.optStringFromObject(mi, "username", "");
 				nameText.setText(name);
 
+			} else {
+				ImageUtils.displayImage2(null, avatar, R.drawable.ic_user, false);
+				avatar.setTag(null);
+				avatar.setOnClickListener(null);
+				avatar.setClickable(false);
+				nameText.setText("");
 			}
 		}
 
