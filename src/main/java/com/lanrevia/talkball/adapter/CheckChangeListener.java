@@ -18,7 +18,8 @@ final class CheckChangeListener implements CompoundButton.OnCheckedChangeListene
 		btn.setSelected(isChecked);
 		String tag = (String) btn.getTag();
 		if (isChecked) {
-			holder.adapter.selectedUsernames.add(tag);
+			if (!holder.adapter.selectedUsernames.contains(tag))
+				holder.adapter.selectedUsernames.add(tag);
 		} else {
 			holder.adapter.selectedUsernames.remove(tag);
 		}

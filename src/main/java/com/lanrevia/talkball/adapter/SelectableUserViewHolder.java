@@ -37,9 +37,9 @@ final class SelectableUserViewHolder {
 			checkBox.setTag(username);
 			// The selected state comes from the adapter's list, not from the recycled view.
 			if (adapter.selectedUsernames.contains(username)) {
-				checkBox.setSelected(true);
+				checkBox.setChecked(true);
 			} else {
-				checkBox.setSelected(false);
+				checkBox.setChecked(false);
 			}
 			ImageUtils.displayImage2(item.getSign(), avatarView, R.drawable.base_default_head, false);
 			nameView.setText(item.getNick());
