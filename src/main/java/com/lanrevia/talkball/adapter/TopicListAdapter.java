@@ -55,7 +55,8 @@ public final class TopicListAdapter extends BaseAdapter {
     }
 
     public void reset(List<Talk> newItems) {
-        items = null;
+        items = newItems;
+        notifyDataSetChanged();
     }
 
     /**
