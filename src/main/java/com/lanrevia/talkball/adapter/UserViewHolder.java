@@ -58,9 +58,11 @@ final class UserViewHolder {
 		} else {
 			//展示用户昵称
 			nameView.setText(item.getNick());		
-			// A sort key of zero leaves the count text unchanged.
+			// A sort key of zero clears the count text.
 			if (item.getSortKey() != 0) {
 				countView.setText(String.valueOf(item.getSortKey()));
+			} else {
+				countView.setText("");
 			}
 			ImageUtils.displayImage2(item.getSign(), avatarView, R.drawable.base_default_head, false);
 			avatarView.setTag(item.getUsername());
