@@ -7,6 +7,7 @@ import com.easemob.chat.EMContact;
 import com.easemob.util.HanziToPinyin;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Contacts sort by an upper-cased first letter taken from the nickname's pinyin; equals matches
@@ -35,12 +36,12 @@ public class User extends EMContact implements Comparable {
 
 	/**
 	 * Fills the letter only while it is still null, so a value from setSortLetter wins and later
-	 * comparisons reuse it. Reads this object's nickname, which must be non-empty or substring
+	 * comparisons reuse it. Reads the given contact's nickname, which must be non-empty or substring
 	 * throws.
 	 */
 	private void initSortLetter(final User bean) {
 		if (bean.sortLetter == null) {
-			final List<HanziToPinyin.Token> pinyinTokens = HanziToPinyin.getInstance().get(getNick().substring(0, 1));
+			final List<HanziToPinyin.Token> pinyinTokens = HanziToPinyin.getInstance().get(bean.getNick().substring(0, 1));
 			bean.setSortLetter(pinyinTokens.get(0).target);
 		}
 	}
@@ -97,7 +98,7 @@ public class User extends EMContact implements Comparable {
 
 	@Override
 	public int hashCode() {
-		return 17 * getUsername().hashCode();
+		return 17 * getUsername().toLowerCase(Locale.ROOT).hashCode();
 	}
 
 	public final String getRegion() {
