@@ -28,7 +28,7 @@ final class ConversationMenuAdapter extends ArrayAdapter<String> {
             int padding = DensityUtils.dipToPx(popup.context, 10.0F);
             textView.setPadding(padding, padding, padding, padding);
             textView.setGravity(Gravity.CENTER);
-            textView.setTextSize((int) (DensityUtils.spToPx(popup.context, 14.0F) + 0.5f));
+            textView.setTextSize(14.0F);
             textView.setTextColor(popup.context.getResources().getColor(R.color.menu_text_color));
         } else {
             textView = (TextView) convertView;
