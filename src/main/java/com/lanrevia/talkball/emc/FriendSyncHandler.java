@@ -74,5 +74,7 @@ final class FriendSyncHandler extends BaseResponseHandler {
 	}
 
 	@Override
-	public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {}
+	public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		handleError(headers, responseString);
+	}
 }
