@@ -99,7 +99,12 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
 					new String[] { MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION }, null, null, null);
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
-					returnVideo(cursor.getString(0), cursor.getInt(1) / 1000);
+					String path = cursor.getString(0);
+					if (path != null && new File(path).length() > MAX_SIZE) {
+						ToastUtils.showToast(getActivity(), "视频文件不能超过10M", Toast.LENGTH_SHORT);
+					} else {
+						returnVideo(path, cursor.getInt(1) / 1000);
+					}
 				}
 				cursor.close();
 			}
