@@ -44,7 +44,7 @@ final class NewMessageReceiver extends BroadcastReceiver {
 		}else if (PreferenceUtils.getPreferences(chatFragment.activity, "shared_key_shielding", 0).getBoolean(fromUserId, false)
 				&& chatFragment.conversation != null) // 设置"屏蔽此人"时删除消息
 		{
-			chatFragment.conversation.removeMessage(msgId);
+			EMChatManager.getInstance().getConversation(fromUserId).removeMessage(msgId);
 		}
 		// For group messages this compares the group id, since fromUserId was replaced above; only
 		// the open conversation refreshes its list.
