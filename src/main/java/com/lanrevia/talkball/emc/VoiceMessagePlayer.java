@@ -99,7 +99,7 @@ public final class VoiceMessagePlayer implements View.OnClickListener {
 		if (!file.exists()) {
 			return;
 		}
-		// The playing id is set before prepare, so it stays set even if preparing fails below.
+		// The playing id is set before prepare, and cleared again if playback fails below.
 		adapter.setPlayingMessageId(message.getMsgId());
 		AudioManager audioManager = (AudioManager) adapter.getContext().getSystemService(Context.AUDIO_SERVICE);
 
@@ -151,6 +151,10 @@ public final class VoiceMessagePlayer implements View.OnClickListener {
 				}
 			}
 		} catch (Exception e) {
+			player.release();
+			player = null;
+			isPlaying = false;
+			adapter.setPlayingMessageId(null);
 		}
 	}
 
