@@ -116,9 +116,16 @@ final class VoiceTouchListener implements View.OnTouchListener {
 		// Any other action, such as ACTION_CANCEL, hides the record panel and discards the
 		// recording.
 		default:
+			v.setPressed(false);
 			owner.recordLayout.setVisibility(View.INVISIBLE);
+			if (owner.wakeLock.isHeld())
+				owner.wakeLock.release();
 			if (owner.voiceRecorder != null)
 				owner.voiceRecorder.discardRecording();
+			QavsdkControl avControl = TalkBallApplication.getInstance().getAvControl();
+			if(avControl != null){
+				avControl.openSpeakerAndMic();
+			}
 			return false;
 		}
 
