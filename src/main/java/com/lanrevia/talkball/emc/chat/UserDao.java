@@ -259,21 +259,25 @@ public final class UserDao {
     // 数据库未打开时返回空Map
     if (db.isOpen()) {
       Cursor cursor = db.rawQuery("select * from uers", null);
-      User user;
-      while (cursor.moveToNext()) {
-        user = cursorToUser(cursor);
-        // 获得首字母
-        String nick = !TextUtils.isEmpty(user.getNick()) ? user.getNick() : !TextUtils.isEmpty(user.getDisplayName()) ? user.getDisplayName() : user.getUsername();
-        user.setSortLetter(nick);
-        String s = ((HanziToPinyin.Token) HanziToPinyin.getInstance().get(nick.substring(0, 1)).get(0)).target.substring(0, 1).toUpperCase();
-        // 获得首字母相同的用户列表
-        List<User> sortUsers = users.get(s);
-        if (sortUsers == null) sortUsers = new ArrayList<User>();
-        sortUsers.add(user);
-        // 首字母维度的hashMap
-        users.put(s, sortUsers);
+      try {
+        User user;
+        while (cursor.moveToNext()) {
+          user = cursorToUser(cursor);
+          // 获得首字母
+          String nick = !TextUtils.isEmpty(user.getNick()) ? user.getNick() : !TextUtils.isEmpty(user.getDisplayName()) ? user.getDisplayName() : user.getUsername();
+          if (TextUtils.isEmpty(nick)) continue;
+          user.setSortLetter(nick);
+          String s = ((HanziToPinyin.Token) HanziToPinyin.getInstance().get(nick.substring(0, 1)).get(0)).target.substring(0, 1).toUpperCase();
+          // 获得首字母相同的用户列表
+          List<User> sortUsers = users.get(s);
+          if (sortUsers == null) sortUsers = new ArrayList<User>();
+          sortUsers.add(user);
+          // 首字母维度的hashMap
+          users.put(s, sortUsers);
+        }
+      } finally {
+        cursor.close();
       }
-      cursor.close();
     }
     return users;
   }
