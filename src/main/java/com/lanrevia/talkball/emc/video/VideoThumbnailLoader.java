@@ -87,6 +87,7 @@ public class VideoThumbnailLoader {
 
 			@Override
 			protected void onPostExecute(Bitmap result) {
+				tasks.remove(this);
 				if (result != null) {
 					cache.put(path, result);
 					if (path.equals(imageView.getTag())) {
