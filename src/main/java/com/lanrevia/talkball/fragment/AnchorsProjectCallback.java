@@ -45,5 +45,9 @@ final class AnchorsProjectCallback extends BaseResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		// 回调建在碎片的字段里, 那时还没有 Context, 不能提示
+		if (fragment.getActivity() == null) {
+			return;
+		}
+		fragment.emptyView.setVisibility(View.VISIBLE);
 	}
 }
