@@ -44,7 +44,6 @@ final class AnchorsProjectCallback extends BaseResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		// 回调建在碎片的字段里, 那时还没有 Context, 不能提示
 		if (fragment.getActivity() == null) {
 			return;
 		}

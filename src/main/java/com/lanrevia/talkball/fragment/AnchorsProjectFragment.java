@@ -33,7 +33,7 @@ public class AnchorsProjectFragment extends ScrollableFragment implements Adapte
     private String type = "3";
     private String token;
     List<ChatRoom> rooms = new ArrayList<ChatRoom>();
-    BaseResponseHandler responseCallback = new AnchorsProjectCallback(this, getActivity());
+    BaseResponseHandler responseCallback;
     ChatRoomAdapter adapter;
 
 
@@ -70,6 +70,7 @@ public class AnchorsProjectFragment extends ScrollableFragment implements Adapte
                              Bundle savedInstanceState) {
         anchorId = getArguments().getString("user_data");
         View view = createView();
+        responseCallback = new AnchorsProjectCallback(this, getActivity());
         requestList();
         return view;
     }
