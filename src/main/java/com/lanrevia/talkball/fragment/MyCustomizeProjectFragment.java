@@ -44,12 +44,16 @@ public class MyCustomizeProjectFragment extends Fragment implements OnItemClickL
         return view;
     }
     
-    ApiCallback callback = new ApiCallback(getActivity()) {
+    ApiCallback callback;
+
+    private ApiCallback newCallback() {
+    	return new ApiCallback(getActivity()) {
 		@Override
 		public void onSuccess(Object data) {
 			ApiResponse<List<ChatRoom>> response = (ApiResponse<List<ChatRoom>>) data;
 			List<ChatRoom> result = response.getResult();
 			if (!CollectionUtils.isEmpty(result)) {
+				chatRooms.clear();
 				chatRooms.addAll(result);
 				listView.setVisibility(View.VISIBLE);
 				emptyView.setVisibility(View.GONE);
@@ -62,12 +66,14 @@ public class MyCustomizeProjectFragment extends Fragment implements OnItemClickL
 			}
 		}
 	};
+    }
 
     private void loadData() {
     	Map<String, String> params = new TreeMap<String, String>();
 		params.put("token", TalkBallApplication.getInstance().getToken());
 		params.put("type", type);
 		String url = ApiClient.buildUrl("http://www.app-server.example/show/getshowlist", 1, false, params);
+		callback = newCallback();
 		ApiClient.getClient().get(url, callback);
     }
 
