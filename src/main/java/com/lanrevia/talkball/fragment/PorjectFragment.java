@@ -77,7 +77,7 @@ public class PorjectFragment extends RefreshListFragment implements OnClickListe
 				} else {
 					chatRooms = result;
 					allRooms.addAll(result); // 过滤子项目时在全部节目里找
-					showRooms(chatRooms);
+					showRooms(allRooms);
 				}
 				Subproject.collect(subprojects, allRooms);
 				subprojectAdapter.setData(subprojects);
