@@ -60,7 +60,7 @@ public class QuizsFragment extends BaseFragment{
 				this.applyOptionStyle(item, prize, prizeType, index, R.drawable.clear_rec, Color.RED);
 			} else {
 				long timeDelta = Long.parseLong(prize.getEnd_time()) - Calendar.getInstance().getTimeInMillis() / 1000L;
-				if (timeDelta > 0) {
+				if (timeDelta <= 0) {
 					if (Arrays.equals(member_answer, prize.getAnswer())) {
 						this.applyOptionStyle(item, prize, prizeType, index, R.drawable.pink_rect, Color.WHITE);
 						i = 1;
