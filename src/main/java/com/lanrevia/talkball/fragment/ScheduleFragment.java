@@ -67,19 +67,21 @@ public class ScheduleFragment extends RefreshListFragment {
 					fragment.chatRoomPanel.setVisibility(View.GONE);
 					return;
 				case 1:
+					fragment.firstAvatar.setVisibility(View.VISIBLE);
 					fragment.secondAvatar.setVisibility(View.GONE);
 					fragment.titleView.setText(title);
 					fragment.subtitleView.setText(members.get(0).getNickname());
 					ImageUtils.displayImage2(members.get(0).getAvatarUrl(), fragment.firstAvatar, 0, false);
 					break;
 				case 2:
+				default:
+					fragment.firstAvatar.setVisibility(View.VISIBLE);
+					fragment.secondAvatar.setVisibility(View.VISIBLE);
 					ImageUtils.displayImage2(members.get(0).getAvatarUrl(), fragment.firstAvatar, 0, false);
 					ImageUtils.displayImage2(members.get(1).getAvatarUrl(), fragment.secondAvatar, 0, false);
 					fragment.titleView.setText(title);
 					fragment.subtitleView.setText(new StringBuilder(String.valueOf(members.get(0).getNickname())).append("  ")
 							.append(members.get(1).getNickname()).toString());
-					break;
-				default:
 					break;
 				}
 			}
@@ -133,6 +135,12 @@ public class ScheduleFragment extends RefreshListFragment {
         this.scheduleAdapter = new ScheduleAdapter(getActivity());
         this.listView.getRefreshableView().setAdapter(scheduleAdapter);
         this.listView.setPullLoadEnabled(true);
+	}
+
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(this.updateReceiver);
+		super.onDestroyView();
 	}
 	
 	@Override
