@@ -94,12 +94,14 @@ final class ScheduleResponseHandler extends BaseResponseHandler {
 					}
 				}
 			} catch (Exception e) {
+				Log.e("ScheduleFragment--upDataRequest", "match_result entry " + i, e);
 			}
 
 		// These run after the loop even when no entry matched.
 		fragment.scheduleAdapter.notifyDataSetChanged();
-		fragment.getActivity()
-				.sendBroadcast(new Intent("action_updata_scheduleentity"));
+		if (fragment.getActivity() != null)
+			fragment.getActivity()
+					.sendBroadcast(new Intent("action_updata_scheduleentity"));
 	}
 
 	@Override
