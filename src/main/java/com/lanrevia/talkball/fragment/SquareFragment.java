@@ -184,6 +184,7 @@ public class SquareFragment extends RefreshListFragment implements AbsListView.O
 	@Override
 	public void onDestroy() {
 	    super.onDestroy();
+	    handler.removeCallbacks(refreshTask);
 	    resetPlayback();
 	}
 	    
