@@ -150,4 +150,10 @@ public class TopicFragment extends RefreshListFragment {
         // Enables pull-up, which leads to loadMore.
         listView.setPullLoadEnabled(true);
     }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(roomReceiver);
+        super.onDestroyView();
+    }
 }
