@@ -46,7 +46,8 @@ public class AppointmentReceiver extends BroadcastReceiver {
 		}
 		notification.when = System.currentTimeMillis();
 		intent.setClass(context, MainFragmentActivity.class);
-		pendingIntent = PendingIntent.getActivity(context, 100, intent, 0);
+		pendingIntent = PendingIntent.getActivity(context, groupId, intent,
+				PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, "聊天室id:" + groupIdStr,
 				"聊天室已经开启，请点击进入！", pendingIntent);
 		manager.notify(groupId, notification);
