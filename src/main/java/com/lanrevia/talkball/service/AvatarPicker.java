@@ -52,9 +52,20 @@ public final class AvatarPicker {
 				if (data != null) {
 					ContentResolver cr = activity.getContentResolver();
 					Cursor cursor = cr.query(data.getData(), null, null, null, null);
-					cursor.moveToNext();
-					imagePath = cursor.getString(cursor.getColumnIndex("_data"));
-					cursor.close();
+					if (cursor == null) {
+						ToastUtils.showToast(activity, "获取图片失败，请重试！", 0);
+						return;
+					}
+					try {
+						int columnIndex = cursor.getColumnIndex("_data");
+						if (columnIndex < 0 || !cursor.moveToNext()) {
+							ToastUtils.showToast(activity, "获取图片失败，请重试！", 0);
+							return;
+						}
+						imagePath = cursor.getString(columnIndex);
+					} finally {
+						cursor.close();
+					}
 				} else
 					return;
 			case 31:
