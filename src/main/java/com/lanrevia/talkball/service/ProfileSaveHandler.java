@@ -52,6 +52,8 @@ final class ProfileSaveHandler extends BaseResponseHandler {
             Throwable error) {
         if (statusCode == 0 && error instanceof SocketTimeoutException) {
             showToast((String) context.getText(R.string.tips_host_time_out));
+        } else {
+            super.onFailure(statusCode, headers, responseString, error);
         }
         UserService.dismissDialog(context, loadingDialog);
     }
