@@ -169,7 +169,8 @@ public class SlideViewHandler implements ViewPager.OnPageChangeListener {
 							null);
 					break;
 				}
-				case 2: {
+				case 2:
+				default: {
 					view = View.inflate(context,
 							R.layout._slide_view_item_extra, null);
 					ImageView small_topic_right = ((ImageView) view
@@ -183,8 +184,8 @@ public class SlideViewHandler implements ViewPager.OnPageChangeListener {
 							.setOnClickListener(new HostClickListener(this,topic));
 					break;
 				}
-				default:
-					break;
+				case 0:
+					continue;
 				}
 				ImageView large = ((ImageView) view
 						.findViewById(R.id._large_image));
