@@ -101,7 +101,7 @@ public final class TitleBarHelper {
 			textView.setText(textResId);
 		}
 		setRightIcon(R.id.cTitleRightButton, listener, btnRightResId);
-		setRightIcon(R.id.cTitleRightButton2, listener, -1);
+		setRightIcon(R.id.cTitleRightButton2, listener, btnRightUsersResId);
 	}
 
 	/**
