@@ -39,7 +39,7 @@ public class TopicAppointmentReceiver extends BroadcastReceiver {
 			}
 			notification.when = System.currentTimeMillis();
 			intent.setClass(context, MainFragmentActivity.class);
-			pendingIntent = PendingIntent.getActivity(context, 100, intent, 0);
+			pendingIntent = PendingIntent.getActivity(context, topic, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.setLatestEventInfo(context, "聊天室id:"+topicStr, "聊天室已经开启，请点击进入！",
 					pendingIntent);
 			manager.notify(topic, notification);
