@@ -34,7 +34,7 @@ public final class UserService {
 			return false;
 		}
 	
-		if (!email.matches("^[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$")) {
+		if (!email.matches("^[a-zA-Z0-9_.+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$")) {
 			ToastUtils.showToast(context, context.getText(R.string.friends_email_is_invalid), Toast.LENGTH_SHORT);
 			return false;
 		}
