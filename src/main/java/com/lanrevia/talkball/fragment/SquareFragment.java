@@ -185,6 +185,7 @@ public class SquareFragment extends RefreshListFragment implements AbsListView.O
 	public void onDestroy() {
 	    super.onDestroy();
 	    handler.removeCallbacks(refreshTask);
+	    screenObserver.stopScreenStateUpdate();
 	    resetPlayback();
 	}
 	    

@@ -21,6 +21,7 @@ public final class ScreenObserver {
 
 	private final Context context;
 	private ScreenStateListener listener;
+	private boolean registered;
 	private final BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -48,13 +49,26 @@ public final class ScreenObserver {
 		filter.addAction(Intent.ACTION_SCREEN_ON);
 		filter.addAction(Intent.ACTION_SCREEN_OFF);
 		filter.addAction(Intent.ACTION_USER_PRESENT);
-		context.registerReceiver(receiver, filter);
+		if (!registered) {
+			context.registerReceiver(receiver, filter);
+			registered = true;
+		}
 
 		PowerManager manager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 		if (manager == null || manager.isInteractive()) {
 			listener.onScreenOn();
 		} else {
 			listener.onScreenOff();
+		}
+	}
+
+	/**
+	 * 停止监听屏幕状态
+	 */
+	public void stopScreenStateUpdate() {
+		if (registered) {
+			context.unregisterReceiver(receiver);
+			registered = false;
 		}
 	}
 }
