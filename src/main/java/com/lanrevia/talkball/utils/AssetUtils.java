@@ -32,6 +32,7 @@ public final class AssetUtils {
 					// them: "a\nb" reads as "ab".
 					sb.append(line);
 				}
+				reader.close();
 				ret = sb.toString();
 			} catch (IOException e) {
 				e.printStackTrace();
