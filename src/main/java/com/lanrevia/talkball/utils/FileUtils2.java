@@ -122,13 +122,13 @@ public final class FileUtils2 {
 		}
 		
 		finally {
-			if (null != outStream) {
-				try {
+			try {
+				if (null != outStream) {
 					outStream.close();
-					inStream.close();
-				} catch (IOException e) {
-					throw new RuntimeException("IOException occurred. ", e);
 				}
+				inStream.close();
+			} catch (IOException e) {
+				throw new RuntimeException("IOException occurred. ", e);
 			}
 		}
 	}
@@ -145,7 +145,7 @@ public final class FileUtils2 {
 			FileWriter fileWriter = null;
 			try {
 				createParentDirs(filePath);
-				fileWriter = new FileWriter(filePath, false);
+				fileWriter = new FileWriter(filePath, append);
 				fileWriter.write(content);
 				fileWriter.close();
 				return true;
