@@ -62,7 +62,7 @@ public final class StringUtils {
 		if (isBlank(birthday) || !birthday.matches("\\d{4}-\\d{1,2}-\\d{1,2}.*")) {
 			return "";
 		}
-		String[] parts = birthday.split("[- ]");
+		String[] parts = birthday.split("\\D");
 		int month = Integer.parseInt(parts[1]);
 		int day = Integer.parseInt(parts[2]);
 		// 每月这一天起进入下一个星座
