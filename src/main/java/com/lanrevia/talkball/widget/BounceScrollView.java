@@ -41,6 +41,7 @@ public class BounceScrollView extends ScrollView {
     public void handleTouch(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (hasOffset()) {
                     resetPosition();
                 }
