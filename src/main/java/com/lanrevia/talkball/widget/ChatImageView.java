@@ -143,7 +143,7 @@ public class ChatImageView extends ImageView {
                     canvas.drawBitmap(maskBitmap, 0, 0, maskPaint);
                 }
                 // Goes to super so the masked result is not stored as a new source.
-                super.setImageBitmap(resultBitmap);
+                super.setImageDrawable(new BitmapDrawable(getResources(), resultBitmap));
             }
         }
     }
@@ -175,15 +175,23 @@ public class ChatImageView extends ImageView {
             super.setImageDrawable(drawable);
         } else {
             sourceBitmap = bitmap;
-            redraw();
+            if (resourceId > 0) {
+                redraw();
+            } else {
+                super.setImageDrawable(drawable);
+            }
         }
     }
 
     @Override
     public void setImageResource(@DrawableRes int resId) {
-        // Converted to a bitmap so the mask can apply; redraw skips drawing when no mask is set.
+        // Converted to a bitmap so the mask can apply; without a mask ImageView shows the resource.
         sourceBitmap = toBitmap(getResources().getDrawable(resId));
-        redraw();
+        if (resourceId > 0) {
+            redraw();
+        } else {
+            super.setImageResource(resId);
+        }
     }
 
     @Override
