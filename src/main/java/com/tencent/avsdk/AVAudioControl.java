@@ -68,13 +68,17 @@ public class AVAudioControl {
     }
 
     private boolean enableMic(boolean enable) {
-        isOpenMic = enable;
-        return mQavsdkControl.getAVContext().getAudioCtrl().enableMic(enable);
+        boolean ret = mQavsdkControl.getAVContext().getAudioCtrl().enableMic(enable);
+        if (ret)
+            isOpenMic = enable;
+        return ret;
     }
 
     private boolean enableSpeaker(boolean enable) {
-        isOpenSpeaker = enable;
-        return mQavsdkControl.getAVContext().getAudioCtrl().enableSpeaker(enable);
+        boolean ret = mQavsdkControl.getAVContext().getAudioCtrl().enableSpeaker(enable);
+        if (ret)
+            isOpenSpeaker = enable;
+        return ret;
     }
 
     /**
