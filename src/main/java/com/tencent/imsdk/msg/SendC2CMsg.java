@@ -25,7 +25,7 @@ public class SendC2CMsg {
 		msgcomm$MsgInfo msgInfo = new msgcomm$MsgInfo();
 		msgInfo.FromOpenid.set(IMMsfCoreProxy.get().getOpenId());
 		msgInfo.ToOpenid.set(peerOpenId);
-		msgInfo.MsgSeqId.set((long) ((IMMsfCoreProxy.get().msgSeq.incrementAndGet() & 0xffff) << 32) | IMMsfCoreProxy.get().random.nextInt());
+		msgInfo.MsgSeqId.set(((long) (IMMsfCoreProxy.get().msgSeq.incrementAndGet() & 0xffff) << 32) | (IMMsfCoreProxy.get().random.nextInt() & 0xffffffffL));
 		ArrayList<IMMsgElem> msgElems = imMsg.getMsgElems();
 		for (IMMsgElem msgElem : msgElems) {
 			msgcomm$MsgElement element = msgElem.getMsgElem();
