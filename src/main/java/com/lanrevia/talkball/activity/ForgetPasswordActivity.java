@@ -111,7 +111,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
 				if (manager.isActive())
 				{
-					manager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+					manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 				}
 
 				switch (mode)

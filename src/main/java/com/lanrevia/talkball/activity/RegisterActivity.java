@@ -152,10 +152,10 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 			break;
 		
 		case R.id.register_button_submit:
-			// toggle the soft input panel
+			// hide the soft input panel
 			InputMethodManager manager = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (manager.isActive()) {
-				manager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+				manager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			}
 			if(!agreementChecked ){
 				ToastUtils.showToast(this, getString(R.string.text_register_agreement_not_checked), Toast.LENGTH_SHORT);

@@ -45,7 +45,7 @@ public class RegisterNikeActivity extends BaseActivity implements OnClickListene
 		case R.id.register_finish:
 			InputMethodManager manager = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (manager.isActive()) {
-				manager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+				manager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			}
 			String nickName=nicknameInput.getText().toString().trim();
 			Boolean isValid = true;
