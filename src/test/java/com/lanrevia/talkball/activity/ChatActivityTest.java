@@ -221,6 +221,29 @@ public class ChatActivityTest {
 	}
 
 	@Test
+	public void theFriendPickerGroupsEachFriendUnderItsOwnInitial() throws Exception {
+		Map<String, Object> autumn = Store.user("liaotian_h");
+		Object nick = autumn.put("nick_name", "秋月"); // 另一位好友是聊天春花
+		try {
+			TestBackend.loginAs("liaotian_f", "Chat12345");
+			SelectFriendActivity select = Robolectric.buildActivity(SelectFriendActivity.class,
+					new Intent().putExtra(ChatActivity.EXTRA_CHAT_TYPE, 1)).setup().get();
+			ExpandableListView friends = (ExpandableListView) select.findViewById(R.id.friend_list);
+			waitFor(() -> friends.getExpandableListAdapter() != null);
+			assertEquals(2, friends.getExpandableListAdapter().getGroupCount());
+		} finally {
+			autumn.put("nick_name", nick);
+		}
+	}
+
+	@Test
+	public void theDetailsOfAChatWithAMemberNotSavedHereOpen() throws Exception {
+		ChatDetailActivity detail = Robolectric.buildActivity(ChatDetailActivity.class, new Intent()
+				.putExtra(ChatActivity.EXTRA_CHAT_TYPE, 1).putExtra("hx_user_name", "member_99")).setup().get();
+		assertEquals(View.GONE, detail.findViewById(R.id.rl_open_mate_memo).getVisibility());
+	}
+
+	@Test
 	public void createAGroupOfTwoFriendsRenameItAndQuitIt() throws Exception {
 		signIn("liaotian_f");
 		SelectFriendActivity select = Robolectric.buildActivity(SelectFriendActivity.class,

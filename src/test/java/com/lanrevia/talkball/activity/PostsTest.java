@@ -271,6 +271,8 @@ public class PostsTest {
 		player.findViewById(R.id.start_button).performClick();
 		assertTrue(!player.mediaPlayer.isPlaying());
 		assertTrue(PlaybackPosition.position >= 0);
+		controller.pause().resume();
+		assertTrue(!player.mediaPlayer.isPlaying());
 		controller.pause().stop().destroy();
 		assertEquals(-1, PlaybackPosition.position);
 	}

@@ -9,6 +9,10 @@ import android.support.v4.app.FragmentActivity;
 import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.TestBackend;
 
+import backend.Store;
+
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +46,16 @@ public class ProjectTest {
 
 		fragment.itemClickListener.onItemClick(fragment.subprojectList, null, 0, 0);
 		assertEquals(4, fragment.chatRoomAdapter.getCount());
+
+		// 上拉加载更多: 新一页(这里是改到最晚结束的 1 号节目)接在已有的节目后面
+		Map<String, Object> show = Store.row("shows", "id", "1");
+		Object endTime = show.put("end_time", "4102444800");
+		try {
+			fragment.loadMore();
+			waitFor(() -> fragment.chatRoomAdapter.getCount() != 4);
+			assertEquals(5, fragment.chatRoomAdapter.getCount());
+		} finally {
+			show.put("end_time", endTime);
+		}
 	}
 }
