@@ -24,7 +24,7 @@ public class EmailRegisterFragment extends RegisterFragment {
     protected Map<String, String> buildParams(String token) {
         Map<String, String> params = new HashMap<String, String>();
         String email = phoneEdit.getText().toString().trim();
-        String password = extraEdit.getText().toString().trim();
+        String password = passwordEdit.getText().toString().trim();
         if (AccountManager2.validateEmail(getActivity(), email)) {
             if (AccountManager2.checkPassword(getActivity(), password)) {
                 params.put("email", email);

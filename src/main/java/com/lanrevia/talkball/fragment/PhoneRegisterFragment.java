@@ -29,15 +29,15 @@ public class PhoneRegisterFragment extends RegisterFragment {
 					getString(R.string.alert_empty_token), 1);
 		} else {
 			String phone = phoneEdit.getText().toString().trim();
+			String verifyCode = verifyCodeEdit.getText().toString().trim();
 			String password = passwordEdit.getText().toString().trim();
-			String verifyCode = extraEdit.getText().toString().trim();
-			if (AccountManager2.checkVerifyCode(getActivity(), password)
-					&& AccountManager2.checkPassword(getActivity(), verifyCode)
+			if (AccountManager2.checkVerifyCode(getActivity(), verifyCode)
+					&& AccountManager2.checkPassword(getActivity(), password)
 					&& AccountManager2.checkPhone(getActivity(), phone)) {
 				params.put("token", token);
 				params.put("mobile", phone);
-				params.put("verify_code", password);
-				params.put("password", verifyCode);
+				params.put("verify_code", verifyCode);
+				params.put("password", password);
 			}
 		}
 		return params;

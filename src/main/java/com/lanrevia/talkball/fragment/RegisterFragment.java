@@ -31,8 +31,8 @@ public abstract class RegisterFragment extends Fragment implements View.OnClickL
 
 	protected ImageView logoView;
 	protected EditText phoneEdit;
+	protected EditText verifyCodeEdit;
 	protected EditText passwordEdit;
-	protected EditText extraEdit;
 	protected LinearLayout containerLayout;
 	protected TextView sendCodeView;
 	protected Button submitButton;
@@ -58,8 +58,8 @@ public abstract class RegisterFragment extends Fragment implements View.OnClickL
     	View view = View.inflate(getActivity(), R.layout.fragment_register, null);
     	logoView = (ImageView) view.findViewById(R.id.logo);
     	phoneEdit = (EditText) view.findViewById(R.id.phone_number);
-    	passwordEdit = (EditText) view.findViewById(R.id.password);
-    	extraEdit = (EditText) view.findViewById(R.id.invite_code);
+    	verifyCodeEdit = (EditText) view.findViewById(R.id.password);
+    	passwordEdit = (EditText) view.findViewById(R.id.invite_code);
     	containerLayout = (LinearLayout) view.findViewById(R.id.container);
     	sendCodeView = (TextView) view.findViewById(R.id.send_auth_code);
     	submitButton = (Button) view.findViewById(R.id.register_btn);
