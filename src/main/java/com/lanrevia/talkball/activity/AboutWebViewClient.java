@@ -3,6 +3,7 @@ package com.lanrevia.talkball.activity;
 import android.app.Activity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.lanrevia.talkball.utils.ToastUtils;
 
@@ -15,16 +16,16 @@ final class AboutWebViewClient
   final AboutWebViewActivity activity;
   private final Activity hostActivity;
   
-  AboutWebViewClient(AboutWebViewActivity paramAboutWebViewActivity, Activity paramActivity)
+  AboutWebViewClient(AboutWebViewActivity activity, Activity hostActivity)
   {
-    this.activity = paramAboutWebViewActivity;
-    this.hostActivity = paramActivity;
+    this.activity = activity;
+    this.hostActivity = hostActivity;
   }
   
   @Override
-  public final void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+  public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
   {
-    // paramString1 is the WebView error description, appended directly after "Oh no!".
-    ToastUtils.showToast(this.hostActivity, "Oh no!" + paramString1, 0);
+    // description is the WebView error description, appended directly after "Oh no!".
+    ToastUtils.showToast(this.hostActivity, "Oh no!" + description, Toast.LENGTH_SHORT);
   }
 }

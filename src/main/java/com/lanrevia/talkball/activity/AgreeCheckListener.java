@@ -7,16 +7,16 @@ final class AgreeCheckListener
 {
   final RegisterActivity activity;
   
-  AgreeCheckListener(RegisterActivity paramRegisterActivity)
+  AgreeCheckListener(RegisterActivity activity)
   {
-    this.activity = paramRegisterActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
     // Keeps the activity's agreement flag and the button's selected state in step with the box.
-    this.activity.agreementChecked = paramBoolean;
-    paramCompoundButton.setSelected(paramBoolean);
+    this.activity.agreementChecked = isChecked;
+    buttonView.setSelected(isChecked);
   }
 }

@@ -14,10 +14,10 @@ final class DeclineInvitationTask
   final NewFriendsMsgActivity activity;
   private final Invitation invitation;
   
-  DeclineInvitationTask(NewFriendsMsgActivity paramNewFriendsMsgActivity, Invitation paramInvitation)
+  DeclineInvitationTask(NewFriendsMsgActivity activity, Invitation invitation)
   {
-    this.activity = paramNewFriendsMsgActivity;
-    this.invitation = paramInvitation;
+    this.activity = activity;
+    this.invitation = invitation;
   }
   
   @Override
@@ -35,9 +35,9 @@ final class DeclineInvitationTask
       EMGroupManager.getInstance().declineApplication(this.invitation.getUsername(), this.invitation.getGroupId(), null);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

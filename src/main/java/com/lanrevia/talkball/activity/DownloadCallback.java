@@ -10,25 +10,25 @@ final class DownloadCallback
 {
   final DownloadFileTask task;
   
-  DownloadCallback(DownloadFileTask paramDownloadFileTask)
+  DownloadCallback(DownloadFileTask task)
   {
-    this.task = paramDownloadFileTask;
+    this.task = task;
   }
   
   @Override
-  public final void onError(String paramString)
+  public final void onError(String error)
   {
-    this.task.activity.runOnUiThread(new DownloadErrorTask(this, paramString));
+    this.task.activity.runOnUiThread(new DownloadErrorTask(this, error));
   }
   
   @Override
-  public final void onProgress(int paramInt)
+  public final void onProgress(int progress)
   {
-    this.task.activity.runOnUiThread(new ProgressUpdateTask(this, paramInt));
+    this.task.activity.runOnUiThread(new ProgressUpdateTask(this, progress));
   }
   
   @Override
-  public final void onSuccess(String paramString)
+  public final void onSuccess(String result)
   {
     this.task.activity.runOnUiThread(new OpenFileTask(this));
   }

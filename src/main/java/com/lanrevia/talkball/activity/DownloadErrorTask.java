@@ -1,5 +1,7 @@
 package com.lanrevia.talkball.activity;
 
+import android.widget.Toast;
+
 import com.lanrevia.talkball.utils.ToastUtils;
 
 /**
@@ -11,10 +13,10 @@ final class DownloadErrorTask
   final DownloadCallback callback;
   private final String msg;
   
-  DownloadErrorTask(DownloadCallback paramDownloadCallback, String paramString)
+  DownloadErrorTask(DownloadCallback callback, String msg)
   {
-    this.callback = paramDownloadCallback;
-    this.msg = paramString;
+    this.callback = callback;
+    this.msg = msg;
   }
   
   @Override
@@ -25,7 +27,7 @@ final class DownloadErrorTask
       this.callback.task.activity.localFile.delete();
     }
     // Shows the callback's error text, then leaves the screen.
-    ToastUtils.showToast(this.callback.task.activity, "下载文件失败: " + this.msg, 0);
+    ToastUtils.showToast(this.callback.task.activity, "下载文件失败: " + this.msg, Toast.LENGTH_SHORT);
     this.callback.task.activity.finish();
   }
 }

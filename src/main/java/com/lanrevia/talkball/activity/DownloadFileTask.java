@@ -16,11 +16,11 @@ final class DownloadFileTask
   private final FileMessageBody fileBody;
   private final Map params;
   
-  DownloadFileTask(ShowNormalFileActivity paramShowNormalFileActivity, FileMessageBody paramFileMessageBody, Map paramMap)
+  DownloadFileTask(ShowNormalFileActivity activity, FileMessageBody fileBody, Map params)
   {
-    this.activity = paramShowNormalFileActivity;
-    this.fileBody = paramFileMessageBody;
-    this.params = paramMap;
+    this.activity = activity;
+    this.fileBody = fileBody;
+    this.params = params;
   }
   
   @Override

@@ -14,20 +14,20 @@ final class FileCollectFilter
   final SettingActivity activity;
   private final ArrayList files;
   
-  FileCollectFilter(SettingActivity paramSettingActivity, ArrayList paramArrayList)
+  FileCollectFilter(SettingActivity activity, ArrayList files)
   {
-    this.activity = paramSettingActivity;
-    this.files = paramArrayList;
+    this.activity = activity;
+    this.files = files;
   }
   
   @Override
-  public final boolean accept(File paramFile, String paramString)
+  public final boolean accept(File dir, String name)
   {
-    File localFile = new File(paramFile, paramString);
+    File file = new File(dir, name);
     // Directories are walked recursively instead of being accepted
-    if (localFile.isDirectory())
+    if (file.isDirectory())
     {
-      this.activity.collectFiles(localFile, this.files);
+      this.activity.collectFiles(file, this.files);
       // False keeps directories themselves out of the result.
       return false;
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lanrevia.talkball.bean.Invitation;
+import com.lanrevia.talkball.R;
 
 /**
  * A click opens the user page for friend invitations, and a long click asks to confirm an action
@@ -16,44 +17,44 @@ final class FriendsItemListener
 {
   final NewFriendsMsgActivity activity;
   
-  private FriendsItemListener(NewFriendsMsgActivity paramNewFriendsMsgActivity)
+  private FriendsItemListener(NewFriendsMsgActivity activity)
   {
-    this.activity = paramNewFriendsMsgActivity;
+    this.activity = activity;
   }
   
   /**
    * The byte argument is ignored and only selects this package-visible constructor.
    */
-  FriendsItemListener(NewFriendsMsgActivity paramNewFriendsMsgActivity, byte paramByte)
+  FriendsItemListener(NewFriendsMsgActivity activity, byte unused)
   {
-    this(paramNewFriendsMsgActivity);
+    this(activity);
   }
   
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    if (paramAdapterView == null) {
+    if (parent == null) {
       return;
     }
     // Items must be Invitation, or the cast throws.
-    Invitation localInvitation = (Invitation)paramAdapterView.getItemAtPosition(paramInt);
-    if (localInvitation == null) {
+    Invitation invitation = (Invitation)parent.getItemAtPosition(position);
+    if (invitation == null) {
       return;
     }
-    String str = localInvitation.getUsername();
+    String username = invitation.getUsername();
     // Only friend invitations (no group id) open the user page
-    if ((TextUtils.isEmpty(localInvitation.getGroupId())) && (!TextUtils.isEmpty(str))) {
-      this.activity.startActivity(new Intent(this.activity, UserActivity.class).putExtra("hx_username", str));
+    if ((TextUtils.isEmpty(invitation.getGroupId())) && (!TextUtils.isEmpty(username))) {
+      this.activity.startActivity(new Intent(this.activity, UserActivity.class).putExtra("hx_username", username));
     }
   }
   
   @Override
-  public final boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
   {
     // The row position travels in the extras so the dialog result can name the row. Request code 2
     // identifies this result.
-    Intent localIntent = new Intent(this.activity, DialogActivity.class).putExtra("msg", this.activity.getString(2131296311)).putExtra("position", paramInt).putExtra("titleIsCancel", true);
-    this.activity.startActivityForResult(localIntent, 2);
+    Intent intent = new Intent(this.activity, DialogActivity.class).putExtra("msg", this.activity.getString(R.string.delete_friend_confirm)).putExtra("position", position).putExtra("titleIsCancel", true);
+    this.activity.startActivityForResult(intent, 2);
     // Consumed, so releasing the press does not also open the user page.
     return true;
   }

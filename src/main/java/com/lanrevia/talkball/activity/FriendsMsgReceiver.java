@@ -13,20 +13,20 @@ final class FriendsMsgReceiver
 {
   final NewFriendsMsgActivity activity;
   
-  private FriendsMsgReceiver(NewFriendsMsgActivity paramNewFriendsMsgActivity)
+  private FriendsMsgReceiver(NewFriendsMsgActivity activity)
   {
-    this.activity = paramNewFriendsMsgActivity;
+    this.activity = activity;
   }
   
-  FriendsMsgReceiver(NewFriendsMsgActivity paramNewFriendsMsgActivity, byte paramByte)
+  FriendsMsgReceiver(NewFriendsMsgActivity activity, byte unused)
   {
-    this(paramNewFriendsMsgActivity);
+    this(activity);
   }
   
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
-    if ((paramIntent == null) || (!"ui_new_friends_msg_action".equals(paramIntent.getAction()))) {
+    if ((intent == null) || (!"ui_new_friends_msg_action".equals(intent.getAction()))) {
       return;
     }
     this.activity.refreshList();

@@ -15,34 +15,34 @@ final class GameUpdateReceiver
 {
   final MyGameActivity activity;
   
-  GameUpdateReceiver(MyGameActivity paramMyGameActivity)
+  GameUpdateReceiver(MyGameActivity activity)
   {
-    this.activity = paramMyGameActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
-    if ((paramIntent == null) || (!"ui_updata_main_action".equals(paramIntent.getAction())) || (this.activity.gameAdapter == null)) {
+    if ((intent == null) || (!"ui_updata_main_action".equals(intent.getAction())) || (this.activity.gameAdapter == null)) {
       return;
     }
     this.activity.gameAdapter.notifyDataSetChanged();
     // A missing extra gives -1. A null item or any exception from getItem ends the handler after
     // the refresh.
-    int i = paramIntent.getIntExtra("position", -1);
-    Order localOrder;
+    int i = intent.getIntExtra("position", -1);
+    Order order;
     try
     {
-      localOrder = this.activity.gameAdapter.getItem(i);
-      if (localOrder == null) {
+      order = this.activity.gameAdapter.getItem(i);
+      if (order == null) {
         return;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       return;
     }
-    this.activity.gameAdapter.remove(localOrder);
+    this.activity.gameAdapter.remove(order);
     // j is the row above the removed order. If it is a header (type 0) and the row now at i is the
     // end or another header, the header goes too.
     int j = i - 1;

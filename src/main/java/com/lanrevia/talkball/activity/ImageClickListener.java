@@ -12,25 +12,25 @@ final class ImageClickListener
 {
   final PictureDetailActivity activity;
   
-  ImageClickListener(PictureDetailActivity paramPictureDetailActivity)
+  ImageClickListener(PictureDetailActivity activity)
   {
-    this.activity = paramPictureDetailActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    if ((paramView instanceof GestureImageView))
+    if ((view instanceof GestureImageView))
     {
-      GestureImageView localGestureImageView = (GestureImageView)paramView;
+      GestureImageView imageView = (GestureImageView)view;
       // Scaled size after zoom. For example, 800x600 in an 800-wide view closes, but 1600x1200
       // does not.
-      int i = localGestureImageView.getScaledHeight();
-      int j = localGestureImageView.getScaledWidth();
+      int scaledHeight = imageView.getScaledHeight();
+      int scaledWidth = imageView.getScaledWidth();
       // Close only while the image fills the view along its longer side
-      if ((i > j) && (i == localGestureImageView.getHeight())) {
+      if ((scaledHeight > scaledWidth) && (scaledHeight == imageView.getHeight())) {
         this.activity.finish();
-      } else if (j == localGestureImageView.getWidth()) {
+      } else if (scaledWidth == imageView.getWidth()) {
         this.activity.finish();
       }
     }

@@ -17,39 +17,39 @@ final class MessageAckReceiver
 {
   final MyMessageActivity activity;
   
-  private MessageAckReceiver(MyMessageActivity paramMyMessageActivity)
+  private MessageAckReceiver(MyMessageActivity activity)
   {
-    this.activity = paramMyMessageActivity;
+    this.activity = activity;
   }
   
-  MessageAckReceiver(MyMessageActivity paramMyMessageActivity, byte paramByte)
+  MessageAckReceiver(MyMessageActivity activity, byte unused)
   {
-    this(paramMyMessageActivity);
+    this(activity);
   }
   
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
     // Null intents and any other action do nothing.
-    if (paramIntent == null) {
+    if (intent == null) {
       return;
     }
-    String str = paramIntent.getAction();
-    if ((!EMChatManager.getInstance().getNewMessageBroadcastAction().equals(str)) && (!"ui_message_list_action".equals(str)))
+    String action = intent.getAction();
+    if ((!EMChatManager.getInstance().getNewMessageBroadcastAction().equals(action)) && (!"ui_message_list_action".equals(action)))
     {
-      if (EMChatManager.getInstance().getAckMessageBroadcastAction().equals(str))
+      if (EMChatManager.getInstance().getAckMessageBroadcastAction().equals(action))
       {
         // Ack broadcasts carry the message id in "msgid" and the peer in "from".
-        String msgId = paramIntent.getStringExtra("msgid");
-        String from = paramIntent.getStringExtra("from");
-        EMConversation localEMConversation = EMChatManager.getInstance().getConversation(from);
+        String msgId = intent.getStringExtra("msgid");
+        String from = intent.getStringExtra("from");
+        EMConversation conversation = EMChatManager.getInstance().getConversation(from);
         // A null conversation or message is skipped.
-        if (localEMConversation != null)
+        if (conversation != null)
         {
-          EMMessage localEMMessage = localEMConversation.getMessage(msgId);
-          if (localEMMessage != null) {
+          EMMessage message = conversation.getMessage(msgId);
+          if (message != null) {
             // Only the in-memory flag changes, and the list is not refreshed.
-            localEMMessage.isAcked = true;
+            message.isAcked = true;
           }
         }
       }

@@ -3,8 +3,10 @@ package com.lanrevia.talkball.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.easemob.chat.EMConversation;
+import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.controls.ConversationMenuPopup;
 import com.lanrevia.talkball.utils.ToastUtils;
@@ -18,38 +20,38 @@ final class MessageItemListener
 {
   final MyMessageActivity activity;
   
-  private MessageItemListener(MyMessageActivity paramMyMessageActivity)
+  private MessageItemListener(MyMessageActivity activity)
   {
-    this.activity = paramMyMessageActivity;
+    this.activity = activity;
   }
   
   /**
    * The byte argument is ignored and only selects this package-visible constructor.
    */
-  MessageItemListener(MyMessageActivity paramMyMessageActivity, byte paramByte)
+  MessageItemListener(MyMessageActivity activity, byte unused)
   {
-    this(paramMyMessageActivity);
+    this(activity);
   }
   
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // Items must be EMConversation, or the cast throws.
-    String str = ((EMConversation)paramAdapterView.getItemAtPosition(paramInt)).getUserName();
+    String username = ((EMConversation)parent.getItemAtPosition(position)).getUserName();
     // Chatting with oneself is not allowed
-    if (str.equals(TalkBallApplication.getInstance().getAccount().getUsername())) {
-      ToastUtils.showToast(this.activity, this.activity.getString(2131296309), 0);
+    if (username.equals(TalkBallApplication.getInstance().getAccount().getUsername())) {
+      ToastUtils.showToast(this.activity, this.activity.getString(R.string.cannot_chat_with_self), Toast.LENGTH_SHORT);
     } else {
       // ChatActivity receives the peer under "user_name".
-      Intent localIntent = new Intent(this.activity.getApplication(), ChatActivity.class).putExtra("user_name", str);
-      this.activity.startActivity(localIntent);
+      Intent intent = new Intent(this.activity.getApplication(), ChatActivity.class).putExtra("user_name", username);
+      this.activity.startActivity(intent);
     }
   }
   
   @Override
-  public final boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
   {
-    new ConversationMenuPopup(this.activity, this.activity.messageAdapter, paramInt).showAsDropDown(paramView, 0, 0);
+    new ConversationMenuPopup(this.activity, this.activity.messageAdapter, position).showAsDropDown(view, 0, 0);
     // Consumed, so releasing the press does not also open the chat.
     return true;
   }

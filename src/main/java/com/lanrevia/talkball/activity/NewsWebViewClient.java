@@ -1,31 +1,34 @@
 package com.lanrevia.talkball.activity;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import com.lanrevia.talkball.R;
 
 final class NewsWebViewClient
   extends WebViewClient
 {
   final NewsActivity activity;
   
-  NewsWebViewClient(NewsActivity paramNewsActivity)
+  NewsWebViewClient(NewsActivity activity)
   {
-    this.activity = paramNewsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onPageFinished(WebView paramWebView, String paramString)
+  public final void onPageFinished(WebView view, String url)
   {
     // Hides the bar on finish as well as at progress 100.
-    this.activity.progressBar.setVisibility(8);
+    this.activity.progressBar.setVisibility(View.GONE);
   }
   
   @Override
-  public final void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+  public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
   {
     // On a load error the content is hidden and an error message is shown in titleView instead.
-    this.activity.contentView.setVisibility(8);
-    this.activity.titleView.setVisibility(0);
-    this.activity.titleView.setText(this.activity.getString(2131296315));
+    this.activity.contentView.setVisibility(View.GONE);
+    this.activity.titleView.setVisibility(View.VISIBLE);
+    this.activity.titleView.setText(this.activity.getString(R.string.web_load_error));
   }
 }

@@ -10,9 +10,9 @@ final class OpenFileTask
 {
   final DownloadCallback callback;
   
-  OpenFileTask(DownloadCallback paramDownloadCallback)
+  OpenFileTask(DownloadCallback callback)
   {
-    this.callback = paramDownloadCallback;
+    this.callback = callback;
   }
   
   @Override

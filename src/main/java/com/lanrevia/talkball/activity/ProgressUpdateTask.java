@@ -6,10 +6,10 @@ final class ProgressUpdateTask
   final DownloadCallback callback;
   private final int progress;
   
-  ProgressUpdateTask(DownloadCallback paramDownloadCallback, int paramInt)
+  ProgressUpdateTask(DownloadCallback callback, int progress)
   {
-    this.callback = paramDownloadCallback;
-    this.progress = paramInt;
+    this.callback = callback;
+    this.progress = progress;
   }
   
   @Override

@@ -70,8 +70,8 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 	}
 	
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.register_main);
 		platformList = getIntent().getStringArrayListExtra(
 				"mOauthList");

@@ -2,6 +2,7 @@ package com.lanrevia.talkball.activity;
 
 import android.content.Context;
 
+import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.service.BaseResponseHandler;
 import com.lanrevia.talkball.service.CountdownHelper;
 import com.lanrevia.talkball.utils.JsonUtils;
@@ -13,24 +14,24 @@ final class RegisterResponseHandler
 {
   final RegisterActivity activity;
   
-  RegisterResponseHandler(RegisterActivity paramRegisterActivity, Context paramContext)
+  RegisterResponseHandler(RegisterActivity activity, Context context)
   {
-    super(paramContext);
-    this.activity = paramRegisterActivity;
+    super(context);
+    this.activity = activity;
   }
   
   @Override
-  public final void handleError(Header[] paramArrayOfHeader, String paramString)
+  public final void handleError(Header[] headers, String response)
   {
     // Falls back to a fixed message when "state_desc" is missing.
-    showToast(JsonUtils.optString(paramString, "state_desc", this.activity.getString(2131296323)));
+    showToast(JsonUtils.optString(response, "state_desc", this.activity.getString(R.string.register_failed)));
   }
   
   @Override
-  public final void handleSuccess(String paramString)
+  public final void handleSuccess(String response)
   {
     // token is null when absent, and the countdown starts anyway.
-    this.activity.token = JsonUtils.optString(paramString, "token", null);
+    this.activity.token = JsonUtils.optString(response, "token", null);
     if (this.activity.requestTask == null) {
       // Created once and reused on later successes.
       this.activity.requestTask = new CountdownHelper(this.activity.getResources(), this.activity.sendCodeButton);

@@ -64,7 +64,7 @@ final class SearchContactHandler extends BaseResponseHandler {
             dialog.dismiss();
         }
 
-        showToast(activity.getString(2131296266));
+        showToast(activity.getString(R.string.search_failed));
     }
 
 }

@@ -9,15 +9,15 @@ final class SettingCheckListener
 {
   final SettingActivity activity;
   
-  SettingCheckListener(SettingActivity paramSettingActivity)
+  SettingCheckListener(SettingActivity activity)
   {
-    this.activity = paramSettingActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
     // Stores the push setting immediately on every toggle.
-    TalkBallApplication.getInstance().setPushEnabled(Boolean.valueOf(paramBoolean));
+    TalkBallApplication.getInstance().setPushEnabled(Boolean.valueOf(isChecked));
   }
 }

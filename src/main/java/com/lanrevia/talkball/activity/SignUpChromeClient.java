@@ -1,5 +1,6 @@
 package com.lanrevia.talkball.activity;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -11,19 +12,19 @@ final class SignUpChromeClient
 {
   final SignUpActivity activity;
   
-  SignUpChromeClient(SignUpActivity paramSignUpActivity)
+  SignUpChromeClient(SignUpActivity activity)
   {
-    this.activity = paramSignUpActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onProgressChanged(WebView paramWebView, int paramInt)
+  public final void onProgressChanged(WebView view, int newProgress)
   {
-    this.activity.progressBar.setProgress(paramInt);
+    this.activity.progressBar.setProgress(newProgress);
     // At 100 the load is complete, so the bar is hidden.
-    if (paramInt == 100) {
-      this.activity.progressBar.setVisibility(8);
+    if (newProgress == 100) {
+      this.activity.progressBar.setVisibility(View.GONE);
     }
-    super.onProgressChanged(paramWebView, paramInt);
+    super.onProgressChanged(view, newProgress);
   }
 }

@@ -8,9 +8,9 @@ final class SignUpData
   final SignUpActivity activity;
   String value;
   
-  public SignUpData(SignUpActivity paramSignUpActivity, String paramString)
+  public SignUpData(SignUpActivity activity, String value)
   {
-    this.activity = paramSignUpActivity;
-    this.value = paramString;
+    this.activity = activity;
+    this.value = value;
   }
 }

@@ -1,5 +1,6 @@
 package com.lanrevia.talkball.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -17,31 +18,31 @@ final class SupportTeamResponseHandler
 {
   final SupportTeamActivity activity;
   
-  SupportTeamResponseHandler(SupportTeamActivity paramSupportTeamActivity, Context paramContext)
+  SupportTeamResponseHandler(SupportTeamActivity activity, Context context)
   {
-    super(paramContext);
-    this.activity = paramSupportTeamActivity;
+    super(context);
+    this.activity = activity;
   }
   
   @Override
-  public final void handleError(Header[] paramArrayOfHeader, String paramString)
+  public final void handleError(Header[] headers, String response)
   {
     // Errors are handled like success, so the choice is saved and the screen closes whatever the
     // server replies.
-    handleSuccess(paramString);
+    handleSuccess(response);
   }
   
   @Override
-  public final void handleSuccess(String paramString)
+  public final void handleSuccess(String response)
   {
     // Key example: user id 12 and schedule id "34" give "1234".
-    SharedPreferences.Editor localEditor = PreferenceUtils.getPreferences(this.activity.getBaseContext(), "preferences_table_name_supportteam", 0).edit();
+    SharedPreferences.Editor editor = PreferenceUtils.getPreferences(this.activity.getBaseContext(), "preferences_table_name_supportteam", 0).edit();
     // Key is the user id followed by the schedule id
-    localEditor.putString(String.valueOf(TalkBallApplication.getInstance().getAccount().getUserId()) + this.activity.scheduleEntity.getScheduleId(), String.valueOf(this.activity.supportSide));
+    editor.putString(String.valueOf(TalkBallApplication.getInstance().getAccount().getUserId()) + this.activity.scheduleEntity.getScheduleId(), String.valueOf(this.activity.supportSide));
     // commit writes synchronously, before finish.
-    localEditor.commit();
+    editor.commit();
     // Result code -1 (RESULT_OK) returns the side in "support_team".
-    this.activity.setResult(-1, this.activity.getIntent().putExtra("support_team", String.valueOf(this.activity.supportSide)));
+    this.activity.setResult(Activity.RESULT_OK, this.activity.getIntent().putExtra("support_team", String.valueOf(this.activity.supportSide)));
     this.activity.finish();
   }
 }

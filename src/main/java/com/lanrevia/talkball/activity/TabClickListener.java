@@ -3,58 +3,60 @@ package com.lanrevia.talkball.activity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
+import com.lanrevia.talkball.R;
+
 final class TabClickListener
   implements View.OnClickListener
 {
   final ReviewActivity activity;
   
-  TabClickListener(ReviewActivity paramReviewActivity)
+  TabClickListener(ReviewActivity activity)
   {
-    this.activity = paramReviewActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    int i;
-    switch (paramView.getId())
+    int tab;
+    switch (view.getId())
     {
     // These view ids map to tabs 0–4. Unknown ids select tab 0.
-    case 2131100012:
-      i = 0;
+    case R.id.review_tab_records:
+      tab = 0;
       break;
-    case 2131100013:
-      i = 1;
+    case R.id.review_tab_trends:
+      tab = 1;
       break;
-    case 2131100014:
-      i = 2;
+    case R.id.review_tab_tasks:
+      tab = 2;
       break;
-    case 2131100015:
-      i = 3;
+    case R.id.review_tab_script:
+      tab = 3;
       break;
-    case 2131100016:
-      i = 4;
+    case R.id.review_tab_points:
+      tab = 4;
       break;
     default:
-      i = 0;
+      tab = 0;
       break;
     }
     // Swap the visible fragment, adding the new one on first use
-    if (this.activity.currentTab != i)
+    if (this.activity.currentTab != tab)
     {
-      FragmentTransaction localFragmentTransaction = this.activity.getSupportFragmentManager().beginTransaction();
-      localFragmentTransaction.hide(this.activity.fragments[this.activity.currentTab]);
-      if (!this.activity.fragments[i].isAdded()) {
+      FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
+      transaction.hide(this.activity.fragments[this.activity.currentTab]);
+      if (!this.activity.fragments[tab].isAdded()) {
         // Added only on first use. Later switches hide and show, keeping the fragment's state.
-        localFragmentTransaction.add(2131099724, this.activity.fragments[i]);
+        transaction.add(R.id.rootview, this.activity.fragments[tab]);
       }
-      localFragmentTransaction.show(this.activity.fragments[i]).commit();
+      transaction.show(this.activity.fragments[tab]).commit();
     }
     // Selection is updated even when the current tab is clicked again.
     this.activity.tabViews[this.activity.currentTab].setSelected(false);
-    this.activity.tabViews[i].setSelected(true);
+    this.activity.tabViews[tab].setSelected(true);
     // Updated last, because the lines above need the old index to hide the old fragment and
     // deselect the old tab.
-    this.activity.currentTab = i;
+    this.activity.currentTab = tab;
   }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.controls.ChatToolsPopup;
 
 /**
@@ -15,25 +16,25 @@ final class TopicChatPopup
 {
   final TopicChatActivity activity;
   
-  TopicChatPopup(TopicChatActivity paramTopicChatActivity, Activity paramActivity, View.OnClickListener paramOnClickListener)
+  TopicChatPopup(TopicChatActivity activity, Activity context, View.OnClickListener onClickListener)
   {
-    super(paramActivity, paramOnClickListener);
-    this.activity = paramTopicChatActivity;
+    super(context, onClickListener);
+    this.activity = activity;
   }
   
   @Override
-  protected final View createContentView(Context paramContext, View.OnClickListener paramOnClickListener)
+  protected final View createContentView(Context context, View.OnClickListener onClickListener)
   {
-    View localView = super.createContentView(paramContext, paramOnClickListener);
+    View view = super.createContentView(context, onClickListener);
     // Hides one standard entry and shows two extra entries with fixed labels, leaving the other
     // entries from the base view unchanged.
-    localView.findViewById(2131099948).setVisibility(8);
-    TextView localTextView1 = (TextView)localView.findViewById(2131099953);
-    localTextView1.setVisibility(0);
-    localTextView1.setText("主播语录");
-    TextView localTextView2 = (TextView)localView.findViewById(2131099954);
-    localTextView2.setText("退出语音直播");
-    localTextView2.setVisibility(0);
-    return localView;
+    view.findViewById(R.id.chat_menu_rl_host).setVisibility(View.GONE);
+    TextView hostWordsText = (TextView)view.findViewById(R.id.chat_menu_tv_view_host_words);
+    hostWordsText.setVisibility(View.VISIBLE);
+    hostWordsText.setText("主播语录");
+    TextView exitLiveText = (TextView)view.findViewById(R.id.chat_menu_tv_cancel_host);
+    exitLiveText.setText("退出语音直播");
+    exitLiveText.setVisibility(View.VISIBLE);
+    return view;
   }
 }

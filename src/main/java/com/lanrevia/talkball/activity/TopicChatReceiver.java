@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.tencent.avsdk.QavUtils;
+import com.lanrevia.talkball.R;
 
 /**
  * Dispatches topic chat broadcasts by action. Null intents and unmatched actions do nothing.
@@ -16,47 +17,47 @@ final class TopicChatReceiver
 {
   final TopicChatActivity activity;
   
-  TopicChatReceiver(TopicChatActivity paramTopicChatActivity)
+  TopicChatReceiver(TopicChatActivity activity)
   {
-    this.activity = paramTopicChatActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
-    if (paramIntent == null) {
+    if (intent == null) {
       return;
     }
-    String str = paramIntent.getAction();
-    if ("action_update_topic_host_message".equals(str))
+    String action = intent.getAction();
+    if ("action_update_topic_host_message".equals(action))
     {
-      this.activity.showMessage(paramIntent);
+      this.activity.showMessage(intent);
       return;
     }
-    if ("action_room_close_complete".equals(str))
+    if ("action_room_close_complete".equals(action))
     {
       // After the room is closed, it is created again from the current avEnabled setting.
       QavUtils.createRoomFormQavsdk(this.activity.avEnabled, this.activity.chatRoom);
       return;
     }
     // Ignored while menuPopup is null.
-    if (("action_room_create_complete".equals(str)) && (this.activity.menuPopup != null))
+    if (("action_room_create_complete".equals(action)) && (this.activity.menuPopup != null))
     {
       this.activity.menuPopup.joinAudio();
       // Ties the microphone button to the popup's host button.
-      this.activity.chatController.bindMicButton((ImageView)this.activity.findViewById(2131099815), this.activity.menuPopup.getHostButton());
+      this.activity.chatController.bindMicButton((ImageView)this.activity.findViewById(R.id.topic_change_mic), this.activity.menuPopup.getHostButton());
       return;
     }
-    if ("action_updata_floating_state".equals(str))
+    if ("action_updata_floating_state".equals(action))
     {
-      ((ImageView)this.activity.findViewById(2131099815)).setSelected(paramIntent.getBooleanExtra("isOpenMic", false));
+      ((ImageView)this.activity.findViewById(R.id.topic_change_mic)).setSelected(intent.getBooleanExtra("isOpenMic", false));
       return;
     }
-    if (str.equals("ACTION_MESSAGE_AT"))
+    if (action.equals("ACTION_MESSAGE_AT"))
     {
       // The sender's nickname prefixed with "@" replaces the input text.
-      String sender = paramIntent.getStringExtra("SENDER_NIKE");
-      ((EditText)this.activity.chatController.getInputBar().findViewById(2131099853)).setText("@" + sender);
+      String sender = intent.getStringExtra("SENDER_NIKE");
+      ((EditText)this.activity.chatController.getInputBar().findViewById(R.id.chat_input)).setText("@" + sender);
     }
   }
 }

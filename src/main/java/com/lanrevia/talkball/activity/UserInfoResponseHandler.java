@@ -2,6 +2,7 @@ package com.lanrevia.talkball.activity;
 
 import android.content.Context;
 
+import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.controls.LoadingDialog;
 import com.lanrevia.talkball.service.BaseResponseHandler;
 import com.lanrevia.talkball.utils.JsonUtils;
@@ -21,16 +22,16 @@ final class UserInfoResponseHandler
   private final LoadingDialog dialog;
   private final String username;
   
-  UserInfoResponseHandler(UserActivity paramUserActivity, Context paramContext, LoadingDialog paramLoadingDialog, String paramString)
+  UserInfoResponseHandler(UserActivity activity, Context context, LoadingDialog dialog, String username)
   {
-    super(paramContext);
-    this.activity = paramUserActivity;
-    this.dialog = paramLoadingDialog;
-    this.username = paramString;
+    super(context);
+    this.activity = activity;
+    this.dialog = dialog;
+    this.username = username;
   }
   
   @Override
-  public final void handleError(Header[] paramArrayOfHeader, String paramString)
+  public final void handleError(Header[] headers, String response)
   {
     // The loading dialog is dismissed on every outcome, if it is showing.
     if ((this.dialog != null) && (this.dialog.isShowing())) {
@@ -44,45 +45,45 @@ final class UserInfoResponseHandler
     }
     if (this.activity.user != null) {
       // The message is shown only when a local user was found.
-      showToast(this.activity.getString(2131296333));
+      showToast(this.activity.getString(R.string.user_info_local));
     }
     // showUserInfo may receive null here.
     UserActivity.showUserInfo(this.activity, this.activity.user);
   }
   
   @Override
-  public final void handleSuccess(String paramString)
+  public final void handleSuccess(String response)
   {
     if ((this.dialog != null) && (this.dialog.isShowing())) {
       this.dialog.dismiss();
     }
-    JSONArray localJSONArray = JsonUtils.optJSONArray(paramString, "user_list", null);
+    JSONArray userList = JsonUtils.optJSONArray(response, "user_list", null);
     // Only a list with exactly one user is used. An empty, missing or longer list shows nothing.
-    if ((localJSONArray != null) && (localJSONArray.length() == 1))
+    if ((userList != null) && (userList.length() == 1))
     {
-      JSONObject localJSONObject;
+      JSONObject userJson;
       try
       {
-        localJSONObject = localJSONArray.getJSONObject(0);
+        userJson = userList.getJSONObject(0);
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
         return;
       }
       // The parsed user is shown with its album and then saved, so later failures can fall back to
       // it.
-      this.activity.user = this.activity.contactStore.fromJson(localJSONObject);
+      this.activity.user = this.activity.contactStore.fromJson(userJson);
       UserActivity.showUserInfo(this.activity, this.activity.user);
-      UserActivity.showPhotos(this.activity, JsonUtils.optJSONArrayFromObject(localJSONObject, "album", null));
+      UserActivity.showPhotos(this.activity, JsonUtils.optJSONArrayFromObject(userJson, "album", null));
       this.activity.contactStore.saveUser(this.activity.user);
     }
   }
   
   @Override
-  public final void onFailure(int paramInt, Header[] paramArrayOfHeader, String paramString, Throwable paramThrowable)
+  public final void onFailure(int statusCode, Header[] headers, String response, Throwable throwable)
   {
     // Network failures take the same local fallback path as server errors.
-    handleError(paramArrayOfHeader, paramString);
+    handleError(headers, response);
   }
 }

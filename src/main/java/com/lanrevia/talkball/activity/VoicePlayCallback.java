@@ -15,10 +15,10 @@ final class VoicePlayCallback
   final TopicChatActivity activity;
   private final EMMessage voiceMessage;
   
-  VoicePlayCallback(TopicChatActivity paramTopicChatActivity, EMMessage paramEMMessage)
+  VoicePlayCallback(TopicChatActivity activity, EMMessage voiceMessage)
   {
-    this.activity = paramTopicChatActivity;
-    this.voiceMessage = paramEMMessage;
+    this.activity = activity;
+    this.voiceMessage = voiceMessage;
   }
   
   @Override
@@ -44,7 +44,7 @@ final class VoicePlayCallback
   public final boolean shouldTick()
   {
     // Ticks only while the local voice file exists as a regular file.
-    File localFile = new File(((VoiceMessageBody)this.voiceMessage.getBody()).getLocalUrl());
-    return (localFile.exists()) && (localFile.isFile());
+    File voiceFile = new File(((VoiceMessageBody)this.voiceMessage.getBody()).getLocalUrl());
+    return (voiceFile.exists()) && (voiceFile.isFile());
   }
 }

@@ -7,18 +7,18 @@ final class ZanClickListener
 {
   final PictureDetailActivity activity;
   
-  ZanClickListener(PictureDetailActivity paramPictureDetailActivity)
+  ZanClickListener(PictureDetailActivity activity)
   {
-    this.activity = paramPictureDetailActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Saving a copy is the like here (a saved copy counts as liked). The button is marked
     // selected and its listener dropped, so a second tap saves nothing again.
     PictureDetailActivity.saveImage(this.activity, this.activity.imageUrl);
-    paramView.setSelected(true);
-    paramView.setOnClickListener(null);
+    view.setSelected(true);
+    view.setOnClickListener(null);
   }
 }
