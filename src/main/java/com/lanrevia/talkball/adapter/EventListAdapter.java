@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.utils.ImageUtils;
 import com.lanrevia.talkball.utils.JsonUtils;
 
@@ -83,14 +84,14 @@ public final class EventListAdapter extends ArrayAdapter<JSONObject> {
 			switch (holder.owner.getItemViewType(pos)) {
 			case 1:
 			case 2:
-				ImageUtils.displayImage2(JsonUtils.optStringFromObject(item, "logo", (String) null),
-						holder.logoView, 2130837722, false);
+				ImageUtils.displayImage2(JsonUtils.optStringFromObject(item, "logo", null),
+						holder.logoView, R.drawable.default_team_logo, false);
 				// The background is cleared first, since a reused row may still carry the
 				// highlight from another position.
 				holder.rootView.setBackgroundResource(0);
 				// 高亮选中项
 				if (holder.owner.selectedPosition == pos) {
-					holder.rootView.setBackgroundResource(2131165189);
+					holder.rootView.setBackgroundResource(R.color.list_view_item_click_menu);
 				}
 				break;
 			default:

@@ -24,8 +24,8 @@ public final class IconMenuAdapter extends ArrayAdapter<String> {
         	holder.root = View.inflate(holder.adapter.getContext(), R.layout.listitem_iconmenu, null);
         	// These numeric ids must resolve inside listitem_iconmenu, or icon and label are null
         	// and binding throws.
-        	holder.icon = (ImageView) holder.root.findViewById(2131099836);
-        	holder.label = (TextView) holder.root.findViewById(2131099837);
+        	holder.icon = (ImageView) holder.root.findViewById(R.id.item_icon);
+        	holder.label = (TextView) holder.root.findViewById(R.id.item_label);
         	convertView = holder.root;
             convertView.setTag(holder);
         } else {

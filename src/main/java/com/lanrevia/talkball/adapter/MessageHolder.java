@@ -36,52 +36,52 @@ final class MessageHolder {
      * running SDK throws NoSuchFieldError and is skipped, which leaves its slot at 0.
      */
     private static int[] getTypeOrdinalMap() {
-    	int[] arrayOfInt = typeOrdinalMap;
+    	int[] ordinalMap = typeOrdinalMap;
 		
-		if (arrayOfInt == null) {
-			arrayOfInt = new int[EMMessage.Type.values().length];
+		if (ordinalMap == null) {
+			ordinalMap = new int[EMMessage.Type.values().length];
 		
 			try {
-			   arrayOfInt[EMMessage.Type.CMD.ordinal()] = 7;
-			} catch (NoSuchFieldError localNoSuchFieldError) {
+			   ordinalMap[EMMessage.Type.CMD.ordinal()] = 7;
+			} catch (NoSuchFieldError e) {
 			}
 
 			try {
-			   arrayOfInt[EMMessage.Type.FILE.ordinal()] = 6;
-			} catch (NoSuchFieldError localNoSuchFieldError) {
+			   ordinalMap[EMMessage.Type.FILE.ordinal()] = 6;
+			} catch (NoSuchFieldError e) {
 			}
 		
 			try {
-			  arrayOfInt[EMMessage.Type.IMAGE.ordinal()] = 2;
-			} catch (NoSuchFieldError localNoSuchFieldError) {
+			  ordinalMap[EMMessage.Type.IMAGE.ordinal()] = 2;
+			} catch (NoSuchFieldError e) {
 			}
 			
 			try {
-			  arrayOfInt[EMMessage.Type.LOCATION.ordinal()] = 4;
-			} catch (NoSuchFieldError localNoSuchFieldError) {
+			  ordinalMap[EMMessage.Type.LOCATION.ordinal()] = 4;
+			} catch (NoSuchFieldError e) {
 			}
 			
 			try {
-			  arrayOfInt[EMMessage.Type.TXT.ordinal()] = 1;
-			} catch (NoSuchFieldError localNoSuchFieldError) {
+			  ordinalMap[EMMessage.Type.TXT.ordinal()] = 1;
+			} catch (NoSuchFieldError e) {
 			}
 			
 			try {
-			  arrayOfInt[EMMessage.Type.VIDEO.ordinal()] = 3;
-			} catch (NoSuchFieldError localNoSuchFieldError) {
+			  ordinalMap[EMMessage.Type.VIDEO.ordinal()] = 3;
+			} catch (NoSuchFieldError e) {
 			}
 			
 			try {
-			  arrayOfInt[EMMessage.Type.VOICE.ordinal()] = 5;
-			} catch (NoSuchFieldError localNoSuchFieldError) {
+			  ordinalMap[EMMessage.Type.VOICE.ordinal()] = 5;
+			} catch (NoSuchFieldError e) {
 			}
 			
 			// The field is set only after every slot is filled. A concurrent caller at worst
 			// builds an identical array of its own.
-			typeOrdinalMap = arrayOfInt;
+			typeOrdinalMap = ordinalMap;
 		}
 		
-		return arrayOfInt;
+		return ordinalMap;
     }
 
     final View createView() {
@@ -95,43 +95,43 @@ final class MessageHolder {
     }
 
     final void bindView(int position) {
-        EMMessage eMMessage = owner.getItem(position);
-        timeText.setText(DateUtils.getTimestampString(new Date(eMMessage.getMsgTime())));
+        EMMessage message = owner.getItem(position);
+        timeText.setText(DateUtils.getTimestampString(new Date(message.getMsgTime())));
         
-        String iconUrl = eMMessage.getStringAttribute("sender_icon", null);
+        String iconUrl = message.getStringAttribute("sender_icon", null);
         ImageUtils.displayImage2(iconUrl, avatarView, R.drawable.header_person, true);
 
-        String nickName = eMMessage.getStringAttribute("sender_nickname", "");
+        String nickName = message.getStringAttribute("sender_nickname", "");
         nickText.setText(nickName);
 
         // Both content views start hidden, so a reused row never keeps the previous message's
         // image or text visible.
         senderIcon.setVisibility(View.GONE);
         contentText.setVisibility(View.GONE);
-        switch (getTypeOrdinalMap()[eMMessage.getType().ordinal()]) {
+        switch (getTypeOrdinalMap()[message.getType().ordinal()]) {
         case 1:
         	// 文本消息
-        	owner.chatService.bindArticle(contentText, eMMessage);
+        	owner.chatService.bindArticle(contentText, message);
             break;
         case 2:
         	// 图片
-        	owner.chatService.bindPicture(contentText, eMMessage);
+        	owner.chatService.bindPicture(contentText, message);
             break;
         case 3:
         	// 视频
-        	owner.chatService.bindVideo(contentText, eMMessage);
+        	owner.chatService.bindVideo(contentText, message);
             break;
         case 4:
         	// 地图
-        	owner.chatService.bindLocation(contentText, eMMessage);
+        	owner.chatService.bindLocation(contentText, message);
             break;
         case 5:
         	// 语音
-        	MessageViewBinder.bindImage(senderIcon, eMMessage, HostQuotationsActivity.chatSession);
+        	MessageViewBinder.bindImage(senderIcon, message, HostQuotationsActivity.chatSession);
         	break;
         case 6:
         	// 文件
-        	owner.chatService.bindFile(contentText, eMMessage);
+        	owner.chatService.bindFile(contentText, message);
             break;
         // CMD (7) and any unmapped type (0) end up here, and both content views stay hidden.
         default:

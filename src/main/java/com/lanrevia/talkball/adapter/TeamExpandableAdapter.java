@@ -104,8 +104,8 @@ public final class TeamExpandableAdapter extends BaseExpandableListAdapter {
 
 			// The same numeric ids are used for group rows. Both layouts must define them, or logo
 			// and nameView are null.
-			holder.logo = (ImageView) convertView.findViewById(2131099836);
-			holder.nameView = (TextView) convertView.findViewById(2131099837);
+			holder.logo = (ImageView) convertView.findViewById(R.id.item_icon);
+			holder.nameView = (TextView) convertView.findViewById(R.id.item_label);
 			holder.container = convertView.findViewById(R.id.container);
 			holder.checkView = (ImageView) convertView.findViewById(R.id.and_participated);
 			convertView.setTag(holder);
@@ -180,8 +180,8 @@ public final class TeamExpandableAdapter extends BaseExpandableListAdapter {
 			convertView = View.inflate(context, R.layout.listitem_follow_club_group, null);
 			holder = new TeamViewHolder2(this);
 
-			holder.logo = (ImageView) convertView.findViewById(2131099836);
-			holder.nameView = (TextView) convertView.findViewById(2131099837);
+			holder.logo = (ImageView) convertView.findViewById(R.id.item_icon);
+			holder.nameView = (TextView) convertView.findViewById(R.id.item_label);
 			// Group rows never set checkView, so it stays null for them.
 			holder.container = convertView.findViewById(R.id.container);
 

@@ -5,6 +5,8 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
 
+import com.lanrevia.talkball.R;
+
 /**
  * Dispatches chat toolbar buttons by view id. Unknown ids are ignored.
  */
@@ -18,31 +20,31 @@ final class ChatToolbarClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131099849:
+		case R.id.chat_btn_voice_mode:
 			owner.setModeVoice();
 			break;
-		case 2131099850:
+		case R.id.chat_btn_keyboard_mode:
 			owner.setModeKeyboard();
 			break;
-		case 2131099853:
+		case R.id.chat_input:
 			owner.toggleMore();
 			break;
-		case 2131099854:
+		case R.id.chat_btn_emoticons:
 			owner.showExpression();
 			break;
-		case 2131099855:
+		case R.id.chat_btn_emoticons_hide:
 			owner.hideExpression();
 			break;
-		case 2131099856:
+		case R.id.chat_btn_news_link:
 			owner.sendNewsLink();
 			break;
-		case 2131099857:
+		case R.id.chat_btn_send:
 			owner.sendTextMessage(owner.inputText.getText().toString());
 			break;
-		case 2131099862:
+		case R.id.chat_btn_take_photo:
 			owner.takePhoto();
 			break;
-		case 2131099863: {
+		case R.id.chat_btn_pick_photo: {
 			// 从相册选择图片
 			Intent intent;
 			// Below API 19, images are picked through GET_CONTENT filtered to images. From 19 on,
@@ -57,13 +59,13 @@ final class ChatToolbarClickListener implements View.OnClickListener {
 			owner.activity.startActivityForResult(intent, 19);
 			break;
 		}
-		case 2131099864:
+		case R.id.chat_btn_location:
 			owner.sendLocationMsg();
 			break;
-		case 2131099865:
+		case R.id.chat_btn_link:
 			owner.sendLinkMsg();
 			break;
-		case 2131099866:
+		case R.id.chat_btn_file:
 			owner.sendFileMsg();
 			break;
 		default:

@@ -22,12 +22,12 @@ public final class DrawableNameAdapter extends ArrayAdapter<String> {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent){
 		if (convertView == null){
-			convertView = View.inflate(getContext(), 2130903149, null);
+			convertView = View.inflate(getContext(), R.layout.expression_item, null);
 		}
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.image);
-		String str = getItem(position);
-		int i = getContext().getResources().getIdentifier(str, "drawable", getContext().getPackageName());
-		imageView.setImageResource(i);
+		String drawableName = getItem(position);
+		int resId = getContext().getResources().getIdentifier(drawableName, "drawable", getContext().getPackageName());
+		imageView.setImageResource(resId);
 
 		return convertView;
 	}

@@ -19,6 +19,7 @@ import com.easemob.chat.VoiceMessageBody;
 import java.io.File;
 
 import com.lanrevia.talkball.utils.ToastUtils;
+import com.lanrevia.talkball.R;
 
 /**
  * Click handler for one voice message. isPlaying and currentPlayer are static, so at most one
@@ -126,9 +127,9 @@ public final class VoiceMessagePlayer implements View.OnClickListener {
 			currentPlayer = this;
 			player.start();
 			if (fromList || ChatAdapter.isSentByCurrentUser(message)) {
-				imageView.setImageResource(2130968590);
+				imageView.setImageResource(R.anim.voice_from_icon);
 			} else {
-				imageView.setImageResource(2130968591);
+				imageView.setImageResource(R.anim.voice_to_icon);
 			}
 			animation = (AnimationDrawable) imageView.getDrawable();
 			animation.start();
@@ -165,9 +166,9 @@ public final class VoiceMessagePlayer implements View.OnClickListener {
 	public void stopPlaying() {
 		animation.stop();
 		if (fromList || ChatAdapter.isSentByCurrentUser(message)) {
-			imageView.setImageResource(2130837616);
+			imageView.setImageResource(R.drawable.voice_sent_idle);
 		} else {
-			imageView.setImageResource(2130837631);
+			imageView.setImageResource(R.drawable.voice_received_idle);
 		}
 
 		if (player != null) {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanrevia.talkball.R;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
@@ -19,16 +20,16 @@ public class BaseFragment extends Fragment {
 		BaseFragment fragment = null;
 		// layout resource id -> fragment showing that layout
 		switch(layoutId){
-		case 2130903100: fragment = new ChatFragment();      break;
-		case 2130903101: fragment = new CommentsFragment();  break;
-		case 2130903102: fragment = new DataFragment();      break;
-		case 2130903103: fragment = new IntegralFragment();  break;
-		case 2130903104: fragment = new NewsFragment();      break;
-		case 2130903105: fragment = new PictureFragment();   break;
-		case 2130903106: fragment = new ScheduleFragment();  break;
-		case 2130903107: fragment = new SquadFragment();     break;
-		case 2130903108: fragment = new StrikerFragment();   break;
-		case 2130903109: fragment = new TopicFragment();     break;
+		case R.layout.fragment_chat: fragment = new ChatFragment();      break;
+		case R.layout.match_task: fragment = new CommentsFragment();  break;
+		case R.layout.match_point: fragment = new DataFragment();      break;
+		case R.layout.fragment_lives: fragment = new IntegralFragment();  break;
+		case R.layout.match_record: fragment = new NewsFragment();      break;
+		case R.layout.match_trend: fragment = new PictureFragment();   break;
+		case R.layout.fragment_information: fragment = new ScheduleFragment();  break;
+		case R.layout.match_script: fragment = new SquadFragment();     break;
+		case R.layout.fragment_scores: fragment = new StrikerFragment();   break;
+		case R.layout.fragment_dialog_room: fragment = new TopicFragment();     break;
 		}
 		Bundle args = new Bundle();
 		args.putInt("bundle_layout", layoutId);

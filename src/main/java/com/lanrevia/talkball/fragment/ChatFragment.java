@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMMessage;
+import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.activity.ChatRoomActivity;
-import com.lanrevia.talkball.emc.ChatManager;
 import com.lanrevia.talkball.emc.chat.ChatMessages;
 import com.lanrevia.talkball.service.DelayedTask;
 import com.lanrevia.talkball.service.MessageViewBinder;
@@ -42,12 +42,12 @@ public class ChatFragment extends BaseFragment {
     	voiceIcon.setVisibility(View.GONE);
     	messageView.setVisibility(View.GONE);
 		if (message == null) {
-			avatarView.setImageResource(2130837809);
+			avatarView.setImageResource(R.drawable.chat_no_message_avatar);
 			avatarView.setTag(null);
 			messageView.setVisibility(View.VISIBLE);
-			messageView.setText(getActivity().getText(2131296331));
+			messageView.setText(getActivity().getText(R.string.no_host_message));
 		}else {
-			ImageUtils.displayImage2(message.getStringAttribute("sender_icon",null), avatarView, 2130837655, true);
+			ImageUtils.displayImage2(message.getStringAttribute("sender_icon",null), avatarView, R.drawable.default_avatar, true);
 			avatarView.setTag(message.getFrom());
 			
 			if(pendingTimer != null){
@@ -93,18 +93,18 @@ public class ChatFragment extends BaseFragment {
 		
         this.chatRoom = (ChatRoomActivity)getActivity();
         this.pushEnabled = PreferenceUtils.getBoolean2(getActivity(), pushKey, true);
-		this.emptyView = getActivity().findViewById(2131099904);
-		this.avatarView = (ImageView) getActivity().findViewById(2131099869);
-		this.messageView = (TextView) getActivity().findViewById(2131099870);
-        this.voiceIcon = (ImageView) getActivity().findViewById(2131099814);
-		this.micButton = (ImageView) getActivity().findViewById(2131099871);
+		this.emptyView = getActivity().findViewById(R.id.chat_empty_view);
+		this.avatarView = (ImageView) getActivity().findViewById(R.id.voice);
+		this.messageView = (TextView) getActivity().findViewById(R.id.chat_last_message);
+        this.voiceIcon = (ImageView) getActivity().findViewById(R.id.chat_voice_icon);
+		this.micButton = (ImageView) getActivity().findViewById(R.id.mic);
         this.micButton.setOnClickListener(this.clickListener);
         this.avatarView.setOnClickListener(this.clickListener);
         
         if(pushEnabled){
-        	micButton.setImageResource(2130837555);
+        	micButton.setImageResource(R.drawable.mic_normal);
         }else {
-        	micButton.setImageResource(2130837554);
+        	micButton.setImageResource(R.drawable.mic_close);
         }
         
         if(ChatMessages.getInstance().isCurrentUserGroupAdmin(chatRoom.getChatRoom())&&pushEnabled){
@@ -126,7 +126,7 @@ public class ChatFragment extends BaseFragment {
 		
 		if (chatRoom.getChatHelper() != null) {
 			chatRoom.getChatHelper().release();
-        	chatRoom.onChatHelperClosed((ChatManager)null);
+        	chatRoom.onChatHelperClosed(null);
         }
 		
 		if(pendingTimer != null){

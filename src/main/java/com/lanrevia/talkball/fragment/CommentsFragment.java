@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.loopj.android.http.ResponseHandlerInterface;
+import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.activity.ReviewActivity;
 import com.lanrevia.talkball.bean.Order;
 import com.lanrevia.talkball.utils.HttpUtils;
@@ -21,10 +22,10 @@ public class CommentsFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-        this.rootView = getView().findViewById(2131099905);
-        this.progressBar = (ProgressBar) rootView.findViewById(2131099710);
-        this.webView = (WebView) rootView.findViewById(2131099711);
-        this.errorView = (TextView) getView().findViewById(2131099906);
+        this.rootView = getView().findViewById(R.id.comments_root);
+        this.progressBar = (ProgressBar) rootView.findViewById(R.id.comments_progress);
+        this.webView = (WebView) rootView.findViewById(R.id.comments_webview);
+        this.errorView = (TextView) getView().findViewById(R.id.comments_error);
         	
         try {
         	ReviewActivity activity = (ReviewActivity) getActivity();

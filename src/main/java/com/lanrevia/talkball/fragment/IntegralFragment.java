@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 
+import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.adapter.StandingsAdapter;
 import com.lanrevia.talkball.utils.HttpUtils;
 import com.lanrevia.talkball.utils.JsonUtils;
@@ -48,7 +49,7 @@ public class IntegralFragment extends RefreshListFragment {
 		this.listView.getRefreshableView().setDivider(new ColorDrawable(Color.argb(0, 0, 0, 0)));
 		this.rankAdapter = new StandingsAdapter(getActivity());
 
-        View view = View.inflate(getActivity(), 2130903137, null);
+        View view = View.inflate(getActivity(), R.layout.standings_header, null);
         this.listView.getRefreshableView().addHeaderView(view);
         this.listView.getRefreshableView().setAdapter(this.rankAdapter);
 	}

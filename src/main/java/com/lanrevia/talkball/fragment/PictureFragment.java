@@ -9,6 +9,7 @@ import android.view.View;
 import com.huewu.pla.lib.MultiColumnListView;
 import com.huewu.pla.lib.PLA_AdapterView;
 import com.huewu.pla.lib.PLA_AdapterView.OnItemClickListener;
+import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.TalkBallApplication;
 import com.lanrevia.talkball.adapter.ResultAdapter;
 import com.lanrevia.talkball.bean.Order;
@@ -32,7 +33,7 @@ public class PictureFragment extends BaseFragment implements OnItemClickListener
 		getActivity().registerReceiver(this.zanReceiver, new IntentFilter("updata_zan_num_action"));
 		matchEntity = (Order) getActivity().getIntent().getSerializableExtra("schedule_entity");
 
-        MultiColumnListView listView = (MultiColumnListView) getActivity().findViewById(2131099908);
+        MultiColumnListView listView = (MultiColumnListView) getActivity().findViewById(R.id.picture_list);
         listView.setSelector(android.R.color.transparent);
         this.pictureAdapter = new ResultAdapter(getActivity(),matchEntity);
         listView.setAdapter(pictureAdapter);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.lee.pullrefresh.PullToRefreshListView;
 import com.lanrevia.talkball.utils.DateUtils2;
+import com.lanrevia.talkball.R;
 
 import org.json.JSONObject;
 
@@ -39,7 +40,7 @@ public class RefreshListFragment extends BaseFragment{
     public void onActivityCreated(Bundle savedInstanceState) {
     	super.onActivityCreated(savedInstanceState);
     	
-    	this.listView = (PullToRefreshListView) getView().findViewById(2131099907);
+    	this.listView = (PullToRefreshListView) getView().findViewById(R.id.refresh_list);
     	this.listView.getRefreshableView().setSelector(new ColorDrawable(Color.argb(0, 0, 0, 0)));
     	this.listView.setPullLoadEnabled(false);
     	this.listView.setScrollLoadEnabled(false);

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanrevia.talkball.TalkBallApplication;
+import com.lanrevia.talkball.R;
 import com.lanrevia.talkball.adapter.ScheduleAdapter;
 import com.lanrevia.talkball.bean.Album;
 import com.lanrevia.talkball.bean.Talk;
@@ -114,14 +115,14 @@ public class ScheduleFragment extends RefreshListFragment {
 		super.onActivityCreated(savedInstanceState);
 		
 		this.slideHandler = new SlideViewHandler(getActivity());
-        this.slideHandler.bindView(getView().findViewById(2131100059));
+        this.slideHandler.bindView(getView().findViewById(R.id.schedule_slide_view));
 
-        this.chatRoomPanel = getActivity().findViewById(2131099909);
-        this.firstAvatar = (ImageView) this.chatRoomPanel.findViewById(2131099885);
-        this.secondAvatar = (ImageView) this.chatRoomPanel.findViewById(2131099886);
-        this.titleView = (TextView) this.chatRoomPanel.findViewById(2131099887);
-        this.subtitleView = (TextView) this.chatRoomPanel.findViewById(2131099889);
-        this.arrowButton = (ImageView) this.chatRoomPanel.findViewById(2131099888);
+        this.chatRoomPanel = getActivity().findViewById(R.id.topic_cover);
+        this.firstAvatar = (ImageView) this.chatRoomPanel.findViewById(R.id.topic_avatar1);
+        this.secondAvatar = (ImageView) this.chatRoomPanel.findViewById(R.id.topic_avatar2);
+        this.titleView = (TextView) this.chatRoomPanel.findViewById(R.id.topic_title);
+        this.subtitleView = (TextView) this.chatRoomPanel.findViewById(R.id.topic_desc);
+        this.arrowButton = (ImageView) this.chatRoomPanel.findViewById(R.id.icon_speaker);
         this.arrowButton.setOnClickListener(this.panelClickListener);
         this.chatRoomPanel.setOnClickListener(this.panelClickListener);
         

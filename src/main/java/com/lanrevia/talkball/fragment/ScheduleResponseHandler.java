@@ -19,8 +19,8 @@ import com.lanrevia.talkball.utils.JsonUtils;
 final class ScheduleResponseHandler extends BaseResponseHandler {
 	final ScheduleFragment fragment;
 
-	ScheduleResponseHandler(ScheduleFragment scheduleFragment, Context paramContext) {
-		super(paramContext);
+	ScheduleResponseHandler(ScheduleFragment scheduleFragment, Context context) {
+		super(context);
 		this.fragment = scheduleFragment;
 	}
 	
@@ -38,59 +38,59 @@ final class ScheduleResponseHandler extends BaseResponseHandler {
 				final String game_id = JsonUtils.optStringFromObject(
 						matchJSONObject, "game_id", "");
 				// Unknown game ids are logged and skipped; this handler never adds matches.
-				final Order order = (Order) fragment.matchMap.get(game_id);
+				final Order order = fragment.matchMap.get(game_id);
 				if (order == null)
 					Log.e("ScheduleFragment--upDataRequest", "更新数据的比赛不存在");
 				else {
-					String str2 = JsonUtils.optStringFromObject(
+					String value = JsonUtils.optStringFromObject(
 							matchJSONObject, "game_state", null);
 					// Each field is written only when the response has a non-empty value, so
 					// absent fields keep their old value.
-					if (!TextUtils.isEmpty(str2)) {
-						order.setGameState(str2);
+					if (!TextUtils.isEmpty(value)) {
+						order.setGameState(value);
 						// State "-1" stops further updates to this match, but this response still
 						// applies its other fields.
-						if ("-1".equals(str2))
+						if ("-1".equals(value))
 							fragment.matchMap.remove(game_id);
 					}
-					str2 = JsonUtils.optStringFromObject(
+					value = JsonUtils.optStringFromObject(
 							matchJSONObject, "game_time", null);
-					if (!TextUtils.isEmpty(str2)) {
-						order.setGameTime(str2);
+					if (!TextUtils.isEmpty(value)) {
+						order.setGameTime(value);
 					}
-					str2 = JsonUtils.optStringFromObject(
+					value = JsonUtils.optStringFromObject(
 							matchJSONObject, "game_desc", null);
-					if (!TextUtils.isEmpty(str2)) {
-						order.setGameDesc(str2);
+					if (!TextUtils.isEmpty(value)) {
+						order.setGameDesc(value);
 					}
-					str2 = JsonUtils.optStringFromObject(
+					value = JsonUtils.optStringFromObject(
 							matchJSONObject, "team1_score", null);
-					if (!TextUtils.isEmpty(str2)) {
-						order.setTeam1Score(str2);
+					if (!TextUtils.isEmpty(value)) {
+						order.setTeam1Score(value);
 					}
-					str2 = JsonUtils.optStringFromObject(
+					value = JsonUtils.optStringFromObject(
 							matchJSONObject, "team2_score", null);
-					if (!TextUtils.isEmpty(str2)) {
-						order.setTeam2Score(str2);
+					if (!TextUtils.isEmpty(value)) {
+						order.setTeam2Score(value);
 					}
-					str2 = JsonUtils.optStringFromObject(
+					value = JsonUtils.optStringFromObject(
 							matchJSONObject, "online_num", null);
-					if (!TextUtils.isEmpty(str2)) {
-						order.setOnlineNum(str2);
+					if (!TextUtils.isEmpty(value)) {
+						order.setOnlineNum(value);
 					}
-					str2 = JsonUtils.optStringFromObject(
+					value = JsonUtils.optStringFromObject(
 							matchJSONObject, "reserve_num", null);
-					if (!TextUtils.isEmpty(str2)) {
-						order.setReserveNum(str2);
+					if (!TextUtils.isEmpty(value)) {
+						order.setReserveNum(value);
 					}
-					String str3 = JsonUtils.optStringFromObject(
+					String supportHost = JsonUtils.optStringFromObject(
 							matchJSONObject, "support_host", null);
-					String str4 = JsonUtils.optStringFromObject(
+					String supportGuest = JsonUtils.optStringFromObject(
 							matchJSONObject, "support_guest", null);
 					// Support counts change as a pair; if either is missing, neither is set.
-					if ((!TextUtils.isEmpty(str3)) && (!TextUtils.isEmpty(str4))) {
-						order.setSupportHost(str3);
-						order.setSupportGuest(str4);
+					if ((!TextUtils.isEmpty(supportHost)) && (!TextUtils.isEmpty(supportGuest))) {
+						order.setSupportHost(supportHost);
+						order.setSupportGuest(supportGuest);
 					}
 				}
 			} catch (Exception e) {

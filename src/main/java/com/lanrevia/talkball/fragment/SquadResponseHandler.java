@@ -18,8 +18,8 @@ import com.lanrevia.talkball.utils.JsonUtils;
 final class SquadResponseHandler extends BaseResponseHandler {
 	final SquadFragment fragment;
 
-	SquadResponseHandler(SquadFragment squadFragment, Context paramContext) {
-		super(paramContext);
+	SquadResponseHandler(SquadFragment squadFragment, Context context) {
+		super(context);
 		this.fragment = squadFragment;
 	}
 

@@ -16,8 +16,8 @@ import com.lanrevia.talkball.utils.JsonUtils;
 final class StrikerResponseHandler extends BaseResponseHandler {
 	final StrikerFragment fragment;
 
-	StrikerResponseHandler(StrikerFragment strikerFragment, Context paramContext) {
-		super(paramContext);
+	StrikerResponseHandler(StrikerFragment strikerFragment, Context context) {
+		super(context);
 		this.fragment = strikerFragment;
 	}
 

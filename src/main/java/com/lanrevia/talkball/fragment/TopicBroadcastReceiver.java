@@ -16,13 +16,13 @@ final class TopicBroadcastReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
-		final String str = paramIntent.getAction();
+	public final void onReceive(Context context, Intent intent) {
+		final String action = intent.getAction();
 		// Other actions are ignored. The header becomes visible before doRoomCreated runs.
-		if (str.equals("action_room_create_complete")) {
+		if (action.equals("action_room_create_complete")) {
 			fragment.headerView.setVisibility(View.VISIBLE);
-			TopicFragment.doRoomCreated(fragment, paramIntent);
-		} else if (str.equals("cancel_av_chatroom")) {
+			TopicFragment.doRoomCreated(fragment, intent);
+		} else if (action.equals("cancel_av_chatroom")) {
 			fragment.headerView.setVisibility(View.GONE);
 		}
 	}

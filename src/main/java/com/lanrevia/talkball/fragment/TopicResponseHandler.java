@@ -20,8 +20,8 @@ import com.lanrevia.talkball.utils.ToastUtils;
 final class TopicResponseHandler extends BaseResponseHandler {
 	final TopicFragment fragment;
 
-	TopicResponseHandler(TopicFragment topicFragment, Context paramContext) {
-		super(paramContext);
+	TopicResponseHandler(TopicFragment topicFragment, Context context) {
+		super(context);
 		this.fragment = topicFragment;
 	}
 
@@ -31,17 +31,17 @@ final class TopicResponseHandler extends BaseResponseHandler {
 		final JSONArray topicArray = JsonUtils.optJSONArray(response,
 				"topic_array", null);
 		// the request path carries two paging markers; "NULL" means the marker is unset
-		final String[] arrayOfString = getRequestURI()
+		final String[] pathSegments = getRequestURI()
 				.toString().split("/");
-		// str2 is the third-from-last path segment and str3 the fourth-from-last, so the path
+		// topEdgeTitle is the third-from-last path segment and bottomEdgeTitle the fourth-from-last, so the path
 		// needs at least four segments.
-		final String str2 = arrayOfString[(-3 + arrayOfString.length)];
-		final String str3 = arrayOfString[(-4 + arrayOfString.length)];
+		final String topEdgeTitle = pathSegments[(-3 + pathSegments.length)];
+		final String bottomEdgeTitle = pathSegments[(-4 + pathSegments.length)];
 		// With both markers "NULL", an empty result clears the list; otherwise the groups already
 		// shown stay.
 		if ((topicArray == null) || (topicArray.length() == 0)) {
 			fragment.onRefreshComplete();
-			if (("NULL".equals(str2)) && ("NULL".equals(str3)))
+			if (("NULL".equals(topEdgeTitle)) && ("NULL".equals(bottomEdgeTitle)))
 				fragment.adapter.clearItems();
 			ToastUtils.showToast(this.fragment.getActivity(), this.fragment
 					.getActivity().getText(R.string.error_empty_list),
@@ -49,14 +49,14 @@ final class TopicResponseHandler extends BaseResponseHandler {
 		} else {
 			List groupList = JsonDataParser.getInstance()
 					.parseTopicGroups(topicArray);
-			// Both markers "NULL" passes 0, a set str2 passes 1, and a set str3 passes -1.
-			if (("NULL".equals(str2)) && ("NULL".equals(str3))) {
+			// Both markers "NULL" passes 0, a set topEdgeTitle passes 1, and a set bottomEdgeTitle passes -1.
+			if (("NULL".equals(topEdgeTitle)) && ("NULL".equals(bottomEdgeTitle))) {
 				this.fragment.adapter.updateItems(groupList, 0);
 			}
-			if (!("NULL".equals(str2))) {
+			if (!("NULL".equals(topEdgeTitle))) {
 				this.fragment.adapter.updateItems(groupList, 1);
 			}
-			if (!("NULL".equals(str3))) {
+			if (!("NULL".equals(bottomEdgeTitle))) {
 				this.fragment.adapter.updateItems(groupList, -1);
 			}
 			this.fragment.onRefreshComplete();

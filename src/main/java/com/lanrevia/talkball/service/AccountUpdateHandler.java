@@ -29,7 +29,7 @@ final class AccountUpdateHandler extends BaseResponseHandler {
 	@Override
 	public final void handleSuccess(String responseString) {
 		UserService.dismissDialog(context, loadingDialog);
-		String text = (String) context.getText(2131296431);
+		String text = (String) context.getText(R.string.modify_success);
 		super.showToast(text);
 		Account account = TalkBallApplication
 				.getInstance().getAccount();

@@ -178,7 +178,7 @@ public class SlideViewHandler implements ViewPager.OnPageChangeListener {
 					TextView right_top_text = ((TextView) view
 							.findViewById(R.id._suffix_text));
 					ImageUtils.displayImage2(albums.get(1).getImageUrl(),
-							small_topic_right, 2130837655,false);
+							small_topic_right, R.drawable.default_avatar,false);
 					right_top_text.setText(albums.get(1).getName());
 					small_topic_right
 							.setOnClickListener(new HostClickListener(this,topic));
@@ -199,7 +199,7 @@ public class SlideViewHandler implements ViewPager.OnPageChangeListener {
 
 				ImageUtils.displayImage2(topic.getImageUrl(), large, 0, false);
 				ImageUtils.displayImage2(albums.get(0).getImageUrl(), small,
-						2130837655,false);
+						R.drawable.default_avatar,false);
 				title.setText(albums.get(0).getName());
 				String start = topic.getStartTime();
 				String end = topic.getEndTime();

@@ -42,7 +42,7 @@ public class FloatingActionButton extends ImageButton {
 
 	public FloatingActionButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initAttributes(context, attrs, 2130771997);
+		initAttributes(context, attrs, R.attr.floatingActionButtonStyle);
 	}
 
 	public FloatingActionButton(Context context, AttributeSet attrs, int defStyle) {
@@ -75,7 +75,7 @@ public class FloatingActionButton extends ImageButton {
 		// load attributes
 		final Resources.Theme theme = context.getTheme();
 		if (theme == null) return;
-		TypedArray attr = theme.obtainStyledAttributes(attributeSet, R.styleable.FloatingActionButton, defStyle, 2131361813);
+		TypedArray attr = theme.obtainStyledAttributes(attributeSet, R.styleable.FloatingActionButton, defStyle, R.style.FloatingActionButton);
 		if (attr == null) return;
 
 		try {
@@ -116,9 +116,9 @@ public class FloatingActionButton extends ImageButton {
 		}
 		int resId;
 		if (size == 1) {
-			resId = 2130837639;
+			resId = R.drawable.fab_mini_bg;
 		} else
-			resId = 2130837640;
+			resId = R.drawable.fab_normal_bg;
 		applyBackground(getResources().getDrawable(resId));
 	}
 

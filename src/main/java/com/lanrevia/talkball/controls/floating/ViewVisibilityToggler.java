@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.lanrevia.talkball.R;
+
 public final class ViewVisibilityToggler extends ScrollDirectionListener implements Animation.AnimationListener {
     private final View view;
 
@@ -12,14 +14,14 @@ public final class ViewVisibilityToggler extends ScrollDirectionListener impleme
     private final int showAnimRes;
 
     public ViewVisibilityToggler(View view) {
-        this(view, 2130968578, 2130968577);
+        this(view, R.anim.floating_action_button_show, R.anim.floating_action_button_hide);
     }
 
     private ViewVisibilityToggler(View view, int showAnimRes, int hideAnimRes) {
         super(view.getContext());
         this.view = view;
-        this.showAnimRes = 2130968578;
-        this.hideAnimRes = 2130968577;
+        this.showAnimRes = R.anim.floating_action_button_show;
+        this.hideAnimRes = R.anim.floating_action_button_hide;
     }
 
     private void startAnimation(int animRes) {
