@@ -29,6 +29,7 @@ final class DetailImageLoadingListener implements ImageLoadingListener {
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		fragment.progressBar.setVisibility(View.GONE);
+		fragment.photoViewAttacher.update();
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.uk.seeab.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.lanrevia.talkball.R;
 
 public class ImageDetailFragment extends Fragment {
@@ -43,7 +43,7 @@ public class ImageDetailFragment extends Fragment {
         photoViewAttacher = new PhotoViewAttacher(imageView);
 
         photoViewAttacher
-                .a(new ImageTapListener(this));
+                .setOnPhotoTapListener(new ImageTapListener(this));
         progressBar = (ProgressBar) v.findViewById(R.id.loading);
         return v;
     }

@@ -2,7 +2,7 @@ package com.lanrevia.talkball.fragment;
 
 import android.view.View;
 
-import com.uk.seeab.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * 单击大图时关闭图片浏览
