@@ -46,7 +46,6 @@ public class ScheduleFragment extends RefreshListFragment {
     private View.OnClickListener panelClickListener = new ScheduleClickListener(this);
 
 	static void showChatRoomPanel(ScheduleFragment fragment, Intent intent) {
-		new Talk();
 		Talk chatRoom = (Talk) intent.getSerializableExtra("CHATROOM");
 		if(chatRoom != null){
 			List<Album> members = chatRoom.getMembers();

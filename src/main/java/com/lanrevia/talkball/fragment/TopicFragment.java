@@ -48,7 +48,6 @@ public class TopicFragment extends RefreshListFragment {
      * untouched.
      */
     static void doRoomCreated(TopicFragment fragment, Intent intent) {
-        new Talk();
         Talk chatRoom = (Talk) intent.getSerializableExtra("CHATROOM");
         if (chatRoom != null) {
             List<Album> hosts = chatRoom.getHosts();
