@@ -57,17 +57,7 @@ final class VoiceTouchListener implements View.OnTouchListener {
 				// Undo whatever part of the start already ran. Returning false on ACTION_DOWN ends
 				// this touch sequence, so no MOVE or UP follows.
 				e.printStackTrace();
-				v.setPressed(false);
-				if (owner.wakeLock.isHeld())
-					owner.wakeLock.release();
-				if (owner.voiceRecorder != null)
-					owner.voiceRecorder.discardRecording();
-				owner.recordLayout.setVisibility(View.INVISIBLE);
-				//打开扬声器和麦克风
-				QavsdkControl myControl = TalkBallApplication.getInstance().getAvControl();
-				if(myControl != null){
-					myControl.openSpeakerAndMic();
-				}
+				cancelRecording(v);
 				ToastUtils.showToast(owner.activity, owner.activity.getResources().getText(R.string.recoding_fail), Toast.LENGTH_LONG);
 				return false;
 			}
@@ -116,18 +106,27 @@ final class VoiceTouchListener implements View.OnTouchListener {
 		// Any other action, such as ACTION_CANCEL, hides the record panel and discards the
 		// recording.
 		default:
-			v.setPressed(false);
-			owner.recordLayout.setVisibility(View.INVISIBLE);
-			if (owner.wakeLock.isHeld())
-				owner.wakeLock.release();
-			if (owner.voiceRecorder != null)
-				owner.voiceRecorder.discardRecording();
-			QavsdkControl avControl = TalkBallApplication.getInstance().getAvControl();
-			if(avControl != null){
-				avControl.openSpeakerAndMic();
-			}
+			cancelRecording(v);
 			return false;
 		}
 
+	}
+
+	/**
+	 * Releases the button and the wake lock, discards the recording, hides the record panel and
+	 * reopens the AV speaker and mic.
+	 */
+	private void cancelRecording(View v) {
+		v.setPressed(false);
+		if (owner.wakeLock.isHeld())
+			owner.wakeLock.release();
+		if (owner.voiceRecorder != null)
+			owner.voiceRecorder.discardRecording();
+		owner.recordLayout.setVisibility(View.INVISIBLE);
+		//打开扬声器和麦克风
+		QavsdkControl myControl = TalkBallApplication.getInstance().getAvControl();
+		if(myControl != null){
+			myControl.openSpeakerAndMic();
+		}
 	}
 }

@@ -44,8 +44,6 @@ public class MyCustomizeProjectFragment extends Fragment implements OnItemClickL
         return view;
     }
     
-    ApiCallback callback;
-
     private ApiCallback newCallback() {
     	return new ApiCallback(getActivity()) {
 		@Override
@@ -73,8 +71,7 @@ public class MyCustomizeProjectFragment extends Fragment implements OnItemClickL
 		params.put("token", TalkBallApplication.getInstance().getToken());
 		params.put("type", type);
 		String url = ApiClient.buildUrl("http://www.app-server.example/show/getshowlist", 1, false, params);
-		callback = newCallback();
-		ApiClient.getClient().get(url, callback);
+		ApiClient.getClient().get(url, newCallback());
     }
 
     
