@@ -195,7 +195,7 @@ public class MainTabsTest {
 	@Test
 	public void topicsListAndAReservationReachesTheBackend() throws Exception {
 		TestBackend.loginThroughScreen("lina", "Football2024");
-		ListView list = open(TOPICS, 3, 6); // 昨天、今天、明天: 各一个日期行和一个话题
+		ListView list = open(TOPICS, 3, 5); // 昨天、今天、明天的话题及其日期行(23 时后或零点后 40 分钟内有两个话题同在一天)
 		View topic = row(list, "周末足球漫谈");
 		assertEquals("预约", text(topic, R.id.cardStatusButton));
 		topic.findViewById(R.id.cardStatusButton).performClick();
