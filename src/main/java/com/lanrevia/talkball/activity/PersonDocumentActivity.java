@@ -170,4 +170,10 @@ public class PersonDocumentActivity extends TitleActivity implements
 		registerUpdateReceiver();
 		refreshData();
 	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(updateReceiver);
+		super.onDestroy();
+	}
 }

@@ -1,6 +1,7 @@
 package com.lanrevia.talkball.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.lanrevia.talkball.TestBackend.get;
 import static com.lanrevia.talkball.TestBackend.loginAs;
@@ -42,8 +43,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 
 import backend.Store;
 
@@ -103,7 +106,8 @@ public class MeTest {
 		user.put("sex", "2");
 		user.put("birthday", "1990-05-01");
 		loginAs("profile@mail.example", "Passw0rd99");
-		PersonDocumentActivity doc = Robolectric.buildActivity(PersonDocumentActivity.class).setup().get();
+		ActivityController<PersonDocumentActivity> screen = Robolectric.buildActivity(PersonDocumentActivity.class).setup();
+		PersonDocumentActivity doc = screen.get();
 		assertEquals("老张", text(doc, R.id.nickNameValue));
 		assertEquals("女", text(doc, R.id.sexValue));
 		assertEquals("1990-05-01", text(doc, R.id.birthDayValue));
@@ -116,6 +120,12 @@ public class MeTest {
 		waitFor(() -> "张大伟".equals(text(doc, R.id.nickNameValue)));
 		assertEquals("张大伟", user.get("nick_name"));
 		assertEquals("张大伟", text(doc, R.id.nickNameValue));
+
+		// 关掉资料页后它不再收资料更新的广播
+		screen.destroy();
+		for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			assertFalse(receiver.getIntentFilter().hasAction("action_updata_person_docement"));
+		}
 	}
 
 	@Test
