@@ -140,6 +140,11 @@ public class ScheduleFragment extends RefreshListFragment {
 	@Override
 	public void onDestroyView() {
 		getActivity().unregisterReceiver(this.updateReceiver);
+		this.slideHandler.stop();
+		if(this.refreshTimer != null){
+			this.refreshTimer.cancel();
+			this.refreshTimer = null;
+		}
 		super.onDestroyView();
 	}
 	

@@ -137,6 +137,11 @@ public class SlideViewHandler implements ViewPager.OnPageChangeListener {
 		timer.start(5000L);
 	}
 
+	/** 界面销毁时停止横幅轮播 */
+	public final void stop() {
+		timer.cancel();
+	}
+
 	@Override
 	public void onPageScrollStateChanged(int arg0) {
 

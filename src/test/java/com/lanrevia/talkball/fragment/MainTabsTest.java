@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.MatchRoutes;
 
@@ -60,6 +61,7 @@ public class MainTabsTest {
 	static final String HOT = "{\"id\":\"6\",\"catelog_id\":\"0\",\"event_id\":\"0\",\"title\":\"热门\"}";
 	static final String TOPICS = "{\"id\":\"5\",\"catelog_id\":\"2\",\"event_id\":\"0\",\"title\":\"聊球室\"}";
 
+	ActivityController<MainFragmentActivity> screen;
 	MainFragmentActivity main;
 
 	@Before
@@ -80,7 +82,8 @@ public class MainTabsTest {
 	ListView open(String menuItem, int tab, int rows) throws Exception {
 		Activity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
 		waitFor(() -> new File(AppConfig.menuCachePath).exists());
-		main = Robolectric.buildActivity(MainFragmentActivity.class, new Intent(flash, MainFragmentActivity.class)).setup().get();
+		screen = Robolectric.buildActivity(MainFragmentActivity.class, new Intent(flash, MainFragmentActivity.class)).setup();
+		main = screen.get();
 		list(0, 1);
 		main.doAction(new JSONObject(menuItem));
 		return list(tab, rows);
@@ -144,6 +147,16 @@ public class MainTabsTest {
 		MatchRoutes.updateMatch("1002", "team1_score", "1");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 		waitFor(() -> "1".equals(text(row(list, "英超 第30轮"), R.id.home_team_score)));
+	}
+
+	@Test
+	public void leavingTheMainScreenStopsTheBannerAndScoreRefresh() throws Exception {
+		open(HOT, 0, 1);
+		View slides = main.findViewById(R.id.schedule_slide_view);
+		waitFor(() -> slides.getVisibility() == View.VISIBLE);
+		screen.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test
