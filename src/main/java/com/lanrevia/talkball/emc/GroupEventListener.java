@@ -50,12 +50,12 @@ final class GroupEventListener implements GroupChangeListener{
 
 	@Override
 	public final void onGroupDestroy(String groupId, String groupName){
+		EMChatManager.getInstance().deleteConversation(groupId, true);
+		EMGroupManager.getInstance().deleteLocalGroup(groupId);
 		Iterator iterator = this.owner.friendDao.loadAll().iterator();
 		while (iterator.hasNext()){
 			Invitation msg = (Invitation)iterator.next();
 			if (groupId.equals(msg.getGroupId())){
-				EMChatManager.getInstance().deleteConversation(groupId, true);
-				EMGroupManager.getInstance().deleteLocalGroup(groupId);
 				this.owner.friendDao.deleteWhere("groupid", groupId);
 			}
 		}

@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.VoiceMessageBody;
@@ -279,9 +280,17 @@ public class ChatActivityTest {
 		waitFor(() -> "周日球局".equals(title.getText().toString()));
 		assertEquals("周日球局", group.get("title"));
 
+		// 一个成员打开群聊即入群; 群主解散后, 他再登录时本机的群会话随之删除
+		signIn("liaotian_g");
+		Robolectric.buildActivity(ChatActivity.class, groupChat).setup();
+		waitFor(() -> EMGroupManager.getInstance().getGroup(hxGroupId) != null);
+		assertTrue(EMChatManager.getInstance().getAllConversations().containsKey(hxGroupId));
+		signIn("liaotian_f");
 		detail.findViewById(R.id.btn_exit_group).performClick();
 		waitFor(detail::isFinishing);
 		assertTrue(detail.isFinishing());
 		assertNull(Store.row("groups", "hx_groupid", hxGroupId));
+		signIn("liaotian_g");
+		waitFor(() -> !EMChatManager.getInstance().getAllConversations().containsKey(hxGroupId));
 	}
 }
