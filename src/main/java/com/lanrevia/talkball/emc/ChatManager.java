@@ -160,12 +160,17 @@ public class ChatManager {
 				.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "talkball:voice");
 
 		if (chatType != 1) {
-			// 进入群聊即加入该群（本地没有的群由服务器建立）
-			try {
-				EMGroupManager.getInstance().joinGroup(conversationId);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			// 进入群聊即加入该群（本地没有的群由服务器建立）; 入群要等网络, 不在 UI 线程上做
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						EMGroupManager.getInstance().joinGroup(conversationId);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}).start();
 			groupListener = new GroupChangeListener2(this);
 			EMGroupManager.getInstance().addGroupChangeListener(groupListener);
 		}
